@@ -1,0 +1,21 @@
+package app.grid;
+
+import android.view.View;
+import android.widget.TextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import w1.X_2;
+
+// ViewHolder for avatar-style items (image + name).
+public final class AvatarViewHolder extends X_2 {
+    /**
+     * Both views start null and must be assigned by whoever creates the holder.
+     */
+    public CircleImageView avatarView;
+    public TextView nameView;
+
+    public AvatarViewHolder(View rootView) {
+        super(rootView);
+    }
+}

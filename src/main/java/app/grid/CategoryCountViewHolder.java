@@ -1,0 +1,20 @@
+package app.grid;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import w1.X_2;
+
+// ViewHolder for category item with item count display.
+public final class CategoryCountViewHolder extends X_2 {
+    /**
+     * Both fields start null, and CategoryCountAdapter.g assigns them after construction.
+     */
+    public TextView titleView;
+    public ImageView checkIcon;
+
+    public CategoryCountViewHolder(View rootView) {
+        super(rootView);
+    }
+}

@@ -1,0 +1,140 @@
+package app.grid;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.ib.player.parent.parentmodel.EPGChannel;
+
+import io.realm.Q_2;
+import io.realm.internal.OsResults;
+
+import app.list.RealmAdapter;
+import enums.StringBuilders;
+import imaging.ImageLoader;
+import views.ViewInflater;
+import w1.X_2;
+
+// Realm-backed adapter for channel list/grid rendering.
+public final class ChannelAdapter extends RealmAdapter {
+    public final Context context;
+    public int viewType;
+    public ChannelActionListener channelListener;
+    public boolean highlightSelected;
+    /**
+     * -1 means no selection. It changes only through ChannelClickListener, while highlightSelected
+     * is true and the value is not already -1.
+     */
+    public int selectedPosition;
+
+    public ChannelAdapter(Context context, Q_2 channels, int viewType) {
+        super(channels);
+        this.highlightSelected = false;
+        this.selectedPosition = -1;
+        this.context = context;
+        this.viewType = viewType;
+
+        // Refresh the list whenever the Realm results change.
+        if (channels != null) {
+            // With null channels nothing is registered, so that adapter is never refreshed by
+            // results changes. The call carrying the thread message runs before registration.
+            ChannelResultsListener listener = new ChannelResultsListener(this);
+            io.realm.d_2 realmInstance = channels.j;
+            realmInstance.l();
+            C3.h capabilities = (C3.h) realmInstance.n.capabilities;
+            capabilities.a("Listeners cannot be used on current thread.");
+            OsResults osResults = channels.k;
+
+            io.realm.internal.l_2 listenerWrapper = new io.realm.internal.l_2(listener);
+            osResults.a(channels, listenerWrapper);
+        }
+    }
+
+    @Override // w1.y_2
+    public void f(X_2 holder, int position) {
+        ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
+        // getItem must return an EPGChannel for every position.
+        EPGChannel channel = (EPGChannel) this.getItem(position);
+
+        TextView nameView = viewHolder.nameView;
+        viewHolder.numberView.setText(String.valueOf(channel.getNum()));
+
+        nameView.setText(channel.getName());
+        ImageButton favoriteButton = viewHolder.favoriteButton;
+
+        // #FFE91E63 is an opaque pink used for favorites; non-favorites get white.
+        if (channel.isIs_favorite()) {
+            favoriteButton.setColorFilter(Color.parseColor("#FFE91E63"));
+        } else {
+            favoriteButton.setColorFilter(Color.parseColor("#ffffff"));
+        }
+
+        ImageLoader.load(this.context, viewHolder.iconView, channel.getStream_icon(), viewHolder.logoView);
+
+        // Both listeners are rebuilt on each bind so they capture this position and channel. The
+        // two constructors differ only in argument order.
+        ChannelClickListener handler = new ChannelClickListener(this, position, channel);
+        viewHolder.a.setOnClickListener(handler);
+
+        handler = new ChannelClickListener(this, channel, position);
+        viewHolder.favoriteButton.setOnClickListener(handler);
+
+        // With highlighting off, text colours are never set here, so a view keeps whatever an
+        // earlier bind or its layout applied.
+        if (this.highlightSelected) {
+
+            // The selected row returns early. All other rows get the normal colour, which resets
+            // recycled views that were once selected.
+            if (this.selectedPosition == position) {
+
+                int color1 = this.context.getResources().getColor(2131100409);
+                viewHolder.numberView.setTextColor(color1);
+
+                int color2 = this.context.getResources().getColor(2131100409);
+                viewHolder.nameView.setTextColor(color2);
+                return;
+            }
+
+            int color2 = this.context.getResources().getColor(2131099781);
+            viewHolder.numberView.setTextColor(color2);
+
+            int color3 = this.context.getResources().getColor(2131099781);
+            viewHolder.nameView.setTextColor(color3);
+        }
+
+    }
+
+    @Override // w1.y_2
+    public X_2 g(ViewGroup parent) {
+        View inflatedView;
+        int type = this.viewType;
+        // A mapped value of 1, 2 or 3 picks its own layout; every other value falls to the default
+        // layout.
+        int flattenedType = StringBuilders.ordinal(type);
+        switch (flattenedType) {
+            case 1: {
+                inflatedView = ViewInflater.inflate(parent, 2131624076, parent, false);
+                ChannelViewHolder viewHolder = new ChannelViewHolder(inflatedView);
+                return viewHolder;
+            }
+            case 2: {
+                inflatedView = ViewInflater.inflate(parent, 2131624077, parent, false);
+                ChannelViewHolder viewHolder = new ChannelViewHolder(inflatedView);
+                return viewHolder;
+            }
+            case 3: {
+                inflatedView = ViewInflater.inflate(parent, 2131624074, parent, false);
+                ChannelViewHolder viewHolder = new ChannelViewHolder(inflatedView);
+                return viewHolder;
+            }
+            default: {
+                inflatedView = ViewInflater.inflate(parent, 2131624075, parent, false);
+                ChannelViewHolder viewHolder = new ChannelViewHolder(inflatedView);
+                return viewHolder;
+            }
+        }
+    }
+}

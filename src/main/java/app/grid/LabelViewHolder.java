@@ -1,0 +1,20 @@
+package app.grid;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import w1.X_2;
+
+// ViewHolder for small label + icon rows.
+public final class LabelViewHolder extends X_2 {
+    /**
+     * Both fields start null, and the creator must assign them.
+     */
+    public TextView labelView;
+    public ImageView iconView;
+
+    public LabelViewHolder(View rootView) {
+        super(rootView);
+    }
+}

@@ -1,0 +1,22 @@
+package app.grid;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import w1.X_2;
+
+/**
+ * Its views stay null until PlaylistAdapter.g assigns them after construction.
+ */
+public final class PlaylistViewHolder extends X_2 {
+    public ImageButton actionButton;
+    public TextView nameView;
+    public ImageView checkIcon;
+    public ImageView moreIcon;
+
+    public PlaylistViewHolder(View rootView) {
+        super(rootView);
+    }
+}

@@ -1,0 +1,24 @@
+package app.grid;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import w1.X_2;
+
+// ViewHolder for poster/cover item rows/cards.
+public final class PosterViewHolder extends X_2 {
+    /**
+     * None of the four views is looked up here, so the creator must assign them before binding.
+     */
+    public TextView titleView;
+    public ImageView iconView;
+    public ImageView statusIcon;
+    public RoundedImageView posterView;
+
+    public PosterViewHolder(View rootView) {
+        super(rootView);
+    }
+}

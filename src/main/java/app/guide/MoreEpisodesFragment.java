@@ -1,0 +1,93 @@
+package app.guide;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ib.player.R;
+import com.ib.player.parent.parentmodel.WordModels;
+
+import java.util.List;
+
+import d0.k_2;
+import app.data.DateFormats;
+import app.util.ViewInflater;
+import app.list.ChoiceCallback;
+import app.list2.EpisodeAdapter;
+import app.ui.KeyDispatchListener;
+
+/**
+ * Episode picker dialog. items, itemWidth and scrollPosition must be set before r runs, because r
+ * copies them into the adapter.
+ */
+public class MoreEpisodesFragment extends k_2 {
+
+    public RecyclerView listView;
+
+    public ImageButton closeButton;
+    public TextView titleText;
+    public TextView seeAllText;
+
+    public EpisodeAdapter adapter;
+
+    public SelectionCallback selectionListener;
+
+    public List items;
+
+    public WordModels words;
+
+    public int itemWidth;
+    public int scrollPosition;
+
+    @Override
+    public final void q(Bundle savedInstanceState) {
+        super.q(savedInstanceState);
+        L();
+    }
+
+    @Override
+    public final View r(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.dialog_more_episodes, container, false);
+        words = DateFormats.loadWords(j());
+
+        titleText = view.findViewById(R.id.title_text);
+        seeAllText = view.findViewById(R.id.see_all_text);
+        closeButton = view.findViewById(R.id.close_button);
+        listView = view.findViewById(R.id.episode_list);
+
+        titleText.setText(words.getStr_more_episodes());
+        seeAllText.setText(words.getSee_all());
+        // Hidden from the start, though its touch listener is still attached.
+        seeAllText.setVisibility(View.GONE);
+
+        closeButton.setOnTouchListener(new MoreEpisodesTouchListener(this, 0));
+        seeAllText.setOnTouchListener(new MoreEpisodesTouchListener(this, 1));
+
+        Context context = j();
+        ChoiceCallback callback = new ChoiceCallback(10, this);
+        EpisodeAdapter episodeAdapter = new EpisodeAdapter(1);
+        episodeAdapter.context = context;
+        // The adapter gets this same items list, not a copy.
+        episodeAdapter.items = items;
+        episodeAdapter.itemWidth = itemWidth;
+        // scrollPosition serves both as the adapter's selected row and as the value passed to e0
+        // below.
+        episodeAdapter.selectedPosition = scrollPosition;
+        episodeAdapter.listener = callback;
+        adapter = episodeAdapter;
+        ViewInflater.applyLayout(0, listView);
+        listView.setAdapter(adapter);
+        listView.e0(scrollPosition);
+        // The list takes focus after the adapter is attached, so key navigation starts inside it.
+        listView.requestFocus();
+
+        m0.setOnKeyListener(new KeyDispatchListener(this, 8));
+        return view;
+    }
+}

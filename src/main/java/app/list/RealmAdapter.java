@@ -1,0 +1,133 @@
+package app.list;
+
+import app.text.TextUtils2;
+
+import io.realm.L_2;
+import io.realm.OrderedRealmCollection;
+import io.realm.Q_2;
+import io.realm.d_2;
+import io.realm.log.RealmLog;
+
+import w1.y_2;
+
+/**
+ * Adapter over an ordered realm collection. While autoUpdate holds, it keeps one change listener
+ * on the current collection.
+ */
+public abstract class RealmAdapter extends y_2 {
+    public final RealmChangeForwarder listener;
+    public final boolean reportMoves;
+    public final boolean autoUpdate;
+    public OrderedRealmCollection collection;
+
+    /**
+     * Both flags are fixed at true, and the listener is built once, so the same instance is always
+     * added and removed.
+     */
+    public RealmAdapter(
+            OrderedRealmCollection data
+    ) {
+
+        this.collection=data;
+        this.autoUpdate=true;
+
+        this.listener=new RealmChangeForwarder(this);
+        this.reportMoves=true;
+    }
+    @Override
+    public final int a() {
+        // A null or invalidated collection counts as empty.
+        return isDataValid() ? this.collection.size() : 0;
+    }
+
+    @Override
+    public final void e() {
+        // The listener is registered only when the collection is valid at this moment.
+        if (autoUpdate && isDataValid()) {
+            addChangeListener(collection);
+        }
+    }
+
+    @Override
+    public final void h() {
+        if (autoUpdate && isDataValid()) {
+            removeChangeListener(collection);
+        }
+    }
+
+    /**
+     * Only Q_2 collections are supported, and any other type throws. The thread check runs before
+     * the listener is added.
+     */
+    public final void addChangeListener(OrderedRealmCollection col) {
+        if (col instanceof Q_2) {
+            Q_2 results = (Q_2) col;
+           d_2 realm = results.j;
+
+            if ( listener == null) {
+                throw new IllegalArgumentException("Listener should not be null");
+            }
+            realm.l();
+            ((C3.h) realm.n.capabilities).a("Listeners cannot be used on current thread.");
+            results.k.a(results,listener);
+        } else {
+            throw new IllegalArgumentException(
+                    "RealmCollection not supported: " + col.getClass());
+        }
+    }
+
+    public final L_2 getItem(int index) {
+        if (index < 0) {
+            // Negative indexes throw. An index past the end, or a call on invalid data, returns
+            // null.
+            throw new IllegalArgumentException(TextUtils2.concat(index, "Only indexes >= 0 are allowed. Input was: "));
+        }
+        return this.collection == null || index >= this.collection.size() || !isDataValid() ? null : (L_2) this.collection.get(index);
+
+    }
+    public final boolean isDataValid() {
+       OrderedRealmCollection coll= this.collection;
+        return coll!=null && coll.isValid();
+    }
+    public final void removeChangeListener(OrderedRealmCollection col) {
+        if (col instanceof Q_2) {
+            Q_2 results =  (Q_2) col;
+            d_2 realm = results.j;
+
+            if (listener == null) {
+                throw new IllegalArgumentException("Listener should not be null");
+            }
+            // A closed realm is only logged, and removal still goes ahead.
+            if (realm.isClosed()) {
+                RealmLog.c("Calling removeChangeListener on a closed Realm %s, make sure to close all listeners before closing the Realm.", realm.l.c);
+            }
+            results.k.g(results,listener);
+        } else {
+            throw new IllegalArgumentException(
+                    "RealmCollection not supported: " + col.getClass());
+        }
+    }
+    public final void updateData( OrderedRealmCollection data) {
+
+        // The listener moves from the old collection to the new one before the field changes, so
+        // it is never left on a stale collection.
+        if (autoUpdate) {
+            if (isDataValid()) {
+                removeChangeListener(collection);
+            }
+            if (data != null) {
+                addChangeListener(data);
+            }
+        }
+        this.collection = data;
+        // Null data is allowed and leaves the list empty.
+        c();
+    }
+
+
+
+
+
+
+
+    }

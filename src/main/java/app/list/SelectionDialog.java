@@ -1,0 +1,91 @@
+package app.list;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ib.player.parent.parentmodel.WordModels;
+
+import d0.k_2;
+
+import helpers.ViewInflater;
+
+import storage.DateFormats;
+
+import java.util.ArrayList;
+
+/**
+ * Single-choice list dialog. Row taps only update selectedPosition, through ChoiceCallback kind 0.
+ * The callback hears the choice only on OK, and cancel discards it. Build it with newInstance.
+ */
+public class SelectionDialog extends k_2 {
+    public VodAdapter callback;
+    public String title = "";
+    public boolean compact = true;
+    public ArrayList items;
+    public Button okButton;
+    public Button cancelButton;
+    public TextView titleView;
+    public RecyclerView recyclerView;
+    public Context context;
+    public MultiTypeAdapter adapter;
+    public WordModels words = new WordModels();
+    public int selectedPosition = 0;
+
+    /**
+     * compact chooses between the two layouts. selectedPosition is both the initially highlighted
+     * row and the value reported if OK is pressed without a tap.
+     */
+    public static SelectionDialog newInstance(Context context, ArrayList items, int selectedPosition, String title, boolean compact, VodAdapter callback) {
+        SelectionDialog dialog = new SelectionDialog();
+        dialog.context = context;
+        dialog.items = items;
+        dialog.selectedPosition = selectedPosition;
+        dialog.callback = callback;
+        dialog.title = title;
+        dialog.compact = compact;
+        return dialog;
+    }
+
+    @Override
+    public final void q(Bundle bundle) {
+        super.q(bundle);
+        L();
+    }
+
+    @Override
+    public final View r(LayoutInflater inflater, ViewGroup group) {
+        View view;
+        if (compact) {
+            view = inflater.inflate(2131624048, group, false);
+        } else {
+            view = inflater.inflate(2131624055, group, false);
+        }
+        // The words are reloaded every time the view is created, replacing the default WordModels
+        // before the button labels are set.
+        words = DateFormats.loadWords(context);
+        okButton = (Button) view.findViewById(2131427504);
+        cancelButton = (Button) view.findViewById(2131427479);
+        titleView = (TextView) view.findViewById(2131428438);
+        recyclerView = (RecyclerView) view.findViewById(2131428162);
+        okButton.setText(words.getOk());
+        cancelButton.setText(words.getCancel());
+        titleView.setText(title);
+        // The adapter starts from selectedPosition and reports taps through ChoiceCallback kind 0,
+        // which writes back into this dialog's selectedPosition.
+        adapter = new MultiTypeAdapter(items, selectedPosition, new ChoiceCallback(0, this));
+        ViewInflater.applyLayoutManager(1, recyclerView);
+        recyclerView.setAdapter(adapter);
+        recyclerView.h0(selectedPosition);
+        recyclerView.requestFocus();
+        okButton.setOnClickListener(new ButtonClickListener(this, 0));
+        cancelButton.setOnClickListener(new ButtonClickListener(this, 1));
+        return view;
+    }
+}

@@ -1,0 +1,20 @@
+package app.list2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import w1.X_2;
+
+public final class CategoryHolder extends X_2 {
+    public final TextView titleView;
+    public final TextView countView;
+
+    /**
+     * Views are looked up once here so binding reuses them without searching the layout.
+     */
+    public CategoryHolder(View view) {
+        super(view);
+        this.titleView = (TextView) view.findViewById(2131428450);
+        this.countView = (TextView) view.findViewById(2131428419);
+    }
+}

@@ -1,0 +1,21 @@
+package app.list2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import w1.X_2;
+
+/**
+ * The view fields are not set by the constructor and stay null until assigned.
+ */
+public final class ChannelViewHolder extends X_2 {
+
+    public TextView nameView;
+    public ImageView logoView;
+    public ImageView lockView;
+
+    public ChannelViewHolder(View v) {
+        super(v);
+    }
+}

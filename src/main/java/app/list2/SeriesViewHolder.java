@@ -1,0 +1,22 @@
+package app.list2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import w1.X_2;
+
+/**
+ * The view fields are not set by the constructor and stay null until assigned.
+ */
+public final class SeriesViewHolder extends X_2 {
+
+    public ImageView posterView;
+    public TextView titleView;
+    public TextView subtitleView;
+    public ImageView favoriteView;
+
+    public SeriesViewHolder(View v) {
+        super(v);
+    }
+}

@@ -1,0 +1,114 @@
+package app.menu;
+
+import session.AccountSession;
+
+import android.content.Context;
+
+import com.ib.player.parent.apps.PurpleApp;
+import com.ib.player.parent.parentmodel.CategoryModel;
+
+import decoder.StringDecoder;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class CategoryFilters {
+    public static final ArrayList<CategoryModel> cachedRows = new ArrayList<>();
+    public static final ArrayList<CategoryModel> cachedSections = new ArrayList<>();
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    // String constants decoded when the class is loaded
+    public static final String firstText = StringDecoder.decode(new byte[]{});
+    public static final String secondText = StringDecoder.decode(new byte[]{});
+    public static final String thirdText = StringDecoder.decode(new byte[]{});
+    public static final String fourthText;
+    public static final String fifthText;
+    public static final String sixthText;
+    public static final String seventhText;
+    public static final String eighthText;
+    public static final String ninthText;
+    public static final String tenthText;
+    public static final String eleventhText;
+    public static final String twelfthText;
+    public static final String thirteenthText;
+    public static final String queueCategories;
+    public static final String rowCategories;
+    public static final String sectionCategories;
+    public static final String fourteenthText;
+    public static final String fifteenthText;
+    public static final String sixteenthText;
+    public static final String seventeenthText;
+    public static final String eighteenthText;
+
+    static {
+        StringDecoder.decode(new byte[]{});
+        fourthText = StringDecoder.decode(new byte[]{});
+        fifthText = StringDecoder.decode(new byte[]{});
+        StringDecoder.decode(new byte[]{});
+        sixthText = StringDecoder.decode(new byte[]{});
+        seventhText = StringDecoder.decode(new byte[]{});
+        eighthText = StringDecoder.decode(new byte[]{});
+        ninthText = StringDecoder.decode(new byte[]{});
+        tenthText = StringDecoder.decode(new byte[]{});
+        eleventhText = StringDecoder.decode(new byte[]{});
+        twelfthText = StringDecoder.decode(new byte[]{});
+        thirteenthText = StringDecoder.decode(new byte[]{});
+        queueCategories = StringDecoder.decode(new byte[]{});
+        rowCategories = StringDecoder.decode(new byte[]{});
+        sectionCategories = StringDecoder.decode(new byte[]{});
+        fourteenthText = StringDecoder.decode(new byte[]{});
+        fifteenthText = StringDecoder.decode(new byte[]{});
+        sixteenthText = StringDecoder.decode(new byte[]{});
+        seventeenthText = StringDecoder.decode(new byte[]{});
+        eighteenthText = StringDecoder.decode(new byte[]{});
+    }
+
+    public static void filterQueueCategories(Context context, List<String> list) {
+        AccountSession accountSession = new AccountSession(context);
+        PurpleApp.filteredQueueCategories = new ArrayList<>();
+        List<CategoryModel> categories = accountSession.getQueueCategories();
+        PurpleApp.filteredQueueCategories.addAll(categories);
+        if (list == null || list.size() == 0) return;
+        for (int i = 0; i < categories.size(); i++) {
+            CategoryModel categoryModel = categories.get(i);
+            for (String categoryId : list) {
+                if (categoryId.equalsIgnoreCase(categoryModel.getId())) {
+                    PurpleApp.filteredQueueCategories.remove(categoryModel);
+                }
+            }
+        }
+    }
+
+    public static void filterRowCategories(Context context, List<String> list) {
+        AccountSession accountSession = new AccountSession(context);
+        PurpleApp.filteredRowCategories = new ArrayList<>();
+        List<CategoryModel> categories = accountSession.getRowCategories();
+        PurpleApp.filteredRowCategories.addAll(categories);
+        if (list == null || list.size() == 0) return;
+        for (int i = 0; i < categories.size(); i++) {
+            CategoryModel categoryModel = categories.get(i);
+            for (String categoryId : list) {
+                if (categoryId.equalsIgnoreCase(categoryModel.getId())) {
+                    PurpleApp.filteredRowCategories.remove(categoryModel);
+                }
+            }
+        }
+    }
+
+    public static void filterSectionCategories(Context context, List<String> list) {
+        AccountSession accountSession = new AccountSession(context);
+        PurpleApp.filteredSectionCategories = new ArrayList<>();
+        List<CategoryModel> categories = accountSession.getSectionCategories();
+        PurpleApp.filteredSectionCategories.addAll(categories);
+        if (list == null || list.size() == 0) return;
+        for (int i = 0; i < categories.size(); i++) {
+            CategoryModel categoryModel = categories.get(i);
+            for (String categoryId : list) {
+                if (categoryId.equalsIgnoreCase(categoryModel.getId())) {
+                    PurpleApp.filteredSectionCategories.remove(categoryModel);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.menu;
+
+import com.ib.player.xc.model.ResumeSeriesModel;
+import com.ib.player.xc.model.SeriesModel;
+
+import io.realm.RealmQuery;
+import io.realm.w_2;
+import io.realm.x_2;
+
+/**
+ * Copies a saved series resume state onto the SeriesModel looked up by the resume's name. The
+ * series is marked recent and its season and episode positions are copied. Every mode does the
+ * same.
+ */
+public final class RecentSeriesTransaction implements w_2 {
+    public final int mode;
+    public final ResumeSeriesModel resume;
+
+    public RecentSeriesTransaction(ResumeSeriesModel resume, int mode) {
+        this.mode = mode;
+        this.resume = resume;
+    }
+
+    @Override
+    public final void g(x_2 realm) {
+        switch (this.mode) {
+            case 0:
+                RealmQuery query = realm.H(SeriesModel.class);
+                ResumeSeriesModel resume = this.resume;
+                query.d("name", resume.getName());
+                SeriesModel series = (SeriesModel) query.f();
+                // No stored series with that name: the resume state is dropped for that entry.
+                if (series != null) {
+                    series.setIs_recent(true);
+                    series.setSeason_pos(resume.getSeason_pos());
+                    series.setEpisode_pos(resume.getEpisode_pos());
+                    return;
+                }
+                return;
+            case 1:
+                RealmQuery query2 = realm.H(SeriesModel.class);
+                ResumeSeriesModel resume2 = this.resume;
+                query2.d("name", resume2.getName());
+                SeriesModel series2 = (SeriesModel) query2.f();
+                if (series2 != null) {
+                    series2.setIs_recent(true);
+                    series2.setSeason_pos(resume2.getSeason_pos());
+                    series2.setEpisode_pos(resume2.getEpisode_pos());
+                    return;
+                }
+                return;
+            default:
+                RealmQuery query3 = realm.H(SeriesModel.class);
+                ResumeSeriesModel resume3 = this.resume;
+                query3.d("name", resume3.getName());
+                SeriesModel series3 = (SeriesModel) query3.f();
+                if (series3 != null) {
+                    series3.setIs_recent(true);
+                    series3.setSeason_pos(resume3.getSeason_pos());
+                    series3.setEpisode_pos(resume3.getEpisode_pos());
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.player.handlers;
+
+import app.reflect.GenericTypeToken;
+
+import com.ib.player.xc.model.Season;
+
+import java.util.List;
+
+// Captures the List<Season> type for JSON deserialization.
+class SeasonListTypeToken extends GenericTypeToken<List<Season>> {
+    /**
+     * As a subclass it keeps the List<Season> type argument at runtime despite erasure.
+     */
+    public SeasonListTypeToken() {}
+}

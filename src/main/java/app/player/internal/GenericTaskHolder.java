@@ -1,0 +1,348 @@
+package app.player.internal;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.ib.player.parent.parentmodel.CategoryModel;
+import com.ib.player.xc.activities.XCLiveActivity;
+import com.ib.player.xc.activities.XCMovieActivity;
+import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
+import com.ib.player.xc.mobile.activities.MobileLiveActivity;
+
+import app.category.TaggedWrapper;
+import app.list2.MediaAdapter;
+import app.ui.PinListener;
+import app.ui2.PlaylistGroupFragment;
+
+import io.realm.Q_2;
+import io.realm.internal.OsCollectionChangeSet;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Multi-purpose holder. The meaning of data and position depends on kind and on which constructor
+ * was used. Each method assumes the matching data type.
+ */
+public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinListener, io.realm.o_2 {
+
+    public final int kind;
+    public Object data;
+    public int position;
+
+    public GenericTaskHolder(OsCollectionChangeSet osCollectionChangeSet) {
+        this.kind = 14;
+        this.data = osCollectionChangeSet;
+        // position is 1 when c() is true, otherwise 2.
+        this.position = osCollectionChangeSet.c() ? 1 : 2;
+    }
+
+    private void reset() {
+    }
+
+    public GenericTaskHolder(int i) {
+        this.kind = i;
+        switch (i) {
+
+            case 12: {
+                // readVarInt casts data to this type, so only kind 12 holders can read varints.
+                this.data = new m0.v_2(8);
+                break;
+            }
+            case 16: {
+                // kind 16 holds a growable list of longs starting with 32 slots. position is the
+                // count used.
+                this.data = new long[32];
+                break;
+            }
+            default: {
+                // Other kinds default to JPEG at quality 100, which b() uses for compression.
+                this.data = Bitmap.CompressFormat.JPEG;
+                this.position = 100;
+                break;
+            }
+        }
+    }
+
+    /**
+     * Kinds 10, 9 and 8 switch their activity to the category at position. Any other kind treats
+     * data as a PlaylistGroupFragment and opens MobileLiveActivity.
+     */
+    @Override
+    public void onConfirmed() {
+        switch (kind) {
+            case 10: {
+                XCMobileLiveActivity activity = (XCMobileLiveActivity) this.data;
+                int categoryPosition = activity.categoryPosition = position;
+                // The label is 1-based: position 0 shows "1 • Group : name".
+                activity.categoryLabel = activity.categoryPosition + 1 + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.categoryPosition)).getName();
+                Q_2 channels = activity.channels = TaggedWrapper.getDatabaseHelper().getLiveChannels((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode);
+                activity.channelAdapter.updateChannels(-1, channels);
+                activity.channelList.setSelectedPosition(0);
+                break;
+            }
+            case 9: {
+                XCMovieActivity activity = (XCMovieActivity) this.data;
+                int categoryPosition = position;
+                activity.categoryPosition = categoryPosition;
+                activity.searchInput.setText("");
+                activity.movies = TaggedWrapper.getDatabaseHelper().getMovies((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode, activity.queryFilter);
+                activity.categoryTitle.setText(((CategoryModel) activity.categories.get(categoryPosition)).getName() + "(" + activity.movies.size() + ")");
+                activity.movieAdapter.setItems(activity.movies);
+                MediaAdapter adapter = activity.movieAdapter;
+                // The old selection is read before the reset so that both the previous and the
+                // cleared position are passed to d().
+                int previousPosition = adapter.selectedPosition;
+                adapter.selectedPosition = -1;
+                adapter.d(previousPosition);
+                adapter.d(adapter.selectedPosition);
+                activity.movieGrid.setSelectedPosition(0);
+                break;
+            }
+            case 8: {
+                XCLiveActivity activity = (XCLiveActivity) this.data;
+                int categoryPosition = activity.categoryPosition = position;
+                activity.categoryLabel = activity.categoryPosition + 1 + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.categoryPosition)).getName();
+                Q_2 channels = activity.channels = TaggedWrapper.getDatabaseHelper().getLiveChannels((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode);
+                activity.channelAdapter.updateChannels(-1, channels);
+                activity.channelList.setSelectedPosition(0);
+                break;
+            }
+            default: {
+                Intent intent = new Intent(((PlaylistGroupFragment) this.data).j(), MobileLiveActivity.class);
+                intent.putExtra("category_pos", position);
+                ((PlaylistGroupFragment) this.data).I(intent);
+
+                break;
+            }
+        }
+    }
+
+    @Override
+    public C3.i_2[] a() {
+        return ((OsCollectionChangeSet) data).a();
+    }
+
+    public GenericTaskHolder(int i, int kind, Object[] values) {
+        this.kind = kind;
+        this.position = i;
+        this.data = values;
+    }
+
+    /**
+     * The bitmap is compressed with data as the format and position as the quality, and this
+     * happens before resource.d() is called on the source.
+     */
+    @Override
+    public K1.B_2 b(K1.B_2 resource, I1.h options) {
+        ByteArrayOutputStream bufferedOutputStream = new ByteArrayOutputStream();
+        ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) data, position, bufferedOutputStream);
+        resource.d();
+        return new R1.y_2(bufferedOutputStream.toByteArray());
+    }
+
+    public GenericTaskHolder(int i, int kind, Object obj) {
+        this.kind = kind;
+        this.data = obj;
+        this.position = i;
+    }
+
+    /**
+     * The codec array is loaded lazily on first use. position is the MediaCodecList kind
+     * (REGULAR_CODECS = 0, ALL_CODECS = 1), and data must be null or a MediaCodecInfo[].
+     */
+    @Override
+    public MediaCodecInfo getCodecInfo(int i) {
+        if (((MediaCodecInfo[]) this.data) == null) {
+            this.data = new MediaCodecList(this.position).getCodecInfos();
+        }
+        // An i outside 0..length − 1 throws ArrayIndexOutOfBoundsException.
+        return ((MediaCodecInfo[]) this.data)[i];
+    }
+
+    @Override
+    public C3.i_2[] d() {
+        return ((OsCollectionChangeSet) data).d();
+    }
+
+    @Override
+    public C3.i_2[] e() {
+        return ((OsCollectionChangeSet) data).e();
+    }
+
+    @Override
+    public boolean g(View view) {
+        ((BottomSheetBehavior) this.data).z(this.position);
+        return true;
+    }
+
+    /**
+     * When the array is full its capacity doubles: 32 → 64 → 128. This requires the kind 16
+     * constructor.
+     */
+    public void addLong(long value) {
+        int length = this.position;
+        long[] values = (long[]) this.data;
+        if (length == values.length) {
+            this.data = Arrays.copyOf(values, length * 2);
+        }
+        long[] grown = (long[]) this.data;
+        int i = this.position;
+        this.position = i + 1;
+        grown[i] = value;
+
+    }
+
+    /**
+     * Valid indexes stop at position, the count used, not at the array capacity.
+     */
+    public long getLong(int i) {
+        if (i >= 0 && i < this.position) {
+            return ((long[]) this.data)[i];
+        }
+        throw new IndexOutOfBoundsException("Invalid index " + i + ", size is " + this.position);
+    }
+
+    /**
+     * Here data is the ArrayList from the kind 11 constructor, and position is the read cursor,
+     * starting at 0.
+     */
+    public boolean hasNext() {
+        if (this.position < ((ArrayList) this.data).size())
+            return true;
+        return false;
+    }
+
+    public GenericTaskHolder(boolean first, boolean second) {
+        this.kind = 0;
+        // position is 1 if either flag is set, otherwise 0.
+        this.position = !first && !second ? 0 : 1;
+    }
+
+    @Override
+    public boolean isFeatureRequired(String str, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+        return codecCapabilities.isFeatureRequired(str);
+    }
+
+    @Override
+    public int getCodecCount() {
+        if (((MediaCodecInfo[]) this.data) == null) {
+            this.data = new MediaCodecList(this.position).getCodecInfos();
+        }
+        return ((MediaCodecInfo[]) this.data).length;
+    }
+
+    /**
+     * Only kinds 10, 9 and 8 show a toast. Other kinds ignore empty input.
+     */
+    @Override
+    public void onEmptyInput() {
+        switch (kind) {
+            case 10: {
+                Toast.makeText(((com.ib.player.xc.activities.mobile.XCMobileLiveActivity) this.data), ((com.ib.player.xc.activities.mobile.XCMobileLiveActivity) this.data).words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
+                break;
+            }
+            case 9: {
+
+                Toast.makeText(((com.ib.player.xc.activities.XCMovieActivity) this.data), ((com.ib.player.xc.activities.XCMovieActivity) this.data).words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
+                break;
+            }
+            case 8: {
+                Toast.makeText(((com.ib.player.xc.activities.XCLiveActivity) this.data), ((com.ib.player.xc.activities.XCLiveActivity) this.data).words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
+                break;
+            }
+        }
+    }
+
+    public GenericTaskHolder(C3.i_2 first, C3.i_2 last) {
+        this.kind = 17;
+        this.position = 62;
+        // The two ranges are stored in order, first then last.
+        this.data = new C3.i_2[]{first, last};
+    }
+
+    public GenericTaskHolder(ArrayList list) {
+        this.kind = 11;
+        this.data = list;
+    }
+
+    public GenericTaskHolder(h2.a_2 source, int i) {
+        this.kind = 15;
+        k2.n_2.b(source);
+        this.data = source;
+        this.position = i;
+    }
+
+    @Override
+    public boolean isFeatureSupported(String str, String str2, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+        return codecCapabilities.isFeatureSupported(str);
+    }
+
+    /**
+     * Unlike onEmptyInput, any other kind falls through to a fixed English toast shown with the
+     * fragment's context.
+     */
+    @Override
+    public void onWrongInput() {
+        switch (kind) {
+            case 10:
+                Toast.makeText(((com.ib.player.xc.activities.mobile.XCMobileLiveActivity) this.data), ((com.ib.player.xc.activities.mobile.XCMobileLiveActivity) this.data).words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
+                break;
+            case 9:
+
+                Toast.makeText(((com.ib.player.xc.activities.XCMovieActivity) this.data), ((com.ib.player.xc.activities.XCMovieActivity) this.data).words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
+                break;
+            case 8:
+
+                Toast.makeText(((com.ib.player.xc.activities.XCLiveActivity) this.data), ((com.ib.player.xc.activities.XCLiveActivity) this.data).words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                Toast.makeText(((PlaylistGroupFragment) this.data).j(), "Pin Incorrect!", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    public GenericTaskHolder(int i, C3.i_2 range) {
+        this.kind = 17;
+        this.position = i;
+        this.data = new C3.i_2[]{range};
+    }
+
+    // Reads an EBML-style variable-length integer; the leading one bit of the first byte gives the length.
+    public long readVarInt(K0.l_2 input) {
+        input.q(((m0.v_2) this.data).a, 0, 1, false);
+        int firstByte = ((m0.v_2) this.data).a[0] & 255;
+        // A zero first byte has no length marker bit, so Long.MIN_VALUE is returned and position
+        // is not advanced.
+        if (firstByte == 0) {
+            return Long.MIN_VALUE;
+        }
+        // For example, 0x41 stops at mask 0x40 with one extra byte and leaves value 0x01. A next
+        // byte of 0x23 then gives 0x0123 = 291.
+        int mask = 128;
+        int extraBytes = 0;
+        while ((firstByte & mask) == 0) {
+            mask >>= 1;
+            extraBytes++;
+        }
+        int value = firstByte & (~mask);
+        input.q(((m0.v_2) this.data).a, 1, extraBytes, false);
+        for (int index = 0; index < extraBytes; index++) {
+            value = (((m0.v_2) this.data).a[index + 1] & 255) + (value << 8);
+        }
+        // position advances by the total bytes read, which is 2 in the example above.
+        this.position += extraBytes + 1;
+        return value;
+    }
+}

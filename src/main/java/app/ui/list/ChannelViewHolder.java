@@ -1,0 +1,20 @@
+package app.ui.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.recycler.BaseViewHolder;
+
+public final class ChannelViewHolder extends BaseViewHolder {
+
+    /**
+     * Both stay null until onCreateViewHolder assigns them after construction.
+     */
+    public ImageView iconView;
+    public TextView titleView;
+
+    public ChannelViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui2;
+
+import app.category.TaggedWrapper;
+
+import android.content.SharedPreferences;
+
+import app.guide.CategoryClickListener;
+
+import com.ib.player.parent.parentmodel.CategoryModel;
+
+import io.realm.Q_2;
+
+import listeners.SortOrderListener;
+
+public final class CategoryListener implements CategoryClickListener, SortOrderListener {
+    public final SeriesFragment fragment;
+
+    public CategoryListener(SeriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCategorySelected(CategoryModel categoryModel, int i) {
+        SeriesFragment fragment = this.fragment;
+        // Reselecting the current category does nothing, which avoids a needless re-query.
+        if (fragment.selectedCategoryIndex != i) {
+            fragment.selectedCategoryIndex = i;
+            fragment.categoryNameView.setText(categoryModel.getName());
+            fragment.seriesList.h0(0);
+            // Sort order falls back to 1 when none is stored.
+            Q_2 query = TaggedWrapper.getRealmInstance().querySeriesByCategorySort(categoryModel, "", fragment.isNotXcMode, fragment.userPrefs.preferences.getInt("series_order", 1));
+            fragment.seriesResults = query;
+            fragment.seriesAdapter.n(fragment.seriesResults);
+        }
+    }
+
+    @Override
+    public void onSortChanged(int i) {
+        SeriesFragment fragment = this.fragment;
+        SharedPreferences.Editor edit = fragment.userPrefs.preferences.edit();
+        // Stored before re-querying so later category switches use the new order too.
+        edit.putInt("series_order", i);
+        edit.apply();
+        // selectedCategoryIndex must be a valid index into categories.
+        Q_2 query = TaggedWrapper.getRealmInstance().querySeriesByCategorySort((CategoryModel) fragment.categories.get(fragment.selectedCategoryIndex), "", fragment.isNotXcMode, i);
+        fragment.seriesResults = query;
+        fragment.seriesAdapter.n(fragment.seriesResults);
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui2;
+
+import app.category.SubtitleListener;
+import app.category.TaggedWrapper;
+
+import app.guide.CategoryClickListener;
+
+import app.sorting.SortOrderListener;
+
+import com.google.gson.Gson;
+import com.ib.player.parent.parentmodel.CategoryModel;
+import com.ib.player.parent.parentmodel.SubTitleUserModel;
+
+import org.json.JSONObject;
+
+// CATEGORY SIDE
+public final class VodCategoryCallbacks implements SortOrderListener, SubtitleListener, CategoryClickListener {
+    /**
+     * Reacts to category-level events for the VOD screen and reads and writes the owning
+     * fragment's state directly.
+     */
+    public final VodFragment fragment;
+
+    public VodCategoryCallbacks(VodFragment owner) {
+        fragment = owner;
+    }
+
+    /**
+     * Saves the chosen order first, so later category switches use it, then reloads the current
+     * category with an empty search string.
+     */
+    @Override
+    public void onOrderChanged(int order) {
+        fragment.session.prefs
+                .edit()
+                .putInt("vod_order", order)
+                .apply();
+        // selectedCategory must be a valid index into categories, or get throws.
+        fragment.vodAdapter.setItems(
+                TaggedWrapper.getRealmInstance()
+                        .queryMoviesByCategorySort(
+                                fragment.categories.get(fragment.selectedCategory),
+                                "",
+                                fragment.showHidden,
+                                order
+                        )
+        );
+    }
+
+    @Override
+    public void onSubtitleReceived(JSONObject sub) {
+        // A null result is ignored. Otherwise the JSON is converted through its string form into
+        // the subtitle user model and saved.
+        if (sub != null) {
+            SubTitleUserModel subTitle = new Gson().fromJson(sub.toString(), SubTitleUserModel.class);
+            fragment.session.saveSubtitleUser(subTitle);
+        }
+    }
+
+    @Override
+    public void onCategorySelected(CategoryModel category, int index) {
+        // Reselecting the current category does nothing, keeping the scroll position and avoiding
+        // a reload.
+        if (fragment.selectedCategory == index) return;
+        fragment.selectedCategory = index;
+        fragment.remainingText.setText(category.getName());
+        // Scrolls to the top before the list is replaced, so the new category starts at its first
+        // item.
+        fragment.movieGrid.scrollToPosition(0);
+        TaggedWrapper db = TaggedWrapper.getRealmInstance();
+        var movies = db.queryMoviesByCategorySort(
+                category,
+                "",
+                fragment.showHidden,
+                fragment.session.prefs.getInt("vod_order", 1)
+        );
+        fragment.vodAdapter.setItems(movies);
+    }
+}
