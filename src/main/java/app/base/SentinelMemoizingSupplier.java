@@ -2,6 +2,8 @@ package app.base;
 
 import app.support.IndexedSupplier;
 
+import com.google.common.base.Supplier;
+
 /**
  * The delegate must be set before the first get, since there is no constructor. After the first
  * call it is replaced by UNSET and is no longer referenced.

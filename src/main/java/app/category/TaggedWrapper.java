@@ -1,26 +1,30 @@
 package app.category;
 
 import app.player.internal.CallbackAdapter;
-import app.player.internal.ContentCompatOps;
 import app.player.internal.DisplaySource;
 import app.player.internal.TaggedHolder;
 
 import app.video.PlayerSurfaceHost;
 import app.video.SurfaceRenderTask;
-import app.video.PlayerEventSink;
-import app.video.RendererErrorInfo;
 import app.video.VideoRenderer;
 
 import app.viewcompat.ContentBuilder;
-import app.viewcompat.ContentPayload;
 import app.viewcompat.ContentSource;
-import app.viewcompat.InsetsListener;
 import app.viewcompat.ViewCompatHelper;
-import app.viewcompat.WindowInsetsHolder;
 
-import N.k0_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayoutInternals;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.decoder.CryptoInfo;
+import androidx.media3.exoplayer.upstream.Loader;
+import androidx.media3.exoplayer.util.SntpClient;
+import androidx.media3.exoplayer.video.VideoSink;
 
-import app.accessibility.AccessibilityInfoCompat;
 import app.accessibility.LegacyNodeProvider;
 import app.accessibility.ModernNodeProvider;
 import app.accessibility.NodeProviderSource;
@@ -30,26 +34,20 @@ import app.ui.ConfirmCallback;
 import app.ui.EpgDialog;
 import app.list2.EpgListAdapter;
 
-import app.views.ViewInflater;
-import app.callbacks.ResizeListener;
-import app.helpers.AppHelper;
-import app.keys.AppKeys;
+import app.view.ViewInflater;
+import app.common.ResizeListener;
+import app.util.AppHelper;
+import keys.AppKeys;
 import app.factories.ExtractorFactoryHolder;
 
 import app.bounded.BoundedStore;
 import app.codec.InputBufferQueue;
 import app.contextcache.ContextCache;
-import app.crypto.CryptoData;
 import app.dash.DashSource;
 import app.dash.TimeResolveTask;
 import app.defaults.SharedDefaults;
-import app.encode.DataEncoder;
-import app.encode.EncodeOptions;
 import app.engine.DecodeFactoryArgs;
 import app.events.VideoEventDispatcher;
-import app.executors.TaskExecutor;
-import app.factory.InstanceFactory;
-import app.gesture.SwipeCommand;
 import app.header.ByteReader;
 import app.header.StreamEndException;
 import app.inputcontent.ContentDescriptor;
@@ -57,15 +55,13 @@ import app.jobs.CacheProvider;
 import app.jobs.DecodeTaskFactory;
 import app.jobs.EngineTaskFactory;
 import app.jobs.JobListener;
-import app.layout.ChildLayoutParams;
-import app.loader.LoadCallback;
-import app.loader.LoadTask;
-import app.loader.RetryAction;
-import app.loader.TaskLoader;
-import app.media.Diagnostics;
-import app.pool.BufferPool;
 import app.support.TaggedInstance;
-import app.timesync.TimeSync;
+
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import android.app.ActivityManager;
 import android.content.ClipData;
@@ -89,6 +85,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.SwipeDismissInternals;
 import com.ib.player.MainActivity;
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.CategoryModel;
@@ -102,12 +99,12 @@ import com.ib.player.xc.model.ResumeSeriesModel;
 import com.ib.player.xc.model.Season;
 import com.ib.player.xc.model.SeriesModel;
 
-import io.realm.H_2;
-import io.realm.Q_2;
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import io.realm.RealmQuery;
-import io.realm.q_2;
-import io.realm.x_2;
-import io.realm.internal.s_2;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,6 +114,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -132,17 +130,17 @@ import retrofit2.Response;
  * Each instance wraps one target object, and the kind fixed at construction decides which of the
  * many interface methods make sense for it. Most methods cast target straight to the type they
  * need, so calling one on a wrapper built for another kind throws ClassCastException. Only
- * toString and createDataExtractor switch on kind themselves.
+ * toString and create switch on kind themselves.
  */
-public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProviderSource, InputBufferQueue, SwipeCommand, LoadCallback,
-        PlayerEventSink, PlayerSurfaceHost, InstanceFactory,
-        ConfirmCallback, ContentSource, InsetsListener, DataEncoder,
+public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProviderSource, InputBufferQueue, AccessibilityViewCommand, Loader.Callback,
+        VideoSink.Listener, PlayerSurfaceHost, FactoryPools.Factory,
+        ConfirmCallback, ContentSource, OnApplyWindowInsetsListener, Encoder,
         Callback, ByteReader {
-    public AccessibilityInfoCompat createNodeInfo(int virtualViewId) {
+    public AccessibilityNodeInfoCompat createNodeInfo(int virtualViewId) {
         return null;
     }
 
-    public AccessibilityInfoCompat findFocusedNode(int focus) {
+    public AccessibilityNodeInfoCompat findFocusedNode(int focus) {
         return null;
     }
 
@@ -155,10 +153,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      */
     public ArrayList getRecentSeriesResumes() {
         ArrayList<ResumeSeriesModel> res = new ArrayList<>();
-        RealmQuery<SeriesModel> query = ((x_2) target).H(SeriesModel.class);
-        query.c("is_recent");
-        Q_2 results = query.e();
-        s_2 it = new q_2(results);
+        RealmQuery<SeriesModel> query = ((Realm) target).where(SeriesModel.class);
+        query.equalTo("is_recent", true);
+        RealmResults results = query.findAll();
+        Iterator it = results.iterator();
         while (it.hasNext()) {
             SeriesModel model = (SeriesModel) it.next();
             ResumeSeriesModel resume = new ResumeSeriesModel();
@@ -172,10 +170,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
 
     public ArrayList getFavoriteChannelNames() {
         ArrayList<String> res = new ArrayList<>();
-        RealmQuery<EPGChannel> query = ((x_2) target).H(EPGChannel.class);
-        query.c("is_favorite");
-        Q_2 results = query.e();
-        s_2 it = new q_2(results);
+        RealmQuery<EPGChannel> query = ((Realm) target).where(EPGChannel.class);
+        query.equalTo("is_favorite", true);
+        RealmResults results = query.findAll();
+        Iterator it = results.iterator();
         while (it.hasNext()) {
             res.add(((EPGChannel) it.next()).getName());
         }
@@ -184,10 +182,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
 
     public ArrayList getFavoriteMovieNames() {
         ArrayList<String> res = new ArrayList<>();
-        RealmQuery<MovieModel> query = ((x_2) target).H(MovieModel.class);
-        query.c("is_favorite");
-        Q_2 results = query.e();
-        s_2 it = new q_2(results);
+        RealmQuery<MovieModel> query = ((Realm) target).where(MovieModel.class);
+        query.equalTo("is_favorite", true);
+        RealmResults results = query.findAll();
+        Iterator it = results.iterator();
         while (it.hasNext()) {
             res.add(((MovieModel) it.next()).getName());
         }
@@ -199,10 +197,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      */
     public ArrayList getRecentMovieResumes() {
         ArrayList<ResumeModel> res = new ArrayList<>();
-        RealmQuery<MovieModel> query = ((x_2) target).H(MovieModel.class);
-        query.c("is_recent");
-        Q_2 results = query.e();
-        s_2 it = new q_2(results);
+        RealmQuery<MovieModel> query = ((Realm) target).where(MovieModel.class);
+        query.equalTo("is_recent", true);
+        RealmResults results = query.findAll();
+        Iterator it = results.iterator();
         while (it.hasNext()) {
             MovieModel movie = (MovieModel) it.next();
             ResumeModel resume = new ResumeModel();
@@ -217,10 +215,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
 
     public ArrayList getFavoriteSeriesNames() {
         ArrayList<String> res = new ArrayList<>();
-        RealmQuery<SeriesModel> query = ((x_2) target).H(SeriesModel.class);
-        query.c("is_favorite");
-        Q_2 results = query.e();
-        s_2 it = new q_2(results);
+        RealmQuery<SeriesModel> query = ((Realm) target).where(SeriesModel.class);
+        query.equalTo("is_favorite", true);
+        RealmResults results = query.findAll();
+        Iterator it = results.iterator();
         while (it.hasNext()) {
             res.add(((SeriesModel) it.next()).getName());
         }
@@ -229,10 +227,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
 
     public ArrayList getSelectedChannelNames() {
         ArrayList<String> res = new ArrayList<>();
-        RealmQuery<EPGChannel> query = ((x_2) target).H(EPGChannel.class);
-        query.c("is_selected");
-        Q_2 results = query.e();
-        s_2 it = new q_2(results);
+        RealmQuery<EPGChannel> query = ((Realm) target).where(EPGChannel.class);
+        query.equalTo("is_selected", true);
+        RealmResults results = query.findAll();
+        Iterator it = results.iterator();
         while (it.hasNext()) {
             res.add(((EPGChannel) it.next()).getName());
         }
@@ -240,7 +238,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     }
 
     public void requestPagedStreams(String name, boolean z, int page, int limit, ResizeListener resizeListener) {
-        ((x_2) this.target).C(new PositionTransaction(page, limit, name, z), new CallbackAdapter(7, resizeListener));
+        ((Realm) this.target).executeTransactionAsync(new PositionTransaction(page, limit, name, z), new CallbackAdapter(7, resizeListener));
     }
 
     /**
@@ -248,23 +246,23 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * for VOD and 1 for live. Results reach resizeListener through CallbackAdapter(7, ...).
      */
     public void requestCatchUpStreams(String name, boolean isNetworkAvailable, ResizeListener resizeListener) {
-        ((x_2) this.target).C(new FlagTransaction(name, isNetworkAvailable, 3), new CallbackAdapter(7, resizeListener));
+        ((Realm) this.target).executeTransactionAsync(new FlagTransaction(name, isNetworkAvailable, 3), new CallbackAdapter(7, resizeListener));
     }
 
     public void requestSeriesStreams(String name, boolean isNetworkAvailable, ResizeListener resizeListener) {
-        ((x_2) this.target).C(new FlagTransaction(name, isNetworkAvailable, 0), new CallbackAdapter(7, resizeListener));
+        ((Realm) this.target).executeTransactionAsync(new FlagTransaction(name, isNetworkAvailable, 0), new CallbackAdapter(7, resizeListener));
     }
 
     public void requestVodStreams(String name, boolean isNetworkAvailable, ResizeListener resizeListener) {
-        ((x_2) this.target).C(new FlagTransaction(name, isNetworkAvailable, 2), new CallbackAdapter(7, resizeListener));
+        ((Realm) this.target).executeTransactionAsync(new FlagTransaction(name, isNetworkAvailable, 2), new CallbackAdapter(7, resizeListener));
     }
 
     public void requestLiveStreams(String name, boolean isNetworkAvailable, ResizeListener resizeListener) {
-        ((x_2) this.target).C(new FlagTransaction(name, isNetworkAvailable, 1), new CallbackAdapter(7, resizeListener));
+        ((Realm) this.target).executeTransactionAsync(new FlagTransaction(name, isNetworkAvailable, 1), new CallbackAdapter(7, resizeListener));
     }
 
     public void requestEpisodeInfo(String name, String name2, boolean isNetworkAvailable, long id, int streamId, ResizeListener resizeListener) {
-        ((x_2) this.target).C(new ProgressTransaction(id, name, name2, streamId, isNetworkAvailable), new CallbackAdapter(7, resizeListener));
+        ((Realm) this.target).executeTransactionAsync(new ProgressTransaction(id, name, name2, streamId, isNetworkAvailable), new CallbackAdapter(7, resizeListener));
     }
 
     public static HashMap episodesBySeason;
@@ -299,22 +297,21 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     /**
      * Opens "PurpleTV.realm" on first use and caches the wrapper in realmInstance; later calls
      * return that same wrapper. The query methods below expect a wrapper created here, whose
-     * target is the value returned by x_2.D.
+     * target is the value returned by Realm.getInstance.
      */
     public static TaggedWrapper getRealmInstance() {
         if (realmInstance == null) {
             PurpleApp app = PurpleApp.getInstance();
-            Object realmLock = x_2.u;
-            synchronized (x_2.class) {
-                x_2.E(app);
+            synchronized (Realm.class) {
+                Realm.init(app);
             }
             TaggedWrapper wrapper = new TaggedWrapper(28, false);
-            H_2 builder = new H_2();
-            builder.b = "PurpleTV.realm";
-            builder.c = 1L;
-            builder.d = true;
-            builder.k = true;
-            wrapper.target = x_2.D(builder.a());
+            RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+            builder.name("PurpleTV.realm");
+            builder.schemaVersion(1L);
+            builder.deleteRealmIfMigrationNeeded();
+            builder.allowWritesOnUiThread(true);
+            wrapper.target = Realm.getInstance(builder.build());
             realmInstance = wrapper;
         }
         return realmInstance;
@@ -333,6 +330,13 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
             }
         }
         activity.finishAndRemoveTask();
+    }
+
+    /**
+     * Kind 18: cancelling the exit dialog only closes it, and the app keeps running.
+     */
+    @Override
+    public void onCancel() {
     }
 
     public TaggedWrapper(int i, Object target) {
@@ -382,15 +386,15 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
         }
     }
     public MovieModel findMovieByName(String name) {
-        return (MovieModel) ViewInflater.findFirst((x_2) this.target, MovieModel.class, "name", name);
+        return (MovieModel) ViewInflater.findFirst((Realm) this.target, MovieModel.class, "name", name);
     }
 
     public MovieModel findMovieByStreamId(String id) {
-        return (MovieModel) ViewInflater.findFirst((x_2) this.target, MovieModel.class, "stream_id", id);
+        return (MovieModel) ViewInflater.findFirst((Realm) this.target, MovieModel.class, "stream_id", id);
     }
 
     public SeriesModel findSeriesByName(String name) {
-        return (SeriesModel) ViewInflater.findFirst((x_2) this.target, SeriesModel.class, "name", name);
+        return (SeriesModel) ViewInflater.findFirst((Realm) this.target, SeriesModel.class, "name", name);
     }
 
     /**
@@ -418,17 +422,16 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     }
 
     @Override
-    public ContentPayload build() {
-        // The built ContentInfo goes into a new kind-20 wrapper, which is the kind the getters
-        // below expect.
-        return new ContentPayload(new TaggedWrapper(((ContentInfo.Builder) this.target).build()));
+    public ContentInfoCompat build() {
+        // The built ContentInfo is handed out as the compat value the callers expect.
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
     }
 
     /**
      * The error is stored in pendingError rather than thrown, with 7001 passed as the error code.
      */
     @Override
-    public void onRendererError(RendererErrorInfo rendererErrorInfo) {
+    public void onError(VideoSink.VideoSinkException rendererErrorInfo) {
         VideoRenderer renderer = (VideoRenderer) this.target;
         renderer.pendingError = renderer.createRendererException(rendererErrorInfo, rendererErrorInfo.format, 7001);
     }
@@ -439,10 +442,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * firstFrameRendered is still set.
      */
     @Override
-    public void renderFrame() {
+    public void onFirstFrameRendered() {
         VideoRenderer renderer = (VideoRenderer) this.target;
         // Fails before anything is posted if there is no output surface.
-        Diagnostics.checkPresent(renderer.outputSurface);
+        Assertions.checkStateNotNull(renderer.outputSurface);
         VideoEventDispatcher dispatcher = renderer.eventDispatcher;
         Surface surface = renderer.outputSurface;
         Handler handler = (Handler) dispatcher.handler;
@@ -464,26 +467,26 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * also covers the first call, when none are stored yet. The insets are returned unchanged.
      */
     @Override
-    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsHolder) {
-        k0_2 insetsState = windowInsetsHolder.impl;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsHolder) {
+        WindowInsetsCompat insetsState = windowInsetsHolder;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
         boolean z = true;
-        if (!Objects.equals(coordinatorLayout.w, windowInsetsHolder)) {
-            coordinatorLayout.w = windowInsetsHolder;
+        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), windowInsetsHolder)) {
+            CoordinatorLayoutInternals.setLastInsets(coordinatorLayout, windowInsetsHolder);
             // The layout skips drawing only when there is no top inset and it has no background of
             // its own.
-            boolean z2 = windowInsetsHolder.getTopInset() > 0;
-            coordinatorLayout.x = z2;
+            boolean z2 = windowInsetsHolder.getSystemWindowInsetTop() > 0;
+            CoordinatorLayoutInternals.setDrawStatusBarBackground(coordinatorLayout, z2);
             if (z2 || coordinatorLayout.getBackground() != null) {
                 z = false;
             }
             coordinatorLayout.setWillNotDraw(z);
-            if (!insetsState.m()) {
+            if (!insetsState.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
                     WeakHashMap tags = ViewCompatHelper.viewTags;
-                    if (childAt.getFitsSystemWindows() && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && insetsState.m()) {
+                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insetsState.isConsumed()) {
                         break;
                     }
                 }
@@ -495,17 +498,17 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
 
     @Override
     public void setExtras(Bundle bundle) {
-        ContentCompatOps.applyExtras((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
     @Override
     public void setContentFlags(int flags) {
-        ContentCompatOps.applyFlags((ContentInfo.Builder) this.target, flags);
+        ((ContentInfo.Builder) this.target).setFlags(flags);
     }
 
     @Override
     public void setUri(Uri uri) {
-        ContentCompatOps.applyLinkUri((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
     @Override
@@ -515,11 +518,11 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
 
     /**
      * The offset is always 0, so data must start at the beginning of the input buffer. Sizes come
-     * from cryptoData.platformInfo.
+     * from cryptoData.getFrameworkCryptoInfo().
      */
     @Override
-    public void queueSecureInput(int index, CryptoData cryptoData, long presentationTimeUs, int flags) {
-        ((MediaCodec) this.target).queueSecureInputBuffer(index, 0, cryptoData.platformInfo, presentationTimeUs, flags);
+    public void queueSecureInput(int index, CryptoInfo cryptoData, long presentationTimeUs, int flags) {
+        ((MediaCodec) this.target).queueSecureInputBuffer(index, 0, cryptoData.getFrameworkCryptoInfo(), presentationTimeUs, flags);
     }
 
     /**
@@ -555,33 +558,31 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * instead.
      */
     @Override
-    public RetryAction onLoadFailed(LoadTask task, long startMs, long durationMs, IOException error, int errorCount) {
+    public Loader.LoadErrorAction onLoadError(Loader.Loadable task, long startMs, long durationMs, IOException error, int errorCount) {
         DashSource source = ((TimeResolveTask) this.target).source;
-        Diagnostics.logError("DashMediaSource", "Failed to resolve time offset.", error);
+        Log.e("DashMediaSource", "Failed to resolve time offset.", error);
         source.refreshManifest(true);
-        return TaskLoader.NO_RETRY;
+        return Loader.DONT_RETRY;
     }
 
     @Override
-    public void onLoadCompleted(LoadTask task, long startMs, long durationMs, boolean released) {
+    public void onLoadCanceled(Loader.Loadable task, long startMs, long durationMs, boolean released) {
     }
 
     /**
-     * TimeSync.initialized is read under TimeSync.lock so the value agrees with writers using that
-     * lock. If it is still false, the same path as a failed load runs, reporting an IOException
+     * SntpClient.isInitialized() reads its state under the client's own lock, so the value agrees
+     * with its writers. If it is still false, the same path as a failed load runs, reporting an IOException
      * that wraps ConcurrentModificationException.
      */
     @Override
-    public void onLoadError(LoadTask task, long startMs, long durationMs) {
+    public void onLoadCompleted(Loader.Loadable task, long startMs, long durationMs) {
         TimeResolveTask resolveTask = (TimeResolveTask) this.target;
         boolean z = false;
-        synchronized (TimeSync.lock) {
-            z = TimeSync.initialized;
-        }
+        z = SntpClient.isInitialized();
         if (!z) {
             IOException iOException = new IOException(new ConcurrentModificationException());
             DashSource source = resolveTask.source;
-            Diagnostics.logError("DashMediaSource", "Failed to resolve time offset.", iOException);
+            Log.e("DashMediaSource", "Failed to resolve time offset.", iOException);
             source.refreshManifest(true);
             return;
         }
@@ -589,7 +590,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     }
 
     @Override
-    public void onSeekStarted() {
+    public void onFrameDropped() {
         ((VideoRenderer) this.target).updateDroppedFrames(0, 1);
     }
 
@@ -601,10 +602,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * is not closed here.
      */
     @Override
-    public boolean encodeStreamToFile(Object obj, File file, EncodeOptions options) {
+    public boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
-        BufferPool pool = (BufferPool) this.target;
-        byte[] buffer = (byte[]) pool.obtain(65536, byte[].class);
+        ArrayPool pool = (ArrayPool) this.target;
+        byte[] buffer = (byte[]) pool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {
@@ -630,7 +631,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
                 }
             }
             // The buffer goes back to the pool on every path, failure included.
-            pool.release(buffer);
+            pool.put(buffer);
         }
         return success;
     }
@@ -640,14 +641,14 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * ExtractorFactoryHolder.
      */
     @Override
-    public Object createDataExtractor() {
+    public Object create() {
         switch (this.kind) {
             case 14:
                 DecodeFactoryArgs args = (DecodeFactoryArgs) this.target;
                 return new DecodeTaskFactory((CacheProvider) args.cacheProvider, (TaggedHolder) args.holder);
             default:
                 ExtractorFactoryHolder factoryHolder = (ExtractorFactoryHolder) this.target;
-                return new EngineTaskFactory((TaskExecutor) factoryHolder.firstExecutor, (TaskExecutor) factoryHolder.secondExecutor, (TaskExecutor) factoryHolder.thirdExecutor, (TaskExecutor) factoryHolder.fourthExecutor, (JobListener) factoryHolder.firstListener, (JobListener) factoryHolder.secondListener, (TaggedHolder) factoryHolder.holder);
+                return new EngineTaskFactory((GlideExecutor) factoryHolder.firstExecutor, (GlideExecutor) factoryHolder.secondExecutor, (GlideExecutor) factoryHolder.thirdExecutor, (GlideExecutor) factoryHolder.fourthExecutor, (JobListener) factoryHolder.firstListener, (JobListener) factoryHolder.secondListener, (TaggedHolder) factoryHolder.holder);
         }
     }
 
@@ -679,25 +680,25 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     }
 
     /**
-     * Returns false and leaves the view untouched unless behavior.r(view) is true. Otherwise the
+     * Returns false and leaves the view untouched unless behavior.canSwipeDismissView(view) is true. Otherwise the
      * view is moved by its full width and given alpha 0.
      */
     @Override
-    public boolean onSwipeView(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
-        boolean r = behavior.r(view);
+        boolean r = behavior.canSwipeDismissView(view);
         int i = 0;
         if (r) {
             WeakHashMap tags = ViewCompatHelper.viewTags;
             if (view.getLayoutDirection() == 1) {
                 i = 1;
             }
-            int direction = behavior.d;
-            // Layout direction 1 is right-to-left. The offset is negative when behavior.d is 0 in
+            int direction = SwipeDismissInternals.swipeDirection(behavior);
+            // Layout direction 1 is right-to-left. The offset is negative when direction is 0 in
             // right-to-left or 1 in left-to-right, and positive otherwise, including for any other
-            // value of behavior.d. For a 300 px view with behavior.d 0 in left-to-right the offset
+            // value of direction. For a 300 px view with direction 0 in left-to-right the offset
             // is +300.
-            ViewCompatHelper.offsetHorizontally(view, direction == 0 && i != 0 || direction == 1 && i == 0 ? -view.getWidth() : view.getWidth());
+            ViewCompat.offsetLeftAndRight(view, direction == 0 && i != 0 || direction == 1 && i == 0 ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
             return true;
         }
@@ -734,7 +735,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      */
     public TaggedWrapper(ClipData clipData, int i) {
         this.kind = 19;
-        this.target = ContentCompatOps.createBuilder(clipData, i);
+        this.target = new ContentInfo.Builder(clipData, i);
     }
 
 
@@ -781,10 +782,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     @Override
     public void onFailure(Call call, Throwable error) {
         EpgDialog dialog = (EpgDialog) this.target;
-        dialog.progressView.setVisibility(8);
-        dialog.J(false, false);
-        Toast.makeText(dialog.j(), "No EPG", 0).show();
-        dialog.epgListings = new ArrayList<>();
+        dialog.progressBar.setVisibility(8);
+        dialog.dismissDialog(false, false);
+        Toast.makeText(dialog.getHostContext(), "No EPG", 0).show();
+        dialog.programs = new ArrayList<>();
     }
 
     /**
@@ -797,13 +798,13 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
         EpgDialog dialog = (EpgDialog) this.target;
         Object body = response.body();
         if (body != null && ((CatchUpEpgResponse) response.body()).getEpg_listings().size() != 0) {
-            List listings = dialog.epgListings = ((CatchUpEpgResponse) response.body()).getEpg_listings();
-            dialog.epgRows = new ArrayList<>();
+            List listings = dialog.programs = ((CatchUpEpgResponse) response.body()).getEpg_listings();
+            dialog.items = new ArrayList<>();
             String currentDay = null;
             for (CatchUpEpg epg : (List<CatchUpEpg>) listings) {
                 // The day key is the programme start shifted by PurpleApp.timeOffset, so day
                 // boundaries follow the shifted time rather than the raw server time.
-                String day = AppHelper.formatTime(AppHelper.parseTime(epg.getStart()).getTime() + PurpleApp.timeOffset, "yyyy-MM-dd");
+                String day = AppHelper.formatTime(AppHelper.parseDate(epg.getStart()).getTime() + PurpleApp.timeOffset, "yyyy-MM-dd");
                 // an empty header row goes before the first entry of each day
                 if (currentDay == null) {
                     // Header rows use epg_id 2147483647 (Integer.MAX_VALUE), an empty title and no
@@ -817,7 +818,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
                     header.setEnd(epg.getEnd());
                     header.setStop_timestamp(epg.getStop_timestamp());
                     header.setStart_timestamp(epg.getStart_timestamp());
-                    dialog.epgRows.add(header);
+                    dialog.items.add(header);
                     currentDay = day;
                 }
                 // This fires only from the second day on. For the first entry currentDay was just
@@ -833,17 +834,17 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
                     header.setEnd(epg.getEnd());
                     header.setStop_timestamp(epg.getStop_timestamp());
                     header.setStart_timestamp(epg.getStart_timestamp());
-                    dialog.epgRows.add(header);
+                    dialog.items.add(header);
                     currentDay = day;
                 }
-                dialog.epgRows.add(epg);
+                dialog.items.add(epg);
             }
             EpgListAdapter adapter = dialog.epgAdapter;
-            adapter.items = dialog.epgRows;
-            adapter.c();
-            ArrayList rows = dialog.epgRows;
-            AppKeys[] appKeys = AppHelper.appKeys;
-            // The scan runs over epgRows with header rows included, so the chosen index matches
+            adapter.items = dialog.items;
+            adapter.notifyDataSetChanged();
+            ArrayList rows = dialog.items;
+            AppKeys[] appKeys = AppHelper.keys;
+            // The scan runs over items with header rows included, so the chosen index matches
             // the adapter's items. It picks the first row whose start..end range contains now,
             // with both ends inclusive.
             long now = System.currentTimeMillis() - PurpleApp.timeOffset;
@@ -852,23 +853,23 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
             if (rows != null) {
                 for (int i = 0; i < rows.size(); i++) {
                     CatchUpEpg epg = (CatchUpEpg) rows.get(i);
-                    if (AppHelper.parseTime(epg.getStart()).getTime() <= now && AppHelper.parseTime(epg.getEnd()).getTime() >= now) {
+                    if (AppHelper.parseDate(epg.getStart()).getTime() <= now && AppHelper.parseDate(epg.getEnd()).getTime() >= now) {
                         selected = i;
                         break;
                     }
                 }
             }
             // If nothing is airing, -1 is passed on as is.
-            dialog.epgGrid.setSelectedPosition(selected);
-            dialog.epgGrid.e0(selected);
-            dialog.epgGrid.requestFocus();
-            dialog.progressView.setVisibility(8);
+            dialog.gridView.setSelectedPosition(selected);
+            dialog.gridView.scrollToPosition(selected);
+            dialog.gridView.requestFocus();
+            dialog.progressBar.setVisibility(8);
             return;
         }
-        dialog.epgListings = new ArrayList<>();
-        dialog.progressView.setVisibility(8);
-        dialog.J(false, false);
-        Toast.makeText(dialog.j(), "No EPG", 0).show();
+        dialog.programs = new ArrayList<>();
+        dialog.progressBar.setVisibility(8);
+        dialog.dismissDialog(false, false);
+        Toast.makeText(dialog.getHostContext(), "No EPG", 0).show();
     }
 
 
@@ -876,98 +877,98 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * Matches series_name and season_name exactly and copies the results into a new list.
      */
     public ArrayList findEpisodesBySeries(String seriesName, String season) {
-        RealmQuery<EpisodeModel> query = ((x_2) target).H(EpisodeModel.class);
-        query.d("series_name", seriesName);
-        query.d("season_name", season);
-        Q_2 results = query.e();
+        RealmQuery<EpisodeModel> query = ((Realm) target).where(EpisodeModel.class);
+        query.equalTo("series_name", seriesName);
+        query.equalTo("season_name", season);
+        RealmResults results = query.findAll();
         return new ArrayList<>(results);
     }
 
 
-    public Q_2 queryMoviesByNameFilter(String name, boolean isMoreMenu) {
-        x_2 result = (x_2) this.target;
+    public RealmResults queryMoviesByNameFilter(String name, boolean isMoreMenu) {
+        Realm result = (Realm) this.target;
 
         String filterField = isMoreMenu ? "category_name" : "category_id";
 
         if (isMoreMenu) {
-            RealmQuery query = result.H(MovieModel.class);
+            RealmQuery query = result.where(MovieModel.class);
             // The name is lower-cased with Locale.ROOT so the result does not change with the
             // device language, for example under Turkish rules for "I".
-            query.a("name", 1, name.toLowerCase(Locale.ROOT));
-            query.g();
-            query.a(filterField, 2, "xxx");
-            query.g();
-            query.a(filterField, 2, "adult");
-            query.g();
-            query.a(filterField, 2, "porn");
-            return query.e();
+            query.contains("name", name.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+            query.not();
+            query.contains(filterField, "xxx", Case.INSENSITIVE);
+            query.not();
+            query.contains(filterField, "adult", Case.INSENSITIVE);
+            query.not();
+            query.contains(filterField, "porn", Case.INSENSITIVE);
+            return query.findAll();
         } else {
-            RealmQuery query = result.H(MovieModel.class);
-            query.a("name", 2, name.toLowerCase(Locale.ROOT));
+            RealmQuery query = result.where(MovieModel.class);
+            query.contains("name", name.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
             ArrayList<String> sections = CategoryFilters.cachedSections;
             // When the cached list is empty, an empty string is passed instead of calling get(0),
             // which would throw.
-            query.h(sections.size() > 0 ? sections.get(0) : "");
-            return query.e();
+            query.notEqualTo("category_id", sections.size() > 0 ? sections.get(0) : "");
+            return query.findAll();
         }
     }
 
-    public Q_2 queryChannelsByName(String name, boolean isMoreMenu) {
-        x_2 result = (x_2) this.target;
+    public RealmResults queryChannelsByName(String name, boolean isMoreMenu) {
+        Realm result = (Realm) this.target;
         if (isMoreMenu) {
-            RealmQuery query = result.H(EPGChannel.class);
-            query.a("name", 1, name.toLowerCase(Locale.ROOT));
-            query.g();
-            query.a("category_name", 2, "xxx");
-            query.g();
-            query.a("category_name", 2, "adult");
-            query.g();
-            query.a("category_name", 2, "porn");
-            return query.e();
+            RealmQuery query = result.where(EPGChannel.class);
+            query.contains("name", name.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+            query.not();
+            query.contains("category_name", "xxx", Case.INSENSITIVE);
+            query.not();
+            query.contains("category_name", "adult", Case.INSENSITIVE);
+            query.not();
+            query.contains("category_name", "porn", Case.INSENSITIVE);
+            return query.findAll();
         }
-        RealmQuery query = result.H(EPGChannel.class);
-        query.a("name", 2, name.toLowerCase(Locale.ROOT));
+        RealmQuery query = result.where(EPGChannel.class);
+        query.contains("name", name.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
         ArrayList<String> sections = CategoryFilters.cachedRows;
         // Same guard as in queryMoviesByNameFilter, but it reads CategoryFilters.cachedRows.
-        query.h(sections.size() > 0 ? sections.get(0) : "");
-        return query.e();
+        query.notEqualTo("category_id", sections.size() > 0 ? sections.get(0) : "");
+        return query.findAll();
     }
 
-    public Q_2 queryChannelsByCategory(CategoryModel category, String search) {
-        x_2 result = (x_2) this.target;
+    public RealmResults queryChannelsByCategory(CategoryModel category, String search) {
+        Realm result = (Realm) this.target;
         // search is used as given here, not lower-cased as in the other query methods. Ids other
         // than the three special ones must match category_id exactly.
         if (category.getId().equalsIgnoreCase("all_id")) {
-            RealmQuery query = result.H(EPGChannel.class);
-            query.b();
-            query.a("name", 2, search);
-            return query.e();
+            RealmQuery query = result.where(EPGChannel.class);
+            query.and();
+            query.contains("name", search, Case.INSENSITIVE);
+            return query.findAll();
         }
         if (category.getId().equalsIgnoreCase("fav_id")) {
-            RealmQuery query = result.H(EPGChannel.class);
-            query.c("is_favorite");
-            query.b();
-            query.a("name", 2, search);
-            return query.e();
+            RealmQuery query = result.where(EPGChannel.class);
+            query.equalTo("is_favorite", true);
+            query.and();
+            query.contains("name", search, Case.INSENSITIVE);
+            return query.findAll();
         }
         if (category.getId().equalsIgnoreCase("resume_id")) {
-            RealmQuery query = result.H(EPGChannel.class);
-            query.c("is_selected");
-            query.b();
-            query.a("name", 2, search);
+            RealmQuery query = result.where(EPGChannel.class);
+            query.equalTo("is_selected", true);
+            query.and();
+            query.contains("name", search, Case.INSENSITIVE);
             // Only the "resume_id" list gets an explicit order, by selected_time.
-            query.i(2, "selected_time");
-            return query.e();
+            query.sort("selected_time", Sort.DESCENDING);
+            return query.findAll();
         }
-        RealmQuery query = result.H(EPGChannel.class);
-        query.d("category_id", category.getId());
-        query.b();
-        query.a("name", 2, search);
-        return query.e();
+        RealmQuery query = result.where(EPGChannel.class);
+        query.equalTo("category_id", category.getId());
+        query.and();
+        query.contains("name", search, Case.INSENSITIVE);
+        return query.findAll();
     }
 
-    public Q_2 queryChannelsByCategoryFilter(CategoryModel category, String search, boolean filter) {
-        x_2 result = (x_2) this.target;
+    public RealmResults queryChannelsByCategoryFilter(CategoryModel category, String search, boolean filter) {
+        Realm result = (Realm) this.target;
         String filterField = filter ? "category_name" : "category_id";
         // With filter on, a name holding the marker "!@#%" is matched by the part after the first
         // marker, so "Kids!@#%Cartoons" gives "Cartoons". A name ending in the marker splits into
@@ -978,37 +979,37 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
         // The special ids are compared ignoring case and checked before any category match.
         // "lock_id" exists only in this method.
         if (category.getId().equalsIgnoreCase("fav_id")) {
-            RealmQuery query = result.H(EPGChannel.class);
-            query.c("is_favorite");
-            query.a("name", 2, search.toLowerCase());
-            return query.e();
+            RealmQuery query = result.where(EPGChannel.class);
+            query.equalTo("is_favorite", true);
+            query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+            return query.findAll();
         }
         if (category.getId().equalsIgnoreCase("resume_id")) {
-            RealmQuery query = result.H(EPGChannel.class);
-            query.c("is_selected");
-            query.a("name", 2, search.toLowerCase());
-            query.i(2, "selected_time");
-            return query.e();
+            RealmQuery query = result.where(EPGChannel.class);
+            query.equalTo("is_selected", true);
+            query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+            query.sort("selected_time", Sort.DESCENDING);
+            return query.findAll();
         }
         if (category.getId().equalsIgnoreCase("lock_id")) {
-            RealmQuery query = result.H(EPGChannel.class);
-            query.c("is_lock");
-            query.a("name", 2, search.toLowerCase());
-            return query.e();
+            RealmQuery query = result.where(EPGChannel.class);
+            query.equalTo("is_lock", true);
+            query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+            return query.findAll();
         }
         if (category.getId().equalsIgnoreCase("all_id")) {
-            RealmQuery query = result.H(EPGChannel.class);
-            query.a("name", 2, search.toLowerCase());
-            return query.e();
+            RealmQuery query = result.where(EPGChannel.class);
+            query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+            return query.findAll();
         }
-        RealmQuery query = result.H(EPGChannel.class);
-        query.d(filterField, filterValue);
-        query.a("name", 2, search.toLowerCase());
-        return query.e();
+        RealmQuery query = result.where(EPGChannel.class);
+        query.equalTo(filterField, filterValue);
+        query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+        return query.findAll();
     }
 
-    public Q_2 queryMoviesByCategorySort(CategoryModel category, String search, boolean filter, int sortIndex) {
-        x_2 result = (x_2) this.target;
+    public RealmResults queryMoviesByCategorySort(CategoryModel category, String search, boolean filter, int sortIndex) {
+        Realm result = (Realm) this.target;
         String filterField = filter ? "category_name" : "category_id";
         // Same marker rule as in queryChannelsByCategoryFilter. It is evaluated for every call
         // when filter is on.
@@ -1016,11 +1017,11 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
 
         // "resume_id" ignores sortIndex and always orders by recent_mil.
         if (category.getId().equalsIgnoreCase("resume_id")) {
-            RealmQuery query = result.H(MovieModel.class);
-            query.c("is_recent");
-            query.a("name", 2, search.toLowerCase());
-            query.i(2, "recent_mil");
-            return query.e();
+            RealmQuery query = result.where(MovieModel.class);
+            query.equalTo("is_recent", true);
+            query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+            query.sort("recent_mil", Sort.DESCENDING);
+            return query.findAll();
         }
 
         if (category.getId().equalsIgnoreCase("all_id")) {
@@ -1029,34 +1030,34 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
             // plain categories below.
             switch (sortIndex) {
                 case 1: {
-                    RealmQuery query = result.H(MovieModel.class);
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "added");
-                    return query.e();
+                    RealmQuery query = result.where(MovieModel.class);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("added", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 case 2: {
-                    RealmQuery query = result.H(MovieModel.class);
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "rating");
-                    return query.e();
+                    RealmQuery query = result.where(MovieModel.class);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("rating", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 case 3: {
-                    RealmQuery query = result.H(MovieModel.class);
-                    query.a("name", 2, search.toLowerCase());
-                    query.j("name");
-                    return query.e();
+                    RealmQuery query = result.where(MovieModel.class);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("name");
+                    return query.findAll();
                 }
                 case 4: {
-                    RealmQuery query = result.H(MovieModel.class);
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "name");
-                    return query.e();
+                    RealmQuery query = result.where(MovieModel.class);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("name", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 default: {
-                    RealmQuery query = result.H(MovieModel.class);
-                    query.a("name", 2, search.toLowerCase());
-                    query.j("num");
-                    return query.e();
+                    RealmQuery query = result.where(MovieModel.class);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("num");
+                    return query.findAll();
                 }
             }
         }
@@ -1064,84 +1065,84 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
         if (category.getId().equalsIgnoreCase("fav_id")) {
             switch (sortIndex) {
                 case 1: {
-                    RealmQuery query = result.H(MovieModel.class);
-                    query.c("is_favorite");
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "added");
-                    return query.e();
+                    RealmQuery query = result.where(MovieModel.class);
+                    query.equalTo("is_favorite", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("added", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 case 2: {
-                    RealmQuery query = result.H(MovieModel.class);
-                    query.c("is_favorite");
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "rating");
-                    return query.e();
+                    RealmQuery query = result.where(MovieModel.class);
+                    query.equalTo("is_favorite", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("rating", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 case 3: {
-                    RealmQuery query = result.H(MovieModel.class);
-                    query.c("is_favorite");
-                    query.a("name", 2, search.toLowerCase());
-                    query.j("name");
-                    return query.e();
+                    RealmQuery query = result.where(MovieModel.class);
+                    query.equalTo("is_favorite", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("name");
+                    return query.findAll();
                 }
                 case 4: {
-                    RealmQuery query = result.H(MovieModel.class);
-                    query.c("is_favorite");
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "name");
-                    return query.e();
+                    RealmQuery query = result.where(MovieModel.class);
+                    query.equalTo("is_favorite", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("name", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 default: {
-                    RealmQuery query = result.H(MovieModel.class);
-                    query.c("is_favorite");
-                    query.a("name", 2, search.toLowerCase());
-                    query.j("num");
-                    return query.e();
+                    RealmQuery query = result.where(MovieModel.class);
+                    query.equalTo("is_favorite", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("num");
+                    return query.findAll();
                 }
             }
         }
 
         switch (sortIndex) {
             case 1: {
-                RealmQuery query = result.H(MovieModel.class);
-                query.d(filterField, filterValue);
-                query.a("name", 2, search.toLowerCase());
-                query.i(2, "added");
-                return query.e();
+                RealmQuery query = result.where(MovieModel.class);
+                query.equalTo(filterField, filterValue);
+                query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                query.sort("added", Sort.DESCENDING);
+                return query.findAll();
             }
             case 2: {
-                RealmQuery query = result.H(MovieModel.class);
-                query.d(filterField, filterValue);
-                query.a("name", 2, search.toLowerCase());
-                query.i(2, "rating");
-                return query.e();
+                RealmQuery query = result.where(MovieModel.class);
+                query.equalTo(filterField, filterValue);
+                query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                query.sort("rating", Sort.DESCENDING);
+                return query.findAll();
             }
             case 3: {
-                RealmQuery query = result.H(MovieModel.class);
-                query.d(filterField, filterValue);
-                query.a("name", 2, search.toLowerCase());
-                query.j("name");
-                return query.e();
+                RealmQuery query = result.where(MovieModel.class);
+                query.equalTo(filterField, filterValue);
+                query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                query.sort("name");
+                return query.findAll();
             }
             case 4: {
-                RealmQuery query = result.H(MovieModel.class);
-                query.d(filterField, filterValue);
-                query.a("name", 2, search.toLowerCase());
-                query.i(2, "name");
-                return query.e();
+                RealmQuery query = result.where(MovieModel.class);
+                query.equalTo(filterField, filterValue);
+                query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                query.sort("name", Sort.DESCENDING);
+                return query.findAll();
             }
             default: {
-                RealmQuery query = result.H(MovieModel.class);
-                query.d(filterField, filterValue);
-                query.a("name", 2, search.toLowerCase());
-                query.j("num");
-                return query.e();
+                RealmQuery query = result.where(MovieModel.class);
+                query.equalTo(filterField, filterValue);
+                query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                query.sort("num");
+                return query.findAll();
             }
         }
     }
 
-    public Q_2 querySeriesByCategorySort(CategoryModel category, String search, boolean isMoreMenu, int sort) {
-        x_2 result = (x_2) this.target;
+    public RealmResults querySeriesByCategorySort(CategoryModel category, String search, boolean isMoreMenu, int sort) {
+        Realm result = (Realm) this.target;
 
         String filterField = isMoreMenu ? "category_name" : "category_id";
         // Same marker rule as in queryChannelsByCategoryFilter. It is evaluated for every call
@@ -1153,34 +1154,34 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
             // "fav_id" and "resume_id" each honour sort.
             switch (sort) {
                 case 1: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "last_modified");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("last_modified", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 case 2: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "rating");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("rating", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 case 3: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.a("name", 2, search.toLowerCase());
-                    query.j("name");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("name");
+                    return query.findAll();
                 }
                 case 4: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "name");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("name", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 default: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.a("name", 2, search.toLowerCase());
-                    query.j("num");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("num");
+                    return query.findAll();
                 }
             }
         }
@@ -1188,39 +1189,39 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
         if (category.getId().equalsIgnoreCase("fav_id")) {
             switch (sort) {
                 case 1: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.c("is_favorite");
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "last_modified");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.equalTo("is_favorite", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("last_modified", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 case 2: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.c("is_favorite");
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "rating");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.equalTo("is_favorite", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("rating", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 case 3: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.c("is_favorite");
-                    query.a("name", 2, search.toLowerCase());
-                    query.j("name");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.equalTo("is_favorite", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("name");
+                    return query.findAll();
                 }
                 case 4: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.c("is_favorite");
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "name");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.equalTo("is_favorite", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("name", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 default: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.c("is_favorite");
-                    query.a("name", 2, search.toLowerCase());
-                    query.j("num");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.equalTo("is_favorite", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("num");
+                    return query.findAll();
                 }
             }
         }
@@ -1228,78 +1229,78 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
         if (category.getId().equalsIgnoreCase("resume_id")) {
             switch (sort) {
                 case 1: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.c("is_recent");
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "last_modified");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.equalTo("is_recent", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("last_modified", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 case 2: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.c("is_recent");
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "rating");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.equalTo("is_recent", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("rating", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 case 3: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.c("is_recent");
-                    query.a("name", 2, search.toLowerCase());
-                    query.j("name");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.equalTo("is_recent", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("name");
+                    return query.findAll();
                 }
                 case 4: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.c("is_recent");
-                    query.a("name", 2, search.toLowerCase());
-                    query.i(2, "name");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.equalTo("is_recent", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("name", Sort.DESCENDING);
+                    return query.findAll();
                 }
                 default: {
-                    RealmQuery query = result.H(SeriesModel.class);
-                    query.c("is_recent");
-                    query.a("name", 2, search.toLowerCase());
-                    query.j("num");
-                    return query.e();
+                    RealmQuery query = result.where(SeriesModel.class);
+                    query.equalTo("is_recent", true);
+                    query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                    query.sort("num");
+                    return query.findAll();
                 }
             }
         }
 
         switch (sort) {
             case 1: {
-                RealmQuery query = result.H(SeriesModel.class);
-                query.d(filterField, filter);
-                query.a("name", 2, search.toLowerCase());
-                query.i(2, "last_modified");
-                return query.e();
+                RealmQuery query = result.where(SeriesModel.class);
+                query.equalTo(filterField, filter);
+                query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                query.sort("last_modified", Sort.DESCENDING);
+                return query.findAll();
             }
             case 2: {
-                RealmQuery query = result.H(SeriesModel.class);
-                query.d(filterField, filter);
-                query.a("name", 2, search.toLowerCase());
-                query.i(2, "rating");
-                return query.e();
+                RealmQuery query = result.where(SeriesModel.class);
+                query.equalTo(filterField, filter);
+                query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                query.sort("rating", Sort.DESCENDING);
+                return query.findAll();
             }
             case 3: {
-                RealmQuery query = result.H(SeriesModel.class);
-                query.d(filterField, filter);
-                query.a("name", 2, search.toLowerCase());
-                query.j("name");
-                return query.e();
+                RealmQuery query = result.where(SeriesModel.class);
+                query.equalTo(filterField, filter);
+                query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                query.sort("name");
+                return query.findAll();
             }
             case 4: {
-                RealmQuery query = result.H(SeriesModel.class);
-                query.d(filterField, filter);
-                query.a("name", 2, search.toLowerCase());
-                query.i(2, "name");
-                return query.e();
+                RealmQuery query = result.where(SeriesModel.class);
+                query.equalTo(filterField, filter);
+                query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                query.sort("name", Sort.DESCENDING);
+                return query.findAll();
             }
             default: {
-                RealmQuery query = result.H(SeriesModel.class);
-                query.d(filterField, filter);
-                query.a("name", 2, search.toLowerCase());
-                query.j("num");
-                return query.e();
+                RealmQuery query = result.where(SeriesModel.class);
+                query.equalTo(filterField, filter);
+                query.contains("name", search.toLowerCase(), Case.INSENSITIVE);
+                query.sort("num");
+                return query.findAll();
             }
         }
     }
@@ -1309,10 +1310,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * episodesBySeason, which each call replaces.
      */
     public ArrayList groupEpisodesBySeason(String seriesName) {
-        RealmQuery<EpisodeModel> query = ((x_2) target).H(EpisodeModel.class);
-        query.d("series_name", seriesName);
+        RealmQuery<EpisodeModel> query = ((Realm) target).where(EpisodeModel.class);
+        query.equalTo("series_name", seriesName);
 
-        Q_2 episodes = query.e();
+        RealmResults episodes = query.findAll();
 
         // Convert the query results to an ArrayList
         ArrayList<EpisodeModel> episodeList = new ArrayList<>(episodes);

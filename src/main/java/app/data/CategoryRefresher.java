@@ -4,7 +4,7 @@ import com.ib.player.xc.activities.XCSeriesActivity;
 
 import app.category.TaggedWrapper;
 import app.host.MultiTargetListener;
-import app.listener.ResizeListener;
+import app.common.ResizeListener;
 
 /** Refreshes a series item and the favourite names when notified */
 public final class CategoryRefresher implements ResizeListener {
@@ -13,7 +13,7 @@ public final class CategoryRefresher implements ResizeListener {
     public final int position;
 
     @Override
-    public final void onChanged() {
+    public final void onResize() {
         // Both modes do the same thing: redraw the item at position, then reload favourite series
         // names so the settings match storage.
         switch (mode) {
@@ -22,13 +22,13 @@ public final class CategoryRefresher implements ResizeListener {
                 // ClassCastException.
                 XCSeriesActivity sa = (XCSeriesActivity) this.holder.target;
                 sa.seriesAdapter.updateItem(position);
-                sa.settings.setFavoriteNames(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
+                sa.settings.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 break;
             }
             default: {
                 XCSeriesActivity sa = (XCSeriesActivity) this.holder.target;
                 sa.seriesAdapter.updateItem(position);
-                sa.settings.setFavoriteNames(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
+                sa.settings.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 break;
             }
         }

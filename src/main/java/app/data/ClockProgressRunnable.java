@@ -32,7 +32,7 @@ public final class ClockProgressRunnable implements Runnable {
 
                 // The pattern is read from DateFormats on every tick, so a changed setting shows
                 // on the next tick.
-                String format = new SimpleDateFormat(DateFormats.getTimeFormat(activity),
+                String format = new SimpleDateFormat(DateFormats.getTimePattern(activity),
                         Locale.getDefault()).format(time);
 
                 // Set text and run again
@@ -48,10 +48,10 @@ public final class ClockProgressRunnable implements Runnable {
                         long duration = b.player.getDuration();
                         long position = b.player.getCurrentPosition();
 
-                        b.progressTimeText.setText("" + AppHelper.formatDuration(duration));
-                        b.seekTimeText.setText("" + AppHelper.formatDuration(position));
+                        b.progressTimeText.setText("" + AppHelper.formatTime(duration));
+                        b.seekTimeText.setText("" + AppHelper.formatTime(position));
 
-                        int seekProgress = AppHelper.getProgressPercent(position, duration);
+                        int seekProgress = AppHelper.progressPercent(position, duration);
                         b.seekBar.setProgress(seekProgress);
                         // Polling stops once progress reads 99 percent. While there is no player,
                         // it keeps polling.

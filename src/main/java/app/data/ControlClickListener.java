@@ -9,7 +9,7 @@ import com.ib.player.xc.activities.XCMoviePlayerActivity;
 import com.ib.player.xc.activities.XCSearchActivity;
 import com.ib.player.xc.activities.XCSeriesPlayActivity;
 
-import app.util.DateFormats;
+import app.common.DateFormats;
 
 /**
  * One click handler shared by several activities. The type decides which activity the target is
@@ -56,7 +56,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 XCMoviePlayerActivity xCMoviePlayerActivity = (XCMoviePlayerActivity) activity;
                 int movieRequestCode = XCMoviePlayerActivity.REQUEST_CODE;
                 // On a television device this listener leaves the controls alone.
-                if (DateFormats.isTelevision(xCMoviePlayerActivity)) {
+                if (DateFormats.isTvDevice(xCMoviePlayerActivity)) {
                     return;
                 }
                 if (xCMoviePlayerActivity.controlsLayout.getVisibility() == 8) {
@@ -82,7 +82,7 @@ public final class ControlClickListener implements View.OnClickListener {
             default:
                 XCSeriesPlayActivity xCSeriesPlayActivity = (XCSeriesPlayActivity) activity;
                 int seriesRequestCode = XCSeriesPlayActivity.REQUEST_CODE;
-                if (DateFormats.isTelevision(xCSeriesPlayActivity)) {
+                if (DateFormats.isTvDevice(xCSeriesPlayActivity)) {
                     return;
                 }
                 if (xCSeriesPlayActivity.controlsLayout.getVisibility() == 8) {

@@ -10,7 +10,7 @@ import com.ib.player.xc.activities.XCCatchUpDetailActivity;
 import com.ib.player.xc.activities.XCLiveActivity;
 
 import app.listener.EpgSelectListener;
-import app.util.DateFormats;
+import app.common.DateFormats;
 
 /**
  * Handles channel-row events. kind 0 serves the catch-up category screen, and any other kind
@@ -72,7 +72,7 @@ public final class EpgChannelCallback implements EpgSelectListener {
                         } else {
                             a.channelIndex = integer;
                             a.selectChannel(ePGChannel);
-                            if (!DateFormats.isPlayerBusy(a)) {
+                            if (!DateFormats.isTvDevice(a)) {
                                 if (!a.m3uMode) {
                                     // Any pending EPG load is cancelled first, so only the latest
                                     // channel's load stays scheduled. In m3u mode the EPG is

@@ -3,9 +3,9 @@ package app.data;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.category.RealmHelper;
+import app.category.TaggedWrapper;
 import app.event.IntentLauncher;
-import app.format.DateFormats;
+import app.common.DateFormats;
 import app.listener.CategoryListener;
 import app.menu.CategoryFilters;
 import app.menu.HomeMenu;
@@ -25,7 +25,7 @@ import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
 import com.ib.player.xc.model.MovieModel;
 import com.ib.player.xc.model.SeriesModel;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 import io.realm.Realm;
 
 import java.util.Iterator;
@@ -97,7 +97,7 @@ public final class HomeItemClickHandler implements CategoryListener {
                     case 1:
                         // The series screen opens only when at least one SeriesModel is stored.
                         // Otherwise a toast is shown.
-                        if (((Realm) RealmHelper.getInstance().realm).where(SeriesModel.class).findAll().size() > 0) {
+                        if (((Realm) TaggedWrapper.getRealmInstance().target).where(SeriesModel.class).findAll().size() > 0) {
                             activity.startActivity(new Intent(activity, XCSeriesActivity.class));
                             break;
                         } else {
@@ -117,7 +117,7 @@ public final class HomeItemClickHandler implements CategoryListener {
                         activity.finish();
                         break;
                     case 3:
-                        if (((Realm) RealmHelper.getInstance().realm).where(MovieModel.class).findAll().size() > 0) {
+                        if (((Realm) TaggedWrapper.getRealmInstance().target).where(MovieModel.class).findAll().size() > 0) {
                             launcher.launch(new Intent(activity, XCMovieActivity.class));
                             break;
                         } else {
@@ -128,7 +128,7 @@ public final class HomeItemClickHandler implements CategoryListener {
                         activity.exitApp();
                         break;
                     case 5:
-                        if (((Realm) RealmHelper.getInstance().realm).where(EPGChannel.class).findAll().size() > 0) {
+                        if (((Realm) TaggedWrapper.getRealmInstance().target).where(EPGChannel.class).findAll().size() > 0) {
                             Intent intent2;
                             // TV devices get XCLiveActivity, and all other devices get the mobile
                             // live screen.
@@ -201,7 +201,7 @@ public final class HomeItemClickHandler implements CategoryListener {
                 final boolean isEnter1 = cycle;
                 if (isEnter1) {
                     // The filter is applied before the category scan and index lookups below.
-                    CategoryFilters.filterRowCategories(activity, activity.session.getCategoryFilter());
+                    CategoryFilters.filterRowCategories(activity, activity.session.getRowHiddenIds());
                     Iterator it = PurpleApp.liveCategories.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -218,7 +218,7 @@ public final class HomeItemClickHandler implements CategoryListener {
                             // If no channel in the category has the same name (ignoring case),
                             // channel_pos stays 0. The scan stops at the first match.
                             int channelPosition = 0;
-                            Q_2 channels = RealmHelper.getInstance().getChannels((CategoryModel) activity.categories.get(pos3), "", activity.isM3uMode);
+                            RealmResults channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) activity.categories.get(pos3), "", activity.isM3uMode);
                             int i = 0;
                             while (true) {
                                 if (i >= channels.size()) {

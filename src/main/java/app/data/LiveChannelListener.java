@@ -138,7 +138,7 @@ public final class LiveChannelListener implements OnChannelSelectedListener,
     }
 
     @Override
-    public void f() {
+    public void onResize() {
         XCLiveActivity a = activity;
         // In the "resume_id" category, the channel selection goes back to the first row. Other
         // categories only call d(0) on the category adapter.

@@ -22,7 +22,7 @@ public final class MovieReloadCallback implements ResizeListener {
     }
 
     @Override
-    public void f() {
+    public void onResize() {
         switch (mode) {
             case 0:
                 XCMovieActivity a = (XCMovieActivity) holder.target;

@@ -11,7 +11,7 @@ import app.category.TaggedWrapper;
 import com.ib.player.xc.activities.XCMovieActivity;
 import com.ib.player.xc.activities.XCSeriesActivity;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import n.F0_2;
 import n.u0_2;
@@ -60,7 +60,7 @@ public final class OrderSpinnerListener implements AdapterView.OnItemSelectedLis
 
                     // The requery keeps the current category and the lowercased search text, so
                     // only the order of results changes.
-                    Q_2 movies = TaggedWrapper.getRealmInstance().
+                    RealmResults movies = TaggedWrapper.getRealmInstance().
                             queryMoviesByCategorySort(
                                     a.categories.get(a.selectedCategory),
                                     a.searchMoviesField.getText().toString().toLowerCase(),

@@ -9,7 +9,7 @@ import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
 import com.ib.player.xc.activities.mobile.XCMobileMoviePlayer;
 import com.ib.player.xc.mobile.activities.MobileLivePlayActivity;
 import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
-import g.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Analytics listener shared by the player activities. It only reacts to video size

@@ -20,7 +20,7 @@ import app.fragment.FragmentManager;
 import app.fragment.FragmentTransaction;
 import app.text.CueGroup;
 import app.ui.ErrorDialog;
-import app.util.ViewInflater;
+import app.view.ViewInflater;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import app.fragment.FragmentTransaction;
 import app.menu.CategoryFilters;
 import app.player.internal.ViewModelProviderImpl;
 import app.ui.PinDialog;
-import app.util.ViewInflater;
+import app.view.ViewInflater;
 
 /** Handles search result clicks */
 public final class SearchResultClick implements CategoryListener {
@@ -53,12 +53,12 @@ public final class SearchResultClick implements CategoryListener {
                     String id = movie.getCategory_id();
                     Intent intent;
                     // Locked categories ask for the PIN before opening the movie
-                    if (CategoryFilters.cachedSections.contains(id) && activity.parentalControl.isEnabled()) {
+                    if (CategoryFilters.cachedSections.contains(id) && activity.parentalControl.requiresPin()) {
                         XCSearchActivity searchActivity = activity;
                         String itemName = movie.getName();
                         String itemId = movie.getStream_id();
                         FragmentManager outer = searchActivity.fragmentManager();
-                        FragmentTransaction tx = ViewInflater.newTransaction(outer, outer);
+                        FragmentTransaction tx = ViewInflater.beginTransaction(outer, outer);
                         Fragment overlay = outer.findFragmentByTag("fragment_lock");
                         // A lock dialog that is already tagged is handed to removeFragment, and no
                         // second one is shown for this click.
@@ -74,10 +74,10 @@ public final class SearchResultClick implements CategoryListener {
                         intent.putExtra("name", movie.getName());
                         intent.putExtra("stream_id", movie.getStream_id());
                         // This is the fallback when no category id matches, including when
-                        // categoryList is empty.
+                        // movieCategories is empty.
                         String strCat = "UnNamed Category";
                         String id2 = movie.getCategory_id();
-                        for (CategoryModel cat : PurpleApp.categoryList) {
+                        for (CategoryModel cat : PurpleApp.movieCategories) {
                             // Ids are compared case-insensitively, and the first match wins.
                             if (cat.getId().equalsIgnoreCase(id2)) {
                                 strCat = cat.getName();
@@ -101,7 +101,7 @@ public final class SearchResultClick implements CategoryListener {
                     intent.putExtra("series_id", series.getSeries_id());
                     String strCat = "UnNamed Category";
                     String id = series.getCategory_id();
-                    for (CategoryModel cat : PurpleApp.categoryList) {
+                    for (CategoryModel cat : PurpleApp.seriesCategories) {
                         if (cat.getId().equalsIgnoreCase(id)) {
                             strCat = cat.getName();
                             break;

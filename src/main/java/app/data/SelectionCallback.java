@@ -17,14 +17,14 @@ import com.ib.player.xc.activities.XCSeriesPlayActivity;
 import com.ib.player.xc.activities.XCSettingActivity;
 import com.ib.player.xc.model.EpisodeModel;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.ListActionCallback;
 import app.category.TaggedWrapper;
-import app.helper.ViewInflater;
+import app.view.ViewInflater;
 import app.host.MultiTargetListener;
 import app.list.MultiTypeAdapter;
 import app.list.SelectionDialog;
@@ -40,7 +40,7 @@ import app.ui.ParentControlDialog;
 import app.ui.PinDialog;
 import app.ui.RateAppFragment;
 import app.ui.SubtitleSettingsFragment;
-import app.util.DateFormats;
+import app.common.DateFormats;
 
 // Handles list selections; kind picks the activity this callback belongs to.
 public final class SelectionCallback implements CategoryListener {
@@ -90,7 +90,7 @@ public final class SelectionCallback implements CategoryListener {
                     // list for the chosen category starts unfiltered.
                     a.searchField.setText("");
                     a.titleView.setText(categoryModel.getName());
-                    Q_2 newChannels = TaggedWrapper.getRealmInstance().queryChannelsByCategory(categoryModel, "");
+                    RealmResults newChannels = TaggedWrapper.getRealmInstance().queryChannelsByCategory(categoryModel, "");
                     a.searchAdapter.setData(-1, newChannels);
                     a.categoryGrid.setAdapter(a.searchAdapter);
                     a.categoryGrid.setSelectedPosition(0);
@@ -160,7 +160,7 @@ public final class SelectionCallback implements CategoryListener {
                     // listener with 8.
                     if (CategoryFilters.cachedRows.contains(categoryModel.getId()) && a.session.requiresPin()) {
                         d0.D_2 fm = a.m();
-                        d0.a_2 ft = ViewInflater.newTransaction(fm, fm);
+                        d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
                         d0.o_2 existing = fm.A("fragment_lock");
                         // If a "fragment_lock" is already attached, it is removed instead of a
                         // second one being added under the same tag.
@@ -205,7 +205,7 @@ public final class SelectionCallback implements CategoryListener {
                     // the dialog listener.
                     if (CategoryFilters.cachedSections.contains(categoryModel.getId()) && a.session.requiresPin()) {
                         d0.D_2 fm = a.m();
-                        d0.a_2 ft = ViewInflater.newTransaction(fm, fm);
+                        d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
                         d0.o_2 existing = fm.A("fragment_lock");
                         if (existing != null) {
                             ViewInflater.removeFragment(ft, existing, false);
@@ -362,7 +362,7 @@ public final class SelectionCallback implements CategoryListener {
                             break;
                         }
                         case 1:
-                            if (a.sessionManager.getRecentMovies().size() > 0) {
+                            if (a.sessionManager.getResumeMovies().size() > 0) {
                                 a.showClearRecentDialog(1);
                                 break;
                             } else {
@@ -373,7 +373,7 @@ public final class SelectionCallback implements CategoryListener {
                             PurpleApp.getInstance();
                             // The comparison below reads baseScale and currentVersion as they
                             // stand right after this call.
-                            PurpleApp.instance.checkForUpdate();
+                            PurpleApp.instance.start();
                             String mainText;
                             String positiveText;
                             String negativeText;
@@ -391,7 +391,7 @@ public final class SelectionCallback implements CategoryListener {
                                 fixedRow = false;
                             }
                             d0.D_2 fm = a.m();
-                            d0.a_2 ft = ViewInflater.newTransaction(fm, fm);
+                            d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
                             d0.o_2 existing = fm.A("fragment_update");
                             // An open "fragment_update" is removed instead of shown again. The
                             // same toggle on the dialog's own tag applies to every dialog below.
@@ -434,7 +434,7 @@ public final class SelectionCallback implements CategoryListener {
                             break;
                         }
                         case 5:
-                            if (a.sessionManager.getRecentSeries().size() > 0) {
+                            if (a.sessionManager.getResumeSeries().size() > 0) {
                                 a.showClearRecentDialog(2);
                                 break;
                             } else {
@@ -442,7 +442,7 @@ public final class SelectionCallback implements CategoryListener {
                                 break;
                             }
                         case 6: {
-                            boolean horizontal = DateFormats.isHorizontalLayout(a);
+                            boolean horizontal = DateFormats.isTvMode(a);
                             ArrayList<String> themes = new ArrayList<String>();
                             themes.add(a.words.getPortrait_theme());
                             themes.add(a.words.getHorizontal_theme());
@@ -460,7 +460,7 @@ public final class SelectionCallback implements CategoryListener {
                         }
                         case 7: {
                             d0.D_2 fm = a.m();
-                            d0.a_2 ft = ViewInflater.newTransaction(fm, fm);
+                            d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
                             d0.o_2 existing = fm.A("fragment_parent");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
@@ -475,7 +475,7 @@ public final class SelectionCallback implements CategoryListener {
                             // setting is not changed here.
                             if (a.sessionManager.requiresPin()) {
                                 d0.D_2 fm = a.m();
-                                d0.a_2 ft = ViewInflater.newTransaction(fm, fm);
+                                d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
                                 d0.o_2 existing = fm.A("fragment_lock");
                                 if (existing != null) {
                                     ViewInflater.removeFragment(ft, existing, false);
@@ -486,7 +486,7 @@ public final class SelectionCallback implements CategoryListener {
                                     dialog.M(fm, "fragment_lock");
                                 }
                             } else {
-                                a.sessionManager.setParentControlEnabled(true);
+                                a.sessionManager.setParentControl(true);
                                 // The setting items are rebuilt after the change so the list
                                 // reflects the new parental-control state.
                                 a.settingItems = a.buildSettingItems(a.words);
@@ -516,7 +516,7 @@ public final class SelectionCallback implements CategoryListener {
                         case 10: {
                             // The stored value is the preselected index into the default player
                             // (0), VLC (1) and MX (2).
-                            int pos = a.sessionManager.getExternalPlayer();
+                            int pos = a.sessionManager.getPlayerType();
                             ArrayList<String> players = new ArrayList<String>();
                             players.add(a.words.getString_default());
                             players.add(a.words.getVlc_player());
@@ -538,7 +538,7 @@ public final class SelectionCallback implements CategoryListener {
                             int index = DateFormats.getLanguageIndex(a);
                             List langs = a.sessionManager.getLanguages();
                             d0.D_2 fm = a.m();
-                            d0.a_2 ft = ViewInflater.newTransaction(fm, fm);
+                            d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
                             d0.o_2 existing = fm.A("fragment_language");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
@@ -557,7 +557,7 @@ public final class SelectionCallback implements CategoryListener {
                         }
                         case 12: {
                             d0.D_2 fm = a.m();
-                            d0.a_2 ft = ViewInflater.newTransaction(fm, fm);
+                            d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
                             d0.o_2 existing = fm.A("fragment_subtitle_setting");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
@@ -579,12 +579,12 @@ public final class SelectionCallback implements CategoryListener {
                         case 15: {
                             // A stored "ts" value, in any case, preselects 0 (MPEG). Any other
                             // value preselects 1 (HLS). For example, "m3u8" gives 1.
-                            int lastCheck = !a.sessionManager.getLiveStreamFormat().equalsIgnoreCase("ts") ? 1 : 0;
+                            int lastCheck = !a.sessionManager.getStreamFormat().equalsIgnoreCase("ts") ? 1 : 0;
                             ArrayList<String> list = new ArrayList<String>();
                             list.add("MPEG(ts)");
                             list.add("HLS(m3u8)");
                             d0.D_2 fm = a.m();
-                            d0.a_2 ft = ViewInflater.newTransaction(fm, fm);
+                            d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
                             d0.o_2 existing = fm.A("fragment_live_format");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
@@ -596,7 +596,7 @@ public final class SelectionCallback implements CategoryListener {
                         case 16: {
                             // The stored value is the preselected index into the three frequency
                             // options, in the order they are added.
-                            int freq = a.sessionManager.getAutoUpdate();
+                            int freq = a.sessionManager.getUpdateInterval();
                             ArrayList<String> opts = new ArrayList<String>();
                             opts.add(a.words.getAuto_update_everytime());
                             opts.add(a.words.getAuto_update_everyday());

@@ -8,7 +8,7 @@ import com.ib.player.xc.activities.XCSettingActivity;
 
 import app.list.ListItemListener;
 import app.ui.ItemSelectListener;
-import app.util.AccountSession;
+import session.AccountSession;
 
 /**
  * Stores the position picked in a settings list into the session preferences, with type choosing
@@ -32,7 +32,7 @@ public final class SettingChangeListener implements ItemSelectListener, ListItem
         switch (this.type) {
             case 0:
                 xCSettingActivity = this.activity;
-                editor = xCSettingActivity.sessionManager.prefs.edit();
+                editor = xCSettingActivity.sessionManager.preferences.edit();
                 editor.putInt("update_period", position);
                 editor.apply();
                 return;
@@ -41,10 +41,10 @@ public final class SettingChangeListener implements ItemSelectListener, ListItem
                 // Only position 0 gives portrait; every other position gives horizontal.
                 if (position == 0) {
                     xCSettingActivity = settingActivity;
-                    xCSettingActivity.sessionManager.setOrientation("portrait");
+                    xCSettingActivity.sessionManager.setLayoutType("portrait");
                 } else {
                     xCSettingActivity = settingActivity;
-                    xCSettingActivity.sessionManager.setOrientation("horizontal");
+                    xCSettingActivity.sessionManager.setLayoutType("horizontal");
                 }
                 // Restart from the main screen so the new orientation applies
                 settingActivity.startActivity(new Intent(settingActivity, MainActivity.class));
@@ -54,13 +54,13 @@ public final class SettingChangeListener implements ItemSelectListener, ListItem
                 return;
             case 2:
                 xCSettingActivity = this.activity;
-                editor = xCSettingActivity.sessionManager.prefs.edit();
+                editor = xCSettingActivity.sessionManager.preferences.edit();
                 editor.putInt("time_format", position);
                 editor.apply();
                 return;
             case 4:
                 xCSettingActivity = this.activity;
-                editor = xCSettingActivity.sessionManager.prefs.edit();
+                editor = xCSettingActivity.sessionManager.preferences.edit();
                 editor.putInt("external_player", position);
                 editor.apply();
                 return;
@@ -69,7 +69,7 @@ public final class SettingChangeListener implements ItemSelectListener, ListItem
             default:
                 AccountSession session = this.activity.sessionManager;
                 String str = position == 0 ? "ts" : "m3u8";
-                SharedPreferences.Editor editor2 = session.prefs.edit();
+                SharedPreferences.Editor editor2 = session.preferences.edit();
                 editor2.putString("live_stream_format", str);
                 editor2.apply();
                 return;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ib.player.parent.parentmodel.CategoryModel;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import app.category.TaggedWrapper;
 import app.list2.ItemClickListener;
 import callbacks.CategoryListener;
 import enums.StringBuilders;
-import views.ViewInflater;
+import app.view.ViewInflater;
 import w1.X_2;
 
 // Adapter for category list/grid with item click callback.
@@ -52,7 +52,7 @@ public final class CategoryAdapter extends w1.y_2 {
         TextView titleView = viewHolder.titleView;
         titleView.setText(category.getName());
         // A fresh query runs on each bind, so the count reflects the data at bind time.
-        Q_2 channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(category, "", this.includeHidden);
+        RealmResults channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(category, "", this.includeHidden);
 
         // Example: 12 matching channels show "12 channels", and the word stays plural for 1.
         viewHolder.countView.setText(String.format("%d channels", Integer.valueOf(channels.size())));

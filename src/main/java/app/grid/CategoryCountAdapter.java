@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import com.ib.player.parent.parentmodel.CategoryModel;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
 import app.category.TaggedWrapper;
 import app.list.ChoiceCallback;
 import app.list2.ItemClickListener;
-import views.ViewInflater;
+import app.view.ViewInflater;
 import w1.X_2;
 
 // Adapter for category list that also displays content counts.
@@ -49,13 +49,13 @@ public final class CategoryCountAdapter extends w1.y_2 {
         // its name followed by "(12)", with no space.
         if (this.showCount) {
             // The query runs on every bind, so counts track current data.
-            Q_2 movies = TaggedWrapper.getRealmInstance().queryMoviesByCategorySort(category, "", includeHidden, 0);
+            RealmResults movies = TaggedWrapper.getRealmInstance().queryMoviesByCategorySort(category, "", includeHidden, 0);
 
             String movieTitle = category.getName();
             String movieSize = "(" + movies.size() + ")";
             viewHolder.titleView.setText(movieTitle + movieSize);
         } else {
-            Q_2 series = TaggedWrapper.getRealmInstance().querySeriesByCategorySort(category,"", includeHidden, 0);
+            RealmResults series = TaggedWrapper.getRealmInstance().querySeriesByCategorySort(category,"", includeHidden, 0);
             String seriesTitle = category.getName();
             String seriesSize = "(" + series.size() + ")";
             viewHolder.titleView.setText(seriesTitle + seriesSize);

@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import com.ib.player.parent.parentmodel.EPGChannel;
 
-import io.realm.Q_2;
-import io.realm.internal.OsResults;
+import io.realm.RealmResults;
 
 import app.list.RealmAdapter;
 import enums.StringBuilders;
 import imaging.ImageLoader;
-import views.ViewInflater;
+import app.view.ViewInflater;
 import w1.X_2;
 
 // Realm-backed adapter for channel list/grid rendering.
@@ -30,7 +29,7 @@ public final class ChannelAdapter extends RealmAdapter {
      */
     public int selectedPosition;
 
-    public ChannelAdapter(Context context, Q_2 channels, int viewType) {
+    public ChannelAdapter(Context context, RealmResults channels, int viewType) {
         super(channels);
         this.highlightSelected = false;
         this.selectedPosition = -1;
@@ -40,16 +39,10 @@ public final class ChannelAdapter extends RealmAdapter {
         // Refresh the list whenever the Realm results change.
         if (channels != null) {
             // With null channels nothing is registered, so that adapter is never refreshed by
-            // results changes. The call carrying the thread message runs before registration.
+            // results changes. addChangeListener checks the thread (it needs a Looper) before
+            // registering.
             ChannelResultsListener listener = new ChannelResultsListener(this);
-            io.realm.d_2 realmInstance = channels.j;
-            realmInstance.l();
-            C3.h capabilities = (C3.h) realmInstance.n.capabilities;
-            capabilities.a("Listeners cannot be used on current thread.");
-            OsResults osResults = channels.k;
-
-            io.realm.internal.l_2 listenerWrapper = new io.realm.internal.l_2(listener);
-            osResults.a(channels, listenerWrapper);
+            channels.addChangeListener(listener);
         }
     }
 

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import activity.BaseActivity;
+import app.base.BaseActivity;
 import callbacks.CategoryListener;
 import imaging.ImageLoader;
 import session.AccountSession;
-import views.ViewInflater;
+import app.view.ViewInflater;
 import w1.X_2;
 
 // Adapter for TV series episode grid (compact and full layouts).
@@ -111,7 +111,7 @@ public final class EpisodeAdapter extends w1.y_2 {
      * none does.
      */
     public int getResumeProgress(String name) {
-        List resumeList = resumeHelper.getResumeList();
+        List resumeList = resumeHelper.getResumeMovies();
 
         Iterator iterator = resumeList.iterator();
         while (iterator.hasNext()) {

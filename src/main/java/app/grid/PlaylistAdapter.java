@@ -11,7 +11,7 @@ import com.ib.player.xc.mobile.activities.MobileChangePlaylistActivity;
 import java.util.List;
 
 import app.player.handlers.PlaylistItemCallback;
-import views.ViewInflater;
+import app.view.ViewInflater;
 import w1.X_2;
 
 // Adapter for the playlist list.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ib.player.xc.model.MovieModel;
 import com.ib.player.xc.model.SeriesModel;
 
-import io.realm.N_2;
+import io.realm.RealmModel;
 
 import app.list.RealmAdapter;
 import app.list2.MediaAdapter;
@@ -24,10 +24,10 @@ public final class SeriesMovieTouchListener implements View.OnTouchListener {
      */
     public final RealmAdapter adapter;
     public final X_2 holder;
-    public final N_2 model;
+    public final RealmModel model;
 
     // Shared by series and movie cards; the position is not used.
-    public SeriesMovieTouchListener(RealmAdapter adapter, X_2 holder, N_2 model, int position,int mode) {
+    public SeriesMovieTouchListener(RealmAdapter adapter, X_2 holder, RealmModel model, int position,int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.holder = holder;

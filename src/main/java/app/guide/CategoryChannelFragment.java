@@ -14,19 +14,19 @@ import app.grid.ChannelAdapter;
 import app.host.MultiTargetListener;
 import app.list.ClickAction;
 import app.player.handlers.CatchUpCallback;
-import app.util.AccountSession;
+import session.AccountSession;
 import app.view.ViewInflater;
 
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.CategoryModel;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
 /**
  * Lists the channels of one category. categoryIndex must be set before the view is created and
- * must be a valid index into PurpleApp.r.
+ * must be a valid index into PurpleApp.liveCategories.
  */
 public class CategoryChannelFragment extends BaseFullScreenFragment {
 
@@ -37,7 +37,7 @@ public class CategoryChannelFragment extends BaseFullScreenFragment {
     public ChannelAdapter channelAdapter;
     public CatchUpCallback playerPresenter;
 
-    public Q_2 channels;
+    public RealmResults channels;
     public ArrayList<CategoryModel> categories;
     public int categoryIndex = 0;
     public boolean isNonXtream = false;
@@ -57,17 +57,17 @@ public class CategoryChannelFragment extends BaseFullScreenFragment {
         this.apiClient = new AccountSession(j());
         // Any account type other than "xc", case ignored, counts as non-Xtream, and this flag is
         // passed to the channel query.
-        this.isNonXtream = !this.apiClient.getAccountType().equalsIgnoreCase("xc");
-        // Holds the shared PurpleApp.r list itself, so the title and the query below read the same
+        this.isNonXtream = !this.apiClient.getPlaylistType().equalsIgnoreCase("xc");
+        // Holds the shared PurpleApp.liveCategories list itself, so the title and the query below read the same
         // category.
-        this.categories = PurpleApp.r;
+        this.categories = PurpleApp.liveCategories;
         this.categoryTitle.setText(this.categories.get(this.categoryIndex).getName());
         this.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(this.categories.get(this.categoryIndex), "", this.isNonXtream);
         this.channelAdapter = new ChannelAdapter(j(), this.channels, 4);
         // Row actions go to MultiTargetListener with this fragment as its target. EpgLoadCallback
         // casts that target back.
         this.channelAdapter.channelListener = new MultiTargetListener(26, this);
-        ViewInflater.configure(1, this.recyclerView);
+        ViewInflater.setupList(1, this.recyclerView);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.channelAdapter);
         return root;

@@ -77,7 +77,7 @@ public class ChannelGridFragment extends k_2 {
         // showNumbers is passed as includeHidden, and compactMode as showCount.
         this.adapter.includeHidden = this.showNumbers;
         this.adapter.showCount = this.compactMode;
-        ViewInflater.configure(1, this.recyclerView);
+        ViewInflater.setupList(1, this.recyclerView);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
         // Posted 50 ms later rather than run inline, so animateLayout(true) starts after r() has

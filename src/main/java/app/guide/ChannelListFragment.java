@@ -20,8 +20,8 @@ import app.grid.ChannelAdapter;
 import app.list.ChoiceCallback;
 import app.player.handlers.CatchUpCallback;
 import app.ui.list.ListAdapter;
-import app.util.AccountSession;
-import app.util.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 import app.view.ViewInflater;
 
 import com.ib.player.parent.apps.PurpleApp;
@@ -29,7 +29,7 @@ import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
     public ListAdapter epgAdapter;
     public CategoryAdapter categoryAdapter;
     public WordModels strings = new WordModels();
-    public Q_2 channels;
+    public RealmResults channels;
     public CatchUpCallback playerPresenter;
 
     public int categoryIndex;
@@ -115,7 +115,7 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
             // searchQuery is non-empty. In that case they are matched by name. The same rule runs
             // in r().
             if (this.categoryIndex != -1 || this.searchQuery.isEmpty()) {
-                channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) PurpleApp.r.get(this.categoryIndex), "", this.isNonXtream);
+                channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) PurpleApp.liveCategories.get(this.categoryIndex), "", this.isNonXtream);
             } else {
                 channels = TaggedWrapper.getRealmInstance().queryChannelsByName(this.searchQuery, this.isNonXtream);
             }
@@ -172,7 +172,7 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
             highlightTab(epgTab);
             // With no categories loaded, the favorites tab changes only the colors and
             // showingFavorites.
-            if (PurpleApp.r.size() > 0) {
+            if (PurpleApp.liveCategories.size() > 0) {
                 channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(new CategoryModel("fav_id", "Favorite"), "", this.isNonXtream);
                 channelAdapter.setChannels(channels);
                 // -1 leaves no row selected, since channelIndex refers to the other list.
@@ -196,8 +196,8 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
             highlightTab(epgTab);
             highlightTab(favoritesTab);
             CategoryAdapter categoryAdapter = this.categoryAdapter;
-            // Re-reads PurpleApp.r on each visit, so categories added since creation appear.
-            categoryAdapter.categories = PurpleApp.r;
+            // Re-reads PurpleApp.liveCategories on each visit, so categories added since creation appear.
+            categoryAdapter.categories = PurpleApp.liveCategories;
             categoryAdapter.refresh();
             channelListView.setAdapter(this.categoryAdapter);
         } else if (id == R.id.btn_close) {
@@ -237,13 +237,13 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
         this.strings = DateFormats.loadWords(j());
         // Any account type other than "xc", case ignored, counts as non-Xtream and turns off the
         // EPG tab.
-        this.isNonXtream = !this.apiClient.getAccountType().equalsIgnoreCase("xc");
+        this.isNonXtream = !this.apiClient.getPlaylistType().equalsIgnoreCase("xc");
         this.favoritesLabel.setText(this.strings.getFavorite());
         this.epgLabel.setText(this.strings.getEpg());
         this.groupsLabel.setText(this.strings.getGroups());
         this.channelsLabel.setText(this.strings.getChannels());
         if (this.categoryIndex != -1 || this.searchQuery.isEmpty()) {
-            this.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) PurpleApp.r.get(this.categoryIndex), "", this.isNonXtream);
+            this.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) PurpleApp.liveCategories.get(this.categoryIndex), "", this.isNonXtream);
         } else {
             this.channels = TaggedWrapper.getRealmInstance().queryChannelsByName(this.searchQuery, this.isNonXtream);
         }
@@ -260,8 +260,8 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
         ListAdapter listAdapter = this.epgAdapter;
         // Starts empty so the EPG tab can be shown before any reply arrives.
         listAdapter.items = new ArrayList();
-        this.categoryAdapter = new CategoryAdapter(PurpleApp.r, 4, this.isNonXtream, new ChoiceCallback(13, this));
-        ViewInflater.configure(1, this.channelListView);
+        this.categoryAdapter = new CategoryAdapter(PurpleApp.liveCategories, 4, this.isNonXtream, new ChoiceCallback(13, this));
+        ViewInflater.setupList(1, this.channelListView);
         this.channelListView.setHasFixedSize(true);
         // performClick reaches onClick only because the listeners and all three adapters already
         // exist, so this must stay after them.

@@ -1,7 +1,7 @@
 package app.guide;
 
 import app.category.TaggedWrapper;
-import app.util.ResizeListener;
+import app.common.ResizeListener;
 
 /**
  * Runs after a favorite change from ChannelEpgHandler: mode 0 after an add, mode 1 after a remove.

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import d0.k_2;
-import app.data.AccountSession;
-import app.data.DateFormats;
-import app.util.ViewInflater;
+import session.AccountSession;
+import app.common.DateFormats;
+import app.view.ViewInflater;
 import app.list.CheckedListAdapter;
 import app.list.ChoiceCallback;
 import app.list.ClickAction;
@@ -150,7 +150,7 @@ public class ClearHistoryFragment extends k_2 {
         }
 
         adapter = new CheckedListAdapter(names, checked, new ChoiceCallback(9, this), 1);
-        ViewInflater.applyLayout(1, listView);
+        ViewInflater.setupList(1, listView);
         listView.setHasFixedSize(true);
         listView.setAdapter(adapter);
         new Handler().postDelayed(new ClearHistoryDelayedTask(this, 0), 200);

@@ -12,9 +12,9 @@ import app.category.ApiService;
 import app.host.MultiTargetListener;
 import app.list.ClickAction;
 import app.ui.KeyDispatchListener;
-import app.util.AccountSession;
+import session.AccountSession;
 import app.util.AppHelper;
-import app.util.DateFormats;
+import app.common.DateFormats;
 
 import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.xc.model.CatchUpEpg;
@@ -43,8 +43,8 @@ public class EpgInfoFragment extends BaseFullScreenFragment {
             txtDesc.setText(strings.getNo_epg_avaliable());
             return;
         }
-        txtTitle.setText(AppHelper.clean(list.get(0).getTitle()));
-        txtDesc.setText(AppHelper.clean(list.get(0).getDescription()));
+        txtTitle.setText(AppHelper.formatTitle(list.get(0).getTitle()));
+        txtDesc.setText(AppHelper.formatTitle(list.get(0).getDescription()));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.guide;
 
 import app.category.TaggedWrapper;
 import app.host.MultiTargetListener;
-import app.util.ResizeListener;
+import app.common.ResizeListener;
 
 /**
  * Same work as ChannelPlayCallback, but for CategoryChannelFragment. owner.target must be a

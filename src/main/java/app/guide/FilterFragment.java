@@ -79,7 +79,7 @@ public class FilterFragment extends k_2 {
         multiTypeAdapter.items = arrayList;
         multiTypeAdapter.selected = i;
         multiTypeAdapter.listener = choiceCallback;
-        ViewInflater.configure(1, recyclerView);
+        ViewInflater.setupList(1, recyclerView);
         recyclerView.setAdapter(this.adapter);
         this.m0.setOnKeyListener(new BackKeyListener(3));
         return root;

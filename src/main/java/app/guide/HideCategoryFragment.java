@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import d0.k_2;
-import app.data.AccountSession;
-import app.data.DateFormats;
-import app.util.ViewInflater;
+import session.AccountSession;
+import app.common.DateFormats;
+import app.view.ViewInflater;
 import app.list.CheckedListAdapter;
 import app.list.ChoiceCallback;
 import app.list.ClickAction;
@@ -141,7 +141,7 @@ public class HideCategoryFragment extends k_2 {
         }
 
         adapter = new CheckedListAdapter(names, checked, new ChoiceCallback(11, this), 1);
-        ViewInflater.applyLayout(1, listView);
+        ViewInflater.setupList(1, listView);
         listView.setHasFixedSize(true);
         listView.setAdapter(adapter);
         // The entering animation runs after 200 ms, as in the history dialog.

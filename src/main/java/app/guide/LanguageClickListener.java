@@ -7,7 +7,7 @@ import com.ib.player.parent.parentmodel.LanguageModel;
 import java.util.List;
 
 import app.action.BoundAction;
-import app.data.DateFormats;
+import app.common.DateFormats;
 import app.ui2.SettingsFragment;
 
 /**

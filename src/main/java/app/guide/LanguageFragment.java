@@ -16,9 +16,9 @@ import com.ib.player.parent.parentmodel.WordModels;
 import java.util.List;
 
 import d0.k_2;
-import app.util.ViewInflater;
+import app.view.ViewInflater;
 import app.action.BoundAction;
-import app.data.DateFormats;
+import app.common.DateFormats;
 import app.list.ChoiceCallback;
 import app.list.MultiTypeAdapter;
 
@@ -76,7 +76,7 @@ public class LanguageFragment extends k_2 {
         multiTypeAdapter.selectedPosition = selectedIndex;
         multiTypeAdapter.listener = callback;
         languageAdapter = multiTypeAdapter;
-        ViewInflater.applyLayout(1, listView);
+        ViewInflater.setupList(1, listView);
         listView.setAdapter(languageAdapter);
         listView.e0(selectedIndex);
         // The list takes focus after the adapter is set, so key navigation starts there.

@@ -16,8 +16,8 @@ import com.ib.player.parent.parentmodel.WordModels;
 import java.util.List;
 
 import d0.k_2;
-import app.data.DateFormats;
-import app.util.ViewInflater;
+import app.common.DateFormats;
+import app.view.ViewInflater;
 import app.list.ChoiceCallback;
 import app.list2.EpisodeAdapter;
 import app.ui.KeyDispatchListener;
@@ -81,7 +81,7 @@ public class MoreEpisodesFragment extends k_2 {
         episodeAdapter.selectedPosition = scrollPosition;
         episodeAdapter.listener = callback;
         adapter = episodeAdapter;
-        ViewInflater.applyLayout(0, listView);
+        ViewInflater.setupList(0, listView);
         listView.setAdapter(adapter);
         listView.e0(scrollPosition);
         // The list takes focus after the adapter is attached, so key navigation starts inside it.

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.util.DateFormats;
+import app.common.DateFormats;
 
 import com.ib.player.parent.parentmodel.WordModels;
 

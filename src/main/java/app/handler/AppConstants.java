@@ -1,6 +1,6 @@
 package app.handler;
 
-import app.anim.AnimationDefaults;
+import com.google.android.material.animation.AnimationUtils;
 import app.callback.HandlerCallback;
 
 import android.os.Handler;
@@ -15,7 +15,7 @@ public abstract class AppConstants {
     public static final int DEFAULT_VALUE = 0;
 
     static {
-        LinearInterpolator interpolator = AnimationDefaults.LINEAR_INTERPOLATOR;
+        LinearInterpolator interpolator = (LinearInterpolator) AnimationUtils.LINEAR_INTERPOLATOR;
         new Handler(Looper.getMainLooper(), new HandlerCallback(1));
     }
 }

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.leanback.widget.I;
-import androidx.leanback.widget.V_2;
+import androidx.leanback.widget.GridProvider;
+import androidx.leanback.widget.GridLayoutState;
 import androidx.lifecycle.ViewModel;
 import androidx.media3.common.ColorInfo;
 import androidx.media3.common.ParserException;
@@ -36,9 +36,9 @@ import app.ui.ConfirmCallback;
 import app.ui.CreationCallback;
 import app.util.AppHelper;
 
-import bytes.ParsableBytes;
+import androidx.media3.common.util.ParsableByteArray;
 
-import cache.LruMap;
+import androidx.collection.LruCache;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
@@ -71,21 +71,22 @@ import com.ib.player.xc.model.Info;
 import com.ib.player.xc.model.InfoSerie;
 import com.ib.player.xc.model.Season;
 
-import connections.ConnectionPoolCore;
+import okhttp3.internal.connection.RealConnectionPool;
 
-import extract.CryptoData;
-import extract.InputSource;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.TrackOutput;
 
-import extras.EmptyExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import headers.HeaderBuilder;
 
 import images.FragmentTreeNode;
-import images.SupportTrackerFragment;
-import images.TrackerFragment;
+import com.bumptech.glide.manager.RequestManagerFragment;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 
-import input.EditTextHelper;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.text.DateFormat;
@@ -107,29 +108,29 @@ import mkv.MkvExtractor;
 import mkv.MkvTrack;
 import mkv.VarintReader;
 
-import network.RouteRecord;
+import okhttp3.Route;
 
-import result.ActivityResultEvent;
-import result.ActivityResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ClassRef;
 import runtime.ClassRefs;
 
 import state.ViewStateBundle;
 
-import tabs.TabEntry;
+import com.google.android.material.tabs.TabLayout.Tab;
 
-import tasks.TaskExecutor;
+import com.google.android.material.sidesheet.SideSheetInternals;
 
-import text.TextViewHelper;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
 // Shared implementation of several callbacks; kind selects the behavior applied to target.
-public final class MultiTargetListener implements Callback, ConfirmCallback, CreationCallback, FragmentTreeNode, ActivityResultListener, ChannelActionListener, I, ObjectConstructor {
+public final class MultiTargetListener implements Callback, ConfirmCallback, CreationCallback, FragmentTreeNode, ActivityResultCallback, ChannelActionListener, GridProvider, ObjectConstructor {
 
     public final int kind;
 
@@ -142,7 +143,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
 
     public MultiTargetListener(TextView view) {
         this.kind = 15;
-        this.target = new TextViewHelper(view);
+        this.target = new EmojiTextViewHelper(view);
     }
 
     public MultiTargetListener(int kind) {
@@ -152,8 +153,8 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 this.target = new LinkedHashSet<>();
                 return;
             default: {
-                Checks.checkNotNullParameter(TimeUnit.MINUTES, "timeUnit");
-                ConnectionPoolCore pool = new ConnectionPoolCore(TaskExecutor.INSTANCE);
+                Intrinsics.checkNotNullParameter(TimeUnit.MINUTES, "timeUnit");
+                RealConnectionPool pool = new RealConnectionPool(5, 5L, TimeUnit.MINUTES);
                 this.target = pool;
                 return;
             }
@@ -162,14 +163,14 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
 
     public MultiTargetListener(EditText text) {
         this.kind = 14;
-        this.target = new EditTextHelper(text);
+        this.target = new EmojiEditTextHelper(text);
     }
 
-    public MultiTargetListener(androidx.lifecycle.I store, androidx.lifecycle.H_2 factory) {
+    public MultiTargetListener(androidx.lifecycle.ViewModelStore store, androidx.lifecycle.ViewModelProvider.Factory factory) {
         this.kind = 23;
-        Checks.checkNotNullParameter(store, "store");
-        EmptyExtras extras = EmptyExtras.INSTANCE;
-        Checks.checkNotNullParameter(extras, "defaultCreationExtras");
+        Intrinsics.checkNotNullParameter(store, "store");
+        CreationExtras extras = CreationExtras.Empty.INSTANCE;
+        Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
         ViewModelProviderImpl provider = new ViewModelProviderImpl(store, factory, extras);
         this.target = provider;
     }
@@ -197,13 +198,13 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
     public void onFavoriteAdd(EPGChannel channel, int position) {
         switch (this.kind) {
             case 18:
-                if (!CategoryFilters.reservedIds.contains(((CategoryModel) PurpleApp.categories.get(((MobileLiveActivity) this.target).selectedCategory)).getId())) {
-                    TaggedWrapper.getRealmInstance().setFavorite(channel.getName(), true, new LiveChannelCallback(this, position, 0));
+                if (!CategoryFilters.cachedRows.contains(((CategoryModel) PurpleApp.liveCategories.get(((MobileLiveActivity) this.target).selectedCategory)).getId())) {
+                    TaggedWrapper.getRealmInstance().requestLiveStreams(channel.getName(), true, new LiveChannelCallback(this, position, 0));
                 }
                 return;
             default:
-                if (!CategoryFilters.reservedIds.contains(((CategoryModel) PurpleApp.categories.get(((CategoryChannelFragment) this.target).categoryIndex)).getId())) {
-                    TaggedWrapper.getRealmInstance().setFavorite(channel.getName(), true, new EpgLoadCallback(this, position, 1));
+                if (!CategoryFilters.cachedRows.contains(((CategoryModel) PurpleApp.liveCategories.get(((CategoryChannelFragment) this.target).categoryIndex)).getId())) {
+                    TaggedWrapper.getRealmInstance().requestLiveStreams(channel.getName(), true, new EpgLoadCallback(this, position, 1));
                 }
                 return;
         }
@@ -213,13 +214,13 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
     public void onFavoriteRemove(EPGChannel channel, int position) {
         switch (this.kind) {
             case 18:
-                if (!CategoryFilters.reservedIds.contains(((CategoryModel) PurpleApp.categories.get(((MobileLiveActivity) this.target).selectedCategory)).getId())) {
-                    TaggedWrapper.getRealmInstance().setFavorite(channel.getName(), false, new LiveChannelCallback(this, position, 1));
+                if (!CategoryFilters.cachedRows.contains(((CategoryModel) PurpleApp.liveCategories.get(((MobileLiveActivity) this.target).selectedCategory)).getId())) {
+                    TaggedWrapper.getRealmInstance().requestLiveStreams(channel.getName(), false, new LiveChannelCallback(this, position, 1));
                 }
                 return;
             default:
-                if (!CategoryFilters.reservedIds.contains(((CategoryModel) PurpleApp.categories.get(((CategoryChannelFragment) this.target).categoryIndex)).getId())) {
-                    TaggedWrapper.getRealmInstance().setFavorite(channel.getName(), false, new EpgLoadCallback(this, position, 0));
+                if (!CategoryFilters.cachedRows.contains(((CategoryModel) PurpleApp.liveCategories.get(((CategoryChannelFragment) this.target).categoryIndex)).getId())) {
+                    TaggedWrapper.getRealmInstance().requestLiveStreams(channel.getName(), false, new EpgLoadCallback(this, position, 0));
                 }
                 return;
         }
@@ -234,7 +235,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
     @Override
     public void onNegative() {
         XCSettingActivity settings = (XCSettingActivity) this.target;
-        settings.preferences.setOptionEnabled(false);
+        settings.preferences.setParentControl(false);
         ArrayList list = settings.settingsItems = settings.buildSettingsList(settings.settingsSection);
         SettingsAdapter adapter = settings.settingsAdapter;
         adapter.items = list;
@@ -247,7 +248,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
     @Override
     public void onPositive() {
         XCSettingActivity settings = (XCSettingActivity) this.target;
-        settings.preferences.setOptionEnabled(true);
+        settings.preferences.setParentControl(true);
         ArrayList list = settings.settingsItems = settings.buildSettingsList(settings.settingsSection);
         SettingsAdapter adapter = settings.settingsAdapter;
         adapter.items = list;
@@ -256,9 +257,9 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
 
     @Override
     public void onActivityResult(Object result) {
-        ActivityResultEvent event = (ActivityResultEvent) result;
+        ActivityResult event = (ActivityResult) result;
         MobileChangePlaylistActivity activity = (MobileChangePlaylistActivity) this.target;
-        if (event.resultCode == -1 && event.data != null) {
+        if (event.getResultCode() == -1 && event.getData() != null) {
             List list = activity.playlists = (activity.playlistResult = activity.playlistStore.loadPlaylists()).getResult();
             PlaylistAdapter adapter = activity.playlistAdapter;
             adapter.items = list;
@@ -499,12 +500,12 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                     activity.viewPager.setAdapter(activity.pagerAdapter);
                     activity.tabLayout.setupWithViewPager(activity.viewPager);
                     TabLayout layout = activity.tabLayout;
-                    TabEntry tab = layout.e(layout.getTabCount() - 1);
+                    Tab tab = layout.getTabAt(layout.getTabCount() - 1);
                     TabLayout parent = tab.parent;
                     if (parent == null) {
                         throw new IllegalArgumentException("Tab not attached to a TabLayout");
                     }
-                    parent.g(tab, true);
+                    parent.selectTab(tab, true);
                 } else {
                     new ArrayList();
                     activity.progressBar.setVisibility(8);
@@ -536,7 +537,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                     Gson gson = new GsonBuilder().create();
                                     if (episode.getInfo() != null) {
                                         try {
-                                            Info info = (Info) gson.b(Info.class, gson.toJson(episode.getInfo()));
+                                            Info info = (Info) gson.fromJson(gson.toJson(episode.getInfo()), Info.class);
                                             infoModel.setMovie_image(info.getMovie_image());
                                             infoModel.setPlot(info.getPlot());
                                         } catch (Exception ignored) {
@@ -604,7 +605,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                     Gson gson = new GsonBuilder().create();
                                     if (episode.getInfo() != null) {
                                         try {
-                                            Info info = (Info) gson.b(Info.class, gson.toJson(episode.getInfo()));
+                                            Info info = (Info) gson.fromJson(gson.toJson(episode.getInfo()), Info.class);
                                             infoModel.setMovie_image(info.getMovie_image());
                                             infoModel.setPlot(info.getPlot());
                                         } catch (Exception ignored) {
@@ -699,7 +700,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 int categoryIndex = fragment.categoryIndex;
                 MobileLivePlayActivity player = presenter.activity;
                 player.channelGrid.clearSelection();
-                player.channelList = TaggedWrapper.getRealmInstance().queryChannelsByCategory((CategoryModel) PurpleApp.categories.get(categoryIndex), "", player.isXcMode);
+                player.channelList = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) PurpleApp.liveCategories.get(categoryIndex), "", player.isXcMode);
                 player.channelIndex = position;
                 player.categoryIndex = categoryIndex;
                 player.playChannel(position);
@@ -708,12 +709,12 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         }
     }
 
-    public void parseBlock(int id, int contentSize, InputSource input) throws ParserException {
+    public void parseBlock(int id, int contentSize, ExtractorInput input) throws IOException {
         MkvExtractor extractor = (MkvExtractor) this.target;
         VarintReader varintReader = extractor.varintReader;
         SparseArray tracks = extractor.tracks;
-        ParsableBytes seekEntryIdBytes = extractor.seekEntryIdBytes;
-        ParsableBytes scratch = extractor.scratch;
+        ParsableByteArray seekEntryIdBytes = extractor.seekEntryIdBytes;
+        ParsableByteArray scratch = extractor.scratch;
         if (id == 161 || id == 163) {
             if (extractor.blockState == 0) {
                 extractor.blockTrackNumber = (int) varintReader.readUnsignedVarint(input, false, true, 8);
@@ -731,7 +732,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
             track.output.getClass();
             if (extractor.blockState == 1) {
                 extractor.readScratch(input, 3);
-                int lacing = (scratch.data[2] & 6) >> 1;
+                int lacing = (scratch.getData()[2] & 6) >> 1;
                 if (lacing == 0) {
                     extractor.blockSampleCount = 1;
                     int[] sizes = extractor.blockSampleSizes;
@@ -744,7 +745,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                     sizes[0] = contentSize - extractor.blockTrackNumberLength - 3;
                 } else {
                     extractor.readScratch(input, 4);
-                    int sampleCount = (scratch.data[3] & 0xff) + 1;
+                    int sampleCount = (scratch.getData()[3] & 0xff) + 1;
                     extractor.blockSampleCount = sampleCount;
                     int[] sizes = extractor.blockSampleSizes;
                     if (sizes == null) {
@@ -769,7 +770,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                 while (true) {
                                     int nextHeaderSize = headerSize + 1;
                                     extractor.readScratch(input, nextHeaderSize);
-                                    int value = scratch.data[headerSize] & 0xff;
+                                    int value = scratch.getData()[headerSize] & 0xff;
                                     int size = extractor.blockSampleSizes[sampleIndex] += value;
                                     if (value != 255) {
                                         totalSize += size;
@@ -799,7 +800,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                 extractor.blockSampleSizes[sampleIndex] = 0;
                                 int readPosition = headerSize + 1;
                                 extractor.readScratch(input, readPosition);
-                                if (scratch.data[headerSize] == 0) {
+                                if (scratch.getData()[headerSize] == 0) {
                                     throw ParserException.createForMalformedContainer("No valid varint length mask found",
                                             null);
                                 }
@@ -813,15 +814,15 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                         break;
                                     }
                                     int mask = 1 << 7 - maskIndex;
-                                    if ((scratch.data[headerSize] & mask) == 0) {
+                                    if ((scratch.getData()[headerSize] & mask) == 0) {
                                         maskIndex++;
                                         continue;
                                     }
                                     end = readPosition + maskIndex;
                                     extractor.readScratch(input, end);
-                                    value = scratch.data[headerSize] & 0xff & ~mask;
+                                    value = scratch.getData()[headerSize] & 0xff & ~mask;
                                     for (; readPosition < end; readPosition++) {
-                                        value = value << 8 | scratch.data[readPosition] & 0xff;
+                                        value = value << 8 | scratch.getData()[readPosition] & 0xff;
                                     }
                                     if (sampleIndex > 0) {
                                         value -= (1L << maskIndex * 7 + 6) - 1L;
@@ -851,12 +852,12 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                         Arrays.fill(sizes, 0, count, size / count);
                     }
                 }
-                byte[] data = scratch.data;
+                byte[] data = scratch.getData();
                 int high = data[0] << 8;
                 int timecode = data[1] & 0xff | high;
                 long clusterTimecodeUs = extractor.clusterTimecodeUs;
                 extractor.blockTimeUs = extractor.scaleTimecodeToUs(timecode) + clusterTimecodeUs;
-                extractor.blockFlags = track.type != 2 && (id != 163 || (scratch.data[2] & 0x80) != 128) ? 0 : 1;
+                extractor.blockFlags = track.type != 2 && (id != 163 || (scratch.getData()[2] & 0x80) != 128) ? 0 : 1;
                 extractor.blockState = 2;
                 extractor.blockSampleIndex = 0;
             }
@@ -901,8 +902,8 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                             input.readFully(extractor.currentTrack.codecPrivate = new byte[contentSize], 0, contentSize);
                             return;
                         }
-                        Arrays.fill(seekEntryIdBytes.data, (byte) 0);
-                        input.readFully(seekEntryIdBytes.data, 4 - contentSize, contentSize);
+                        Arrays.fill(seekEntryIdBytes.getData(), (byte) 0);
+                        input.readFully(seekEntryIdBytes.getData(), 4 - contentSize, contentSize);
                         seekEntryIdBytes.setPosition(0);
                         extractor.seekEntryId = (int) seekEntryIdBytes.readUnsignedInt();
                         return;
@@ -910,7 +911,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                     byte[] keyId = new byte[contentSize];
                     input.readFully(keyId, 0, contentSize);
                     extractor.assertInTrackEntry(id);
-                    extractor.currentTrack.cryptoData = new CryptoData(1, 0, 0, keyId);
+                    extractor.currentTrack.cryptoData = new TrackOutput.CryptoData(1, keyId, 0, 0);
                     return;
                 }
                 extractor.assertInTrackEntry(id);
@@ -930,18 +931,18 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         if (extractor.blockState == 2) {
             MkvTrack track = (MkvTrack) tracks.get(extractor.blockTrackNumber);
             int additionalId = extractor.blockAdditionalId;
-            ParsableBytes supplementalData = extractor.supplementalData;
+            ParsableByteArray supplementalData = extractor.supplementalData;
             if (additionalId == 4 && "V_VP9".equals(track.codecId)) {
                 supplementalData.reset(contentSize);
-                input.readFully(supplementalData.data, 0, contentSize);
+                input.readFully(supplementalData.getData(), 0, contentSize);
                 return;
             }
             input.skipFully(contentSize);
         }
     }
 
-    public void s(int index) {
-        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
+    public void removeItem(int index) {
+        GridLayoutState manager = (GridLayoutState) this.target;
         View view = manager.s(index - manager.u);
         if ((manager.z & 3) == 1) {
             manager.C0(manager.y, manager.a.k(view), view);
@@ -950,24 +951,24 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         manager.w0(view, manager.y);
     }
 
-    public int n() {
-        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
-        return manager.t.b() + manager.u;
+    public int getCount() {
+        GridLayoutState manager = (GridLayoutState) this.target;
+        return manager.t.getItemCount() + manager.u;
     }
 
-    public int o(int index) {
-        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
+    public int getEdge(int index) {
+        GridLayoutState manager = (GridLayoutState) this.target;
         View view = manager.s(index - manager.u);
         if ((manager.z & 0x40000) != 0) {
-            return manager.s.b(view);
+            return manager.s.getDecoratedEnd(view);
         }
-        return manager.s.e(view);
+        return manager.s.getDecoratedStart(view);
     }
 
-    public int q(int index) {
-        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
+    public int getSize(int index) {
+        GridLayoutState manager = (GridLayoutState) this.target;
         View view = manager.s(index - manager.u);
-        Rect bounds = androidx.leanback.widget.o_2.c0;
+        Rect bounds = GridLayoutState.c0;
         manager.B(bounds, view);
         if (manager.r == 0) {
             return bounds.width();
@@ -975,14 +976,14 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         return bounds.height();
     }
 
-    public int l(int index, boolean append, Object[] item, boolean disappearing) {
-        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
+    public int createItem(int index, boolean append, Object[] item, boolean disappearing) {
+        GridLayoutState manager = (GridLayoutState) this.target;
         int adapterIndex = index - manager.u;
-        View view = manager.y.d(adapterIndex);
-        androidx.leanback.widget.l_2 layoutParams = (androidx.leanback.widget.l_2) view.getLayoutParams();
-        manager.q.I(view);
+        View view = manager.y.getViewForPosition(adapterIndex);
+        androidx.recyclerview.widget.RecyclerView.LayoutParams layoutParams = (androidx.recyclerview.widget.RecyclerView.LayoutParams) view.getLayoutParams();
+        manager.q.getChildViewHolder(view);
         layoutParams.getClass();
-        if (!layoutParams.a.i()) {
+        if (!layoutParams.isItemRemoved()) {
             if (disappearing) {
                 if (append) {
                     manager.b(view, -1, true);
@@ -998,9 +999,9 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
             if (visibility != -1) {
                 view.setVisibility(visibility);
             }
-            androidx.leanback.widget.m_2 pendingMove = manager.D;
+            GridLayoutState.PendingMove pendingMove = manager.D;
             if (pendingMove != null) {
-                androidx.leanback.widget.o_2 owner = pendingMove.u;
+                GridLayoutState owner = pendingMove.u;
                 if (!pendingMove.s) {
                     int remaining = pendingMove.t;
                     if (remaining != 0) {
@@ -1043,7 +1044,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 }
             }
             if (view.findFocus() != null) {
-                ((androidx.leanback.widget.l_2) view.getLayoutParams()).getClass();
+                ((androidx.recyclerview.widget.RecyclerView.LayoutParams) view.getLayoutParams()).getClass();
             }
             int flags = manager.z;
             if ((flags & 3) != 1) {
@@ -1064,20 +1065,20 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         }
         item[0] = view;
         if (manager.r == 0) {
-            return androidx.leanback.widget.o_2.W0(view);
+            return GridLayoutState.W0(view);
         }
-        return androidx.leanback.widget.o_2.V0(view);
+        return GridLayoutState.V0(view);
     }
 
-    public void h(Object item, int index, int length, int rowIndex, int edge) {
-        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
+    public void addItem(Object item, int index, int length, int rowIndex, int edge) {
+        GridLayoutState manager = (GridLayoutState) this.target;
         AxisPair alignment = manager.U;
         View view = (View) item;
         if (edge == Integer.MIN_VALUE || edge == Integer.MAX_VALUE) {
             if (!manager.S.c) {
-                edge = ((V_2) alignment.main).j;
+                edge = ((GridLayoutState.Axis) alignment.main).j;
             } else {
-                V_2 mainAxis = (V_2) alignment.main;
+                GridLayoutState.Axis mainAxis = (GridLayoutState.Axis) alignment.main;
                 edge = mainAxis.i - mainAxis.k;
             }
         }
@@ -1090,23 +1091,23 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
             start = edge - length;
             end = edge;
         }
-        int secondaryOffset = manager.Z0(rowIndex) + ((V_2) alignment.secondary).j - manager.G;
+        int secondaryOffset = manager.Z0(rowIndex) + ((GridLayoutState.Axis) alignment.secondary).j - manager.G;
         ViewStateBundle states = manager.Z;
         if (states.childStates != null) {
             String key = Integer.toString(index);
-            SparseArray savedState = (SparseArray) ((LruMap) states.childStates).get(key);
+            SparseArray savedState = (SparseArray) ((LruCache) states.childStates).get(key);
             if (savedState != null) {
                 view.restoreHierarchyState(savedState);
             }
         }
         manager.e1(view, rowIndex, start, end, secondaryOffset);
-        if (!manager.t.g) {
+        if (!manager.t.isPreLayout()) {
             manager.A1();
         }
         if ((manager.z & 3) != 1) {
-            androidx.leanback.widget.m_2 pendingMove = manager.D;
+            GridLayoutState.PendingMove pendingMove = manager.D;
             if (pendingMove != null) {
-                androidx.leanback.widget.o_2 owner = pendingMove.u;
+                GridLayoutState owner = pendingMove.u;
                 if (pendingMove.s) {
                     int moves = pendingMove.t;
                     if (moves != 0) {
@@ -1114,7 +1115,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                     }
                 }
                 int moves = pendingMove.t;
-                if (moves == 0 || moves > 0 && owner.c1() || pendingMove.t < 0 && (owner.H() == 0 || owner.q.F(0) != null)) {
+                if (moves == 0 || moves > 0 && owner.c1() || pendingMove.t < 0 && (owner.H() == 0 || owner.q.findViewHolderForAdapterPosition(0) != null)) {
                     pendingMove.a = owner.B;
                     pendingMove.h();
                 }
@@ -1362,21 +1363,21 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
     public String toString() {
         switch (this.kind) {
             case 11:
-                return super.toString() + "{fragment=" + (TrackerFragment) this.target + "}";
+                return super.toString() + "{fragment=" + (RequestManagerFragment) this.target + "}";
             case 12:
-                return super.toString() + "{fragment=" + (SupportTrackerFragment) this.target + "}";
+                return super.toString() + "{fragment=" + (SupportRequestManagerFragment) this.target + "}";
             default:
                 return super.toString();
         }
     }
 
-    public synchronized void removeRoute(RouteRecord route) {
-        Checks.checkNotNullParameter(route, "route");
+    public synchronized void removeRoute(Route route) {
+        Intrinsics.checkNotNullParameter(route, "route");
         ((LinkedHashSet) this.target).remove(route);
     }
 
     public int getSideSheetOffset() {
         SideSheetBehavior behavior = (SideSheetBehavior) this.target;
-        return Math.max(0, behavior.m - behavior.l);
+        return Math.max(0, SideSheetInternals.parentWidth(behavior) - SideSheetInternals.childWidth(behavior));
     }
 }

@@ -44,14 +44,14 @@ import app.guide.MoreEpisodesFragment;
 
 import app.player.handlers.CatchUpCallback;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
 import app.player.internal.GenericTaskHolder;
 
 import app.menu.CategoryFilters;
 import app.menu.ContentSaveCallback;
 
-import storage.AccountSession;
+import session.AccountSession;
 
 import tasks.DelayedTask;
 
@@ -411,7 +411,7 @@ public final class ChoiceCallback implements p_2 {
                                 }
                         }
                         // Reached only when the chosen downloadable entry has no files.
-                        ViewInflater.showMessage(words, appContext, 1);
+                        ViewInflater.showToast(words, appContext, 1);
                     }
                     return null;
                 }
@@ -521,7 +521,7 @@ public final class ChoiceCallback implements p_2 {
                     Integer position = (Integer) second;
                     // A PIN is asked only when the category id is in CategoryFilters.cachedRows
                     // and the lock is enabled. Otherwise the category opens straight away.
-                    if (CategoryFilters.cachedRows.contains(model.getId()) && target.settingsRepo.isLockEnabled()) {
+                    if (CategoryFilters.cachedRows.contains(model.getId()) && target.settingsRepo.requiresPin()) {
                         int value = position;
                         D_2 fragmentManager = target.i();
                         a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);

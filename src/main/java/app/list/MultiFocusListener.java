@@ -147,7 +147,7 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
                     v1.setBackgroundResource(R.drawable.shape_button_round);
                     // The text is set before the visibility check, so an empty description still
                     // clears the old text before the view is hidden.
-                    tv.setText(AppHelper.formatText(item1.getDescription()));
+                    tv.setText(AppHelper.formatTitle(item1.getDescription()));
                     if (!item1.getDescription().isEmpty()) {
                         tv.setVisibility(View.VISIBLE);
                     } else {

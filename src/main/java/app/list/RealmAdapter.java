@@ -2,11 +2,9 @@ package app.list;
 
 import app.text.TextUtils2;
 
-import io.realm.L_2;
+import io.realm.RealmModel;
 import io.realm.OrderedRealmCollection;
-import io.realm.Q_2;
-import io.realm.d_2;
-import io.realm.log.RealmLog;
+import io.realm.RealmResults;
 
 import w1.y_2;
 
@@ -56,33 +54,31 @@ public abstract class RealmAdapter extends y_2 {
     }
 
     /**
-     * Only Q_2 collections are supported, and any other type throws. The thread check runs before
+     * Only RealmResults collections are supported, and any other type throws. The thread check runs before
      * the listener is added.
      */
     public final void addChangeListener(OrderedRealmCollection col) {
-        if (col instanceof Q_2) {
-            Q_2 results = (Q_2) col;
-           d_2 realm = results.j;
+        if (col instanceof RealmResults) {
+            RealmResults results = (RealmResults) col;
 
             if ( listener == null) {
                 throw new IllegalArgumentException("Listener should not be null");
             }
-            realm.l();
-            ((C3.h) realm.n.capabilities).a("Listeners cannot be used on current thread.");
-            results.k.a(results,listener);
+            // addChangeListener checks that the realm is open and that this thread has a Looper.
+            results.addChangeListener(listener);
         } else {
             throw new IllegalArgumentException(
                     "RealmCollection not supported: " + col.getClass());
         }
     }
 
-    public final L_2 getItem(int index) {
+    public final RealmModel getItem(int index) {
         if (index < 0) {
             // Negative indexes throw. An index past the end, or a call on invalid data, returns
             // null.
             throw new IllegalArgumentException(TextUtils2.concat(index, "Only indexes >= 0 are allowed. Input was: "));
         }
-        return this.collection == null || index >= this.collection.size() || !isDataValid() ? null : (L_2) this.collection.get(index);
+        return this.collection == null || index >= this.collection.size() || !isDataValid() ? null : (RealmModel) this.collection.get(index);
 
     }
     public final boolean isDataValid() {
@@ -90,18 +86,14 @@ public abstract class RealmAdapter extends y_2 {
         return coll!=null && coll.isValid();
     }
     public final void removeChangeListener(OrderedRealmCollection col) {
-        if (col instanceof Q_2) {
-            Q_2 results =  (Q_2) col;
-            d_2 realm = results.j;
+        if (col instanceof RealmResults) {
+            RealmResults results =  (RealmResults) col;
 
             if (listener == null) {
                 throw new IllegalArgumentException("Listener should not be null");
             }
-            // A closed realm is only logged, and removal still goes ahead.
-            if (realm.isClosed()) {
-                RealmLog.c("Calling removeChangeListener on a closed Realm %s, make sure to close all listeners before closing the Realm.", realm.l.c);
-            }
-            results.k.g(results,listener);
+            // A closed realm is only logged (by removeChangeListener), and removal still goes ahead.
+            results.removeChangeListener(listener);
         } else {
             throw new IllegalArgumentException(
                     "RealmCollection not supported: " + col.getClass());

@@ -1,12 +1,7 @@
 package app.list;
 
-import A0.G_2;
-
-import C3.i_2;
-
-import io.realm.internal.OsCollectionChangeSet;
-import io.realm.o_2;
-import io.realm.p_2;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
 
 import w1.z_2;
 
@@ -14,7 +9,7 @@ import w1.z_2;
  * Forwards realm change sets to the adapter's notifier. Removals go first, then insertions, then
  * modifications.
  */
-public final class RealmChangeForwarder implements p_2 {
+public final class RealmChangeForwarder implements OrderedRealmCollectionChangeListener {
     public final RealmAdapter owner;
 
     public RealmChangeForwarder(RealmAdapter owner) {
@@ -25,42 +20,42 @@ public final class RealmChangeForwarder implements p_2 {
 
 
     @Override
-    public final void a(Object t, G_2 changeSet) {
-        o_2 data = (OsCollectionChangeSet) changeSet.l;
+    public final void onChange(Object t, OrderedCollectionChangeSet changeSet) {
+        OrderedCollectionChangeSet data = changeSet;
         RealmAdapter obj = owner;
         z_2 notifier = obj.a;
-      // State 1 redraws the whole list instead of notifying single ranges.
-      if(changeSet.k==1){
+      // The INITIAL state redraws the whole list instead of notifying single ranges.
+      if(changeSet.getState() == OrderedCollectionChangeSet.State.INITIAL){
           obj.c();
 
       }else {
 
-          i_2[] deletions = data.a();
+          OrderedCollectionChangeSet.Range[] deletions = data.getDeletionRanges();
 
           // Removed ranges go from the last one so earlier positions stay valid.
           for (int i = deletions.length - 1; i >= 0; i--) {
-              i_2 range = deletions[i];
-              notifier.e(range.b, range.c);
+              OrderedCollectionChangeSet.Range range = deletions[i];
+              notifier.e(range.startIndex, range.length);
           }
 
-          i_2[] insertions = data.d();
+          OrderedCollectionChangeSet.Range[] insertions = data.getInsertionRanges();
           int length= insertions.length;
           int count=0;
           // Insertions go in ascending order, after all removals are applied.
           while (count < length) {
-              i_2 range = insertions[count];
-              notifier.d(range.b, range.c);
+              OrderedCollectionChangeSet.Range range = insertions[count];
+              notifier.d(range.startIndex, range.length);
               count ++;
           }
           // Modifications are reported only when the adapter asks for them. RealmAdapter always
           // sets the flag.
           if (obj.reportMoves) {
-              i_2[] modifications = data.e();
+              OrderedCollectionChangeSet.Range[] modifications = data.getChangeRanges();
               int length1= modifications.length;
               int counter=0;
               while (counter < length1) {
-                  i_2 range = modifications[counter];
-                  notifier.c(range.b, range.c);
+                  OrderedCollectionChangeSet.Range range = modifications[counter];
+                  notifier.c(range.startIndex, range.length);
                   counter ++;
               }
           }

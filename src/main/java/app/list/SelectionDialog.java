@@ -14,9 +14,9 @@ import com.ib.player.parent.parentmodel.WordModels;
 
 import d0.k_2;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
-import storage.DateFormats;
+import app.common.DateFormats;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class SelectionDialog extends k_2 {
         // The adapter starts from selectedPosition and reports taps through ChoiceCallback kind 0,
         // which writes back into this dialog's selectedPosition.
         adapter = new MultiTypeAdapter(items, selectedPosition, new ChoiceCallback(0, this));
-        ViewInflater.applyLayoutManager(1, recyclerView);
+        ViewInflater.setupList(1, recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.h0(selectedPosition);
         recyclerView.requestFocus();

@@ -12,7 +12,7 @@ import app.view.ViewInflater;
 
 import com.ib.player.parent.parentmodel.CategoryModel;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public final class CategoryAdapter extends w1.y_2 {
 
     @Override
     public final void f(X_2 x_2, final int position) {
-        Q_2 results;
+        RealmResults results;
         final CategoryHolder categoryHolder = (CategoryHolder) x_2;
         CategoryModel categoryModel = (CategoryModel) this.items.get(position);
         TextView textView = categoryHolder.titleView;

@@ -14,7 +14,7 @@ import app.category.TaggedWrapper;
 import app.list.MultiFocusListener;
 import app.recycler.RecyclerAdapter;
 import app.recycler.ViewHolder;
-import app.util.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Lists categories with the number of movies or series in each. selectedPosition marks the

@@ -16,7 +16,7 @@ import app.data.HomeItemClickHandler;
 import app.list.MultiFocusListener;
 import app.recycler.ViewHolder;
 import app.recycler.RecyclerAdapter;
-import app.util.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Lists channels with their logos. The focusable flag decides whether rows can take focus.

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import app.data.SeasonSelectListener;
 import app.list.MultiFocusListener;
-import app.session.AccountSession;
+import session.AccountSession;
 import app.text.StringBuilders;
 import app.recycler.ViewHolder;
 import app.recycler.RecyclerAdapter;
-import app.util.ViewInflater;
+import app.view.ViewInflater;
 
 import com.ib.player.xc.activities.XCSeriesInfoActivity;
 import com.ib.player.xc.model.EpisodeModel;
@@ -97,7 +97,7 @@ public final class EpisodeAdapter2 extends RecyclerAdapter {
      * none matches. Every entry name must be non-null. Each call scans the whole list.
      */
     public final int getResumeProgress(String mx_player_url) {
-        for (ResumeModel resumes : (List<ResumeModel>) this.resumeStore.getResumes()) {
+        for (ResumeModel resumes : (List<ResumeModel>) this.resumeStore.getResumeMovies()) {
             if (resumes.getName().equalsIgnoreCase(mx_player_url))
                 return resumes.getPro();
         }

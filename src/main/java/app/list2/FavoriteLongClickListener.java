@@ -14,19 +14,19 @@ import com.ib.player.xc.activities.XCMovieActivity;
 import com.ib.player.xc.model.MovieModel;
 import com.ib.player.xc.model.SeriesModel;
 
-import io.realm.N_2;
+import io.realm.RealmModel;
 
 /**
  * mode picks the owner and item types: 0 is a ChannelAdapter with an EPGChannel, 1 a VodAdapter
  * with a SeriesModel, anything else a VodAdapter with a MovieModel. A mismatch fails at the casts.
  */
 public final class FavoriteLongClickListener implements View.OnLongClickListener {
-    public final N_2 item;
+    public final RealmModel item;
     public final int position;
     public final int mode;
     public final w1.y_2 owner;
 
-    public FavoriteLongClickListener(w1.y_2 owner, N_2 item, int position, int mode) {
+    public FavoriteLongClickListener(w1.y_2 owner, RealmModel item, int position, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.item = item;

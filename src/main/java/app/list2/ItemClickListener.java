@@ -36,11 +36,11 @@ import app.list.PlayerController;
 import app.lock.PinUnlockCallback;
 import app.menu.CategoryFilters;
 import app.movie.CategoryListener;
-import app.player.ExternalPlayer;
-import app.player.PlayerApps;
+import app.external.ExternalPlayerInfo;
+import app.util.AppHelper;
 import app.ui.PinDialog;
 import app.ui.list.ListAdapter;
-import app.util.DateFormats;
+import app.common.DateFormats;
 import app.xc.listeners.CategoryClickListener;
 import app.grid.CategoryCountAdapter;
 import app.grid.CategoryListAdapter;
@@ -188,13 +188,13 @@ implements View.OnClickListener {
                 String categoryName7 = movie7.getCategory_name().toLowerCase();
                 String categoryId7 = movie7.getCategory_id();
                 // For M3U the lowercased category name is searched for keywords; otherwise the
-                // category id is looked up in CategoryFilters.restrictedCategoryIds. Either way, a
+                // category id is looked up in CategoryFilters.cachedSections. Either way, a
                 // PIN is asked only with parental control on.
                 boolean restricted7 = context7.isM3u
                         ? categoryName7.contains("xxx") || categoryName7.contains("porn")
                                 || categoryName7.contains("adult")
-                        : CategoryFilters.restrictedCategoryIds.contains(categoryId7);
-                if (restricted7 && context7.session.isParentalControlEnabled()) {
+                        : CategoryFilters.cachedSections.contains(categoryId7);
+                if (restricted7 && context7.session.requiresPin()) {
                     // Ask for the PIN before opening a restricted movie.
                     d0.D_2 manager = context7.m();
                     d0.a_2 ft7 = FragmentTransactions.begin(manager, manager);
@@ -205,7 +205,7 @@ implements View.OnClickListener {
                         FragmentTransactions.remove(ft7, lock, false);
                         return;
                     }
-                    PinDialog pinDialog7 = PinDialog.newInstance(context7.session.getParentalPin());
+                    PinDialog pinDialog7 = PinDialog.newInstance(context7.session.getPin());
                     // The callback is given the activity, the new position and the movie.
                     pinDialog7.listener = new PinUnlockCallback(context7, newPos7, movie7);
                     pinDialog7.M(manager, "fragment_lock");
@@ -223,16 +223,16 @@ implements View.OnClickListener {
                 if (context7.isM3u) {
                     url7 = movie7.getUrl();
                 } else {
-                    url7 = DateFormats.buildStreamUrl(context7.session.getServerUrl(),
+                    url7 = DateFormats.buildMovieUrl(context7.session.getServerUrl(),
                             context7.session.getUsername(), context7.session.getPassword(),
                             movie7.getStream_id(), movie7.getExtension());
                 }
                 // Player type 0 is the built-in player, with the activity chosen by
-                // DateFormats.isTv. 1 is VLC and 2 a stored external player; any other value does
+                // DateFormats.isTvDevice. 1 is VLC and 2 a stored external player; any other value does
                 // nothing.
                 if (playerType7 == 0) {
                     Intent intent7;
-                    if (DateFormats.isTv(context7)) {
+                    if (DateFormats.isTvDevice(context7)) {
                         intent7 = new Intent(context7, XCMoviePlayerActivity.class);
                     } else {
                         intent7 = new Intent(context7, XCMobileMoviePlayer.class);
@@ -252,7 +252,7 @@ implements View.OnClickListener {
                 }
                 if (playerType7 == 1) {
                     // When VLC is not found, showExternalPlayerDialog(1) is called instead.
-                    if (PlayerApps.findVlc(context7) != null) {
+                    if (AppHelper.findVlc(context7) != null) {
                         String movieName = movie7.getName();
                         Uri uri = Uri.parse(url7);
                         Intent intent8 = new Intent("android.intent.action.VIEW");
@@ -274,7 +274,7 @@ implements View.OnClickListener {
                 if (playerType7 != 2) {
                     return;
                 }
-                ExternalPlayer player7 = PlayerApps.getExternalPlayer(context7);
+                ExternalPlayerInfo player7 = AppHelper.findExternalPlayer(context7);
                 // With no stored player, showExternalPlayerDialog(2) is called. If the stored one
                 // cannot be started, the exception is caught and the click has no effect.
                 if (player7 != null) {

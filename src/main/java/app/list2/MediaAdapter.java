@@ -23,9 +23,9 @@ import app.image.ImageLoader;
 import app.list.RealmAdapter;
 import app.list.SeriesFocusListener;
 import app.recycler.ViewHolder;
-import app.util.ViewInflater;
+import app.view.ViewInflater;
 import io.realm.OrderedRealmCollection;
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 /**
  * Realm-backed adapter whose layout and binding depend on mode: 0 series posters, 1 movie cards, 2
@@ -42,7 +42,7 @@ public final class MediaAdapter extends RealmAdapter {
     * XCMovieActivity. In those modes, host must be a MultiTargetListener before the selected row
     * is bound.
     */
-   public MediaAdapter(Context ctx, Q_2 data, int selected, int mode) {
+   public MediaAdapter(Context ctx, RealmResults data, int selected, int mode) {
       super(data);
       this.mode = mode;
       this.context = ctx;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.xc.model.EpisodeModel;
 
-import io.realm.N_2;
+import io.realm.RealmModel;
 
 import w1.X_2;
 
@@ -32,11 +32,11 @@ public final class TouchHighlightListener implements View.OnTouchListener {
     public final int                kind;
     public final w1.y_2             owner;
     public final X_2                holder;
-    public final N_2                item;
+    public final RealmModel                item;
     public final int                position;
 
     public TouchHighlightListener(w1.y_2 owner, X_2 holder,
-                                  N_2 item, int position, int kind) {
+                                  RealmModel item, int position, int kind) {
         this.kind     = kind;
         this.owner    = owner;
         this.holder   = holder;

@@ -121,7 +121,7 @@ public final class CategoryCallback implements Callback {
                     // are tested too.
                     String name = categoryModel.getName().toLowerCase();
                     if (name.contains("adult") || name.contains("xxx") || name.contains("porn")) {
-                        Globals.adultLiveCategoryIds.add(categoryModel.getId());
+                        CategoryFilters.cachedRows.add(categoryModel.getId());
                     }
                 }
                 // The save and the retry reset happen even for a destroyed activity. Only the next
@@ -150,7 +150,7 @@ public final class CategoryCallback implements Callback {
                     CategoryModel categoryModel2 = (CategoryModel) it2.next();
                     String name2 = categoryModel2.getName().toLowerCase();
                     if (name2.contains("adult") || name2.contains("xxx") || name2.contains("porn")) {
-                        Globals.adultVodCategoryIds.add(categoryModel2.getId());
+                        CategoryFilters.cachedSections.add(categoryModel2.getId());
                     }
                 }
                 ContentActivity activity2 = this.presenter;

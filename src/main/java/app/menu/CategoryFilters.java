@@ -14,8 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class CategoryFilters {
-    public static final ArrayList<CategoryModel> cachedRows = new ArrayList<>();
-    public static final ArrayList<CategoryModel> cachedSections = new ArrayList<>();
+    // Ids of the adult live (rows) and movie (sections) categories, asked for the PIN
+    public static final ArrayList<String> cachedRows = new ArrayList<>();
+    public static final ArrayList<String> cachedSections = new ArrayList<>();
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     // String constants decoded when the class is loaded
@@ -40,6 +41,18 @@ public abstract class CategoryFilters {
     public static final String sixteenthText;
     public static final String seventeenthText;
     public static final String eighteenthText;
+    public static final String secondaryText;
+    public static final String tertiaryText;
+    // The subtitle service's API key and user agent
+    public static final String textI;
+    public static final String textD;
+
+    // Addresses that the hidden values held come from settings: the movie database's base
+    // (tmdb.url) and the subtitle service (subtitle.url: the search address, to which the movie's
+    // id is appended, and the login address).
+    public static final String baseUrl = System.getProperty("tmdb.url", "");
+    public static final String SUBTITLE_SEARCH_URL = System.getProperty("subtitle.url", "");
+    public static final String extraCategories = System.getProperty("subtitle.url", "");
 
     static {
         StringDecoder.decode(new byte[]{});
@@ -62,19 +75,23 @@ public abstract class CategoryFilters {
         sixteenthText = StringDecoder.decode(new byte[]{});
         seventeenthText = StringDecoder.decode(new byte[]{});
         eighteenthText = StringDecoder.decode(new byte[]{});
+        secondaryText = StringDecoder.decode(new byte[]{});
+        tertiaryText = StringDecoder.decode(new byte[]{});
+        textI = StringDecoder.decode(new byte[]{});
+        textD = StringDecoder.decode(new byte[]{});
     }
 
     public static void filterQueueCategories(Context context, List<String> list) {
         AccountSession accountSession = new AccountSession(context);
-        PurpleApp.filteredQueueCategories = new ArrayList<>();
+        PurpleApp.movieCategories = new ArrayList<>();
         List<CategoryModel> categories = accountSession.getQueueCategories();
-        PurpleApp.filteredQueueCategories.addAll(categories);
+        PurpleApp.movieCategories.addAll(categories);
         if (list == null || list.size() == 0) return;
         for (int i = 0; i < categories.size(); i++) {
             CategoryModel categoryModel = categories.get(i);
             for (String categoryId : list) {
                 if (categoryId.equalsIgnoreCase(categoryModel.getId())) {
-                    PurpleApp.filteredQueueCategories.remove(categoryModel);
+                    PurpleApp.movieCategories.remove(categoryModel);
                 }
             }
         }
@@ -82,15 +99,15 @@ public abstract class CategoryFilters {
 
     public static void filterRowCategories(Context context, List<String> list) {
         AccountSession accountSession = new AccountSession(context);
-        PurpleApp.filteredRowCategories = new ArrayList<>();
+        PurpleApp.liveCategories = new ArrayList<>();
         List<CategoryModel> categories = accountSession.getRowCategories();
-        PurpleApp.filteredRowCategories.addAll(categories);
+        PurpleApp.liveCategories.addAll(categories);
         if (list == null || list.size() == 0) return;
         for (int i = 0; i < categories.size(); i++) {
             CategoryModel categoryModel = categories.get(i);
             for (String categoryId : list) {
                 if (categoryId.equalsIgnoreCase(categoryModel.getId())) {
-                    PurpleApp.filteredRowCategories.remove(categoryModel);
+                    PurpleApp.liveCategories.remove(categoryModel);
                 }
             }
         }
@@ -98,15 +115,15 @@ public abstract class CategoryFilters {
 
     public static void filterSectionCategories(Context context, List<String> list) {
         AccountSession accountSession = new AccountSession(context);
-        PurpleApp.filteredSectionCategories = new ArrayList<>();
+        PurpleApp.seriesCategories = new ArrayList<>();
         List<CategoryModel> categories = accountSession.getSectionCategories();
-        PurpleApp.filteredSectionCategories.addAll(categories);
+        PurpleApp.seriesCategories.addAll(categories);
         if (list == null || list.size() == 0) return;
         for (int i = 0; i < categories.size(); i++) {
             CategoryModel categoryModel = categories.get(i);
             for (String categoryId : list) {
                 if (categoryId.equalsIgnoreCase(categoryModel.getId())) {
-                    PurpleApp.filteredSectionCategories.remove(categoryModel);
+                    PurpleApp.seriesCategories.remove(categoryModel);
                 }
             }
         }

@@ -5,8 +5,7 @@ import com.ib.player.xc.model.EpisodeModel;
 import com.ib.player.xc.model.MovieModel;
 import com.ib.player.xc.model.SeriesModel;
 
-import io.realm.w_2;
-import io.realm.x_2;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -14,7 +13,7 @@ import java.util.List;
  * The mode picks the model classes: 0 is EPGChannel, 1 is MovieModel, and any other value is both
  * EpisodeModel and SeriesModel. items is passed to realm.F after those classes are handled.
  */
-public final class ClearTableTransaction implements w_2, m0.o_2 {
+public final class ClearTableTransaction implements Realm.Transaction, m0.o_2 {
     public final int mode;
     public final List items;
 
@@ -24,20 +23,20 @@ public final class ClearTableTransaction implements w_2, m0.o_2 {
     }
 
     @Override
-    public void g(x_2 realm) {
+    public void execute(Realm realm) {
         switch (this.mode) {
             case 0:
-                realm.H(EPGChannel.class).e().a();
-                realm.F(this.items);
+                realm.where(EPGChannel.class).findAll().deleteAllFromRealm();
+                realm.insert(this.items);
                 return;
             case 1:
-                realm.H(MovieModel.class).e().a();
-                realm.F(this.items);
+                realm.where(MovieModel.class).findAll().deleteAllFromRealm();
+                realm.insert(this.items);
                 return;
             default:
-                realm.H(EpisodeModel.class).e().a();
-                realm.H(SeriesModel.class).e().a();
-                realm.F(this.items);
+                realm.where(EpisodeModel.class).findAll().deleteAllFromRealm();
+                realm.where(SeriesModel.class).findAll().deleteAllFromRealm();
+                realm.insert(this.items);
                 return;
         }
     }

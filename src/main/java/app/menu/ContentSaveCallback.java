@@ -3,7 +3,7 @@ package app.menu;
 import androidx.media3.exoplayer.source.s_2;
 import androidx.media3.exoplayer.source.x_2;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.io.IOException;
 import java.util.AbstractList;
@@ -33,7 +33,7 @@ public final class ContentSaveCallback implements ResultListener, m0.o_2 {
     @Override
     public void onResult(Object result) {
         ContentActivity presenter = (ContentActivity) this.presenter;
-        Q_2 realmResults = (Q_2) this.realmResults;
+        RealmResults realmResults = (RealmResults) this.realmResults;
         List favoriteNames = (List) this.favoriteNames;
         List list = (List) result;
         // Replace the stored channels when the count changed, then restore favorites
@@ -41,11 +41,11 @@ public final class ContentSaveCallback implements ResultListener, m0.o_2 {
             // Mode 0 pairs with FavoriteMarkTransaction mode 0; both use EPGChannel. The rewrite
             // is issued first so the name lookups see the new records. An equal count skips both
             // steps.
-            presenter.realm.B(new ClearTableTransaction(0, list));
+            presenter.realm.executeTransaction(new ClearTableTransaction(0, list));
             if (favoriteNames.size() > 0) {
                 Iterator it = favoriteNames.iterator();
                 while (it.hasNext()) {
-                    presenter.realm.B(new FavoriteMarkTransaction((String) it.next(), 0));
+                    presenter.realm.executeTransaction(new FavoriteMarkTransaction((String) it.next(), 0));
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.menu;
 
 import com.ib.player.xc.model.ResumeModel;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,11 +16,11 @@ import tasks.ResultListener;
  */
 public final class ContentSyncListener implements ResultListener {
     public final ContentActivity presenter;
-    public final Q_2 realmList;
+    public final RealmResults realmList;
     public final List favoriteNames;
     public final List resumeModels;
 
-    public ContentSyncListener(ContentActivity presenter, Q_2 realmList, List favoriteNames, List resumeModels) {
+    public ContentSyncListener(ContentActivity presenter, RealmResults realmList, List favoriteNames, List resumeModels) {
         this.presenter = presenter;
         this.realmList = realmList;
         this.favoriteNames = favoriteNames;
@@ -35,19 +35,19 @@ public final class ContentSyncListener implements ResultListener {
             // The rewrite is issued before the favorite and resume updates because those look
             // movies up by name. Issued the other way round, the updates would land on records the
             // rewrite replaces.
-            this.presenter.realm.B(new ClearTableTransaction(1, list));
+            this.presenter.realm.executeTransaction(new ClearTableTransaction(1, list));
             List list2 = this.favoriteNames;
             if (list2.size() > 0) {
                 Iterator it = list2.iterator();
                 while (it.hasNext()) {
-                    this.presenter.realm.B(new FavoriteMarkTransaction((String) it.next(), 1));
+                    this.presenter.realm.executeTransaction(new FavoriteMarkTransaction((String) it.next(), 1));
                 }
             }
             List list3 = this.resumeModels;
             if (list3.size() > 0) {
                 Iterator it2 = list3.iterator();
                 while (it2.hasNext()) {
-                    this.presenter.realm.B(new RecentMovieTransaction((ResumeModel) it2.next(), 0));
+                    this.presenter.realm.executeTransaction(new RecentMovieTransaction((ResumeModel) it2.next(), 0));
                 }
             }
         }

@@ -4,10 +4,9 @@ import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.xc.model.MovieModel;
 import com.ib.player.xc.model.SeriesModel;
 
-import io.realm.w_2;
-import io.realm.x_2;
+import io.realm.Realm;
 
-import util.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Sets is_favorite on the record that ViewInflater.findFirst returns for the "name" field. Modes
@@ -16,7 +15,7 @@ import util.ViewInflater;
  * record is marked. The mode must name the same class whose table the caller just rewrote, for
  * example 0 after ClearTableTransaction mode 0.
  */
-public final class FavoriteMarkTransaction implements w_2 {
+public final class FavoriteMarkTransaction implements Realm.Transaction {
     public final int mode;
     public final String name;
 
@@ -26,7 +25,7 @@ public final class FavoriteMarkTransaction implements w_2 {
     }
 
     @Override
-    public final void g(x_2 realm) {
+    public final void execute(Realm realm) {
         // The flag is only ever set to true here. No mode clears it.
         switch (this.mode) {
             case 0:

@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import storage.AccountSession;
+import session.AccountSession;
 
 /**
  * Mode 0 handles the Xtream login. Other modes only lead on to loading the playlist at url.
@@ -45,7 +45,7 @@ public final class LoginCallback implements Callback {
                         presenter.loginXtream(str);
                         return;
                     } else {
-                        presenter.preferences.setLoginType("m3u");
+                        presenter.preferences.setPlaylistType("m3u");
                         presenter.loginAsM3u(str, presenter.labels);
                         return;
                     }
@@ -84,17 +84,17 @@ public final class LoginCallback implements Callback {
                         // Login info, user name and password go under separate keys, each with its
                         // own apply(). The user name and password are the activity's fields, not
                         // values from the response.
-                        SharedPreferences.Editor editor = session.sharedPreferences.edit();
-                        editor.putString("login_models", session.gson.f(userInfo));
+                        SharedPreferences.Editor editor = session.preferences.edit();
+                        editor.putString("login_models", session.gson.toJson(userInfo));
                         editor.apply();
                         AccountSession session2 = presenter.preferences;
                         String userName = presenter.userName;
-                        SharedPreferences.Editor editor2 = session2.sharedPreferences.edit();
+                        SharedPreferences.Editor editor2 = session2.preferences.edit();
                         editor2.putString("user_name", userName);
                         editor2.apply();
                         AccountSession session3 = presenter.preferences;
                         String password = presenter.password;
-                        SharedPreferences.Editor editor3 = session3.sharedPreferences.edit();
+                        SharedPreferences.Editor editor3 = session3.preferences.edit();
                         editor3.putString("password", password);
                         editor3.apply();
                         long timestamp_now = ((LoginResponse) response.body()).getServerModel().getTimestamp_now();
@@ -102,12 +102,12 @@ public final class LoginCallback implements Callback {
                         // Offset between the server clock and the local clock, in milliseconds
                         try {
                             // timestamp_now is in seconds, and time_now is parsed with
-                            // Globals.serverTimeFormat. For example, a timestamp of 7200 gives
+                            // CategoryFilters.dateFormat. For example, a timestamp of 7200 gives
                             // 7,200,000 ms. If time_now parses to 3,600,000 ms, the offset is
                             // 3,600,000.
                             long timeTemp = timestamp_now * 1000;
-                            SimpleDateFormat simpleDateFormat = Globals.serverTimeFormat;
-                            PurpleApp.timeDifference = timeTemp - simpleDateFormat.parse(time).getTime();
+                            SimpleDateFormat simpleDateFormat = CategoryFilters.dateFormat;
+                            PurpleApp.timeOffset = timeTemp - simpleDateFormat.parse(time).getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -119,7 +119,7 @@ public final class LoginCallback implements Callback {
                         return;
                     }
                 }
-                this.presenter.preferences.setLoginType("m3u");
+                this.presenter.preferences.setPlaylistType("m3u");
                 this.presenter.loginAsM3u(this.url, this.presenter.labels);
                 return;
             default:

@@ -4,15 +4,14 @@ import com.ib.player.xc.model.ResumeSeriesModel;
 import com.ib.player.xc.model.SeriesModel;
 
 import io.realm.RealmQuery;
-import io.realm.w_2;
-import io.realm.x_2;
+import io.realm.Realm;
 
 /**
  * Copies a saved series resume state onto the SeriesModel looked up by the resume's name. The
  * series is marked recent and its season and episode positions are copied. Every mode does the
  * same.
  */
-public final class RecentSeriesTransaction implements w_2 {
+public final class RecentSeriesTransaction implements Realm.Transaction {
     public final int mode;
     public final ResumeSeriesModel resume;
 
@@ -22,13 +21,13 @@ public final class RecentSeriesTransaction implements w_2 {
     }
 
     @Override
-    public final void g(x_2 realm) {
+    public final void execute(Realm realm) {
         switch (this.mode) {
             case 0:
-                RealmQuery query = realm.H(SeriesModel.class);
+                RealmQuery query = realm.where(SeriesModel.class);
                 ResumeSeriesModel resume = this.resume;
-                query.d("name", resume.getName());
-                SeriesModel series = (SeriesModel) query.f();
+                query.equalTo("name", resume.getName());
+                SeriesModel series = (SeriesModel) query.findFirst();
                 // No stored series with that name: the resume state is dropped for that entry.
                 if (series != null) {
                     series.setIs_recent(true);
@@ -38,10 +37,10 @@ public final class RecentSeriesTransaction implements w_2 {
                 }
                 return;
             case 1:
-                RealmQuery query2 = realm.H(SeriesModel.class);
+                RealmQuery query2 = realm.where(SeriesModel.class);
                 ResumeSeriesModel resume2 = this.resume;
-                query2.d("name", resume2.getName());
-                SeriesModel series2 = (SeriesModel) query2.f();
+                query2.equalTo("name", resume2.getName());
+                SeriesModel series2 = (SeriesModel) query2.findFirst();
                 if (series2 != null) {
                     series2.setIs_recent(true);
                     series2.setSeason_pos(resume2.getSeason_pos());
@@ -50,10 +49,10 @@ public final class RecentSeriesTransaction implements w_2 {
                 }
                 return;
             default:
-                RealmQuery query3 = realm.H(SeriesModel.class);
+                RealmQuery query3 = realm.where(SeriesModel.class);
                 ResumeSeriesModel resume3 = this.resume;
-                query3.d("name", resume3.getName());
-                SeriesModel series3 = (SeriesModel) query3.f();
+                query3.equalTo("name", resume3.getName());
+                SeriesModel series3 = (SeriesModel) query3.findFirst();
                 if (series3 != null) {
                     series3.setIs_recent(true);
                     series3.setSeason_pos(resume3.getSeason_pos());

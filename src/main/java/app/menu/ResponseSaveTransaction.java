@@ -4,8 +4,7 @@ import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.xc.model.MovieModel;
 import com.ib.player.xc.model.SeriesModel;
 
-import io.realm.w_2;
-import io.realm.x_2;
+import io.realm.Realm;
 
 import java.util.Collection;
 
@@ -16,7 +15,7 @@ import retrofit2.Response;
  * are MovieModel, and 4 and any other value are SeriesModel. StreamCallback uses mode 0 with
  * FavoriteMarkTransaction mode 3, and mode 1 with mode 4, so both sides use EPGChannel.
  */
-public final class ResponseSaveTransaction implements w_2 {
+public final class ResponseSaveTransaction implements Realm.Transaction {
     public final int mode;
     public final Response response;
 
@@ -26,31 +25,31 @@ public final class ResponseSaveTransaction implements w_2 {
     }
 
     @Override
-    public final void g(x_2 realm) {
+    public final void execute(Realm realm) {
         switch (this.mode) {
             case 0:
-                realm.H(EPGChannel.class).e().a();
-                realm.F((Collection) this.response.body());
+                realm.where(EPGChannel.class).findAll().deleteAllFromRealm();
+                realm.insert((Collection) this.response.body());
                 return;
             case 1:
-                realm.H(EPGChannel.class).e().a();
-                realm.F((Collection) this.response.body());
+                realm.where(EPGChannel.class).findAll().deleteAllFromRealm();
+                realm.insert((Collection) this.response.body());
                 return;
             case 2:
-                realm.H(MovieModel.class).e().a();
-                realm.F((Collection) this.response.body());
+                realm.where(MovieModel.class).findAll().deleteAllFromRealm();
+                realm.insert((Collection) this.response.body());
                 return;
             case 3:
-                realm.H(MovieModel.class).e().a();
-                realm.F((Collection) this.response.body());
+                realm.where(MovieModel.class).findAll().deleteAllFromRealm();
+                realm.insert((Collection) this.response.body());
                 return;
             case 4:
-                realm.H(SeriesModel.class).e().a();
-                realm.F((Collection) this.response.body());
+                realm.where(SeriesModel.class).findAll().deleteAllFromRealm();
+                realm.insert((Collection) this.response.body());
                 return;
             default:
-                realm.H(SeriesModel.class).e().a();
-                realm.F((Collection) this.response.body());
+                realm.where(SeriesModel.class).findAll().deleteAllFromRealm();
+                realm.insert((Collection) this.response.body());
                 return;
         }
     }

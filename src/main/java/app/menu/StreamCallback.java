@@ -70,12 +70,12 @@ public final class StreamCallback implements Callback {
                     if (((List) response.body()).size() > 0) {
                         // The save is issued before the favorite marks, so the name lookups see
                         // the new channels.
-                        this.presenter.realm.B(new ResponseSaveTransaction(response, 0));
+                        this.presenter.realm.executeTransaction(new ResponseSaveTransaction(response, 0));
                         List list = this.favoriteNames;
                         if (list.size() > 0) {
                             Iterator it = list.iterator();
                             while (it.hasNext()) {
-                                this.presenter.realm.B(new FavoriteMarkTransaction((String) it.next(), 3));
+                                this.presenter.realm.executeTransaction(new FavoriteMarkTransaction((String) it.next(), 3));
                             }
                         }
                         ContentActivity activity = this.presenter;
@@ -102,12 +102,12 @@ public final class StreamCallback implements Callback {
                 // runs whether or not there was a body.
                 if (response.body() != null) {
                     this.presenter.retryCount = 0;
-                    this.presenter.realm.B(new ResponseSaveTransaction(response, 1));
+                    this.presenter.realm.executeTransaction(new ResponseSaveTransaction(response, 1));
                     List list2 = this.favoriteNames;
                     if (list2.size() > 0) {
                         Iterator it2 = list2.iterator();
                         while (it2.hasNext()) {
-                            this.presenter.realm.B(new FavoriteMarkTransaction((String) it2.next(), 4));
+                            this.presenter.realm.executeTransaction(new FavoriteMarkTransaction((String) it2.next(), 4));
                         }
                     }
                 }

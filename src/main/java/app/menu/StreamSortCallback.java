@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.ib.player.parent.parentmodel.EPGChannel;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public final class StreamSortCallback implements ResultListener {
             activity.app.liveEntries = list2;
             activity.app.movieEntries = list3;
             activity.app.seriesEntries = list4;
-            Q_2 realmList = activity.realm.H(EPGChannel.class).e();
+            RealmResults realmList = activity.realm.where(EPGChannel.class).findAll();
             List favoriteNames = activity.preferences.getFavoriteChannelNames();
             // Save the channels again when none are stored or the stored ones are out of date
             if (realmList.size() == 0 || System.currentTimeMillis() / 1000 > activity.preferences.getLastUpdateTime() + ((long) activity.preferences.getUpdateInterval()) * 72000) {

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import java.util.Arrays;
 import java.util.Locale;
 
-import m0.D_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 /**
  * Immutable time range with a speed divisor; equality and hash both cover all three fields.
@@ -19,13 +20,13 @@ public final class Segment implements Parcelable {
     public Segment(int speedDivisor, long startTimeMs, long endTimeMs) {
         // The condition checked here is startTimeMs strictly before endTimeMs, so a zero-length
         // range such as 5000 to 5000 makes it false.
-        m0.c_2.f(startTimeMs < endTimeMs);
+        Assertions.checkArgument(startTimeMs < endTimeMs);
         this.startTimeMs = startTimeMs;
         this.endTimeMs = endTimeMs;
         this.speedDivisor = speedDivisor;
     }
 
-    public static final Creator<Segment> CREATOR = new C1.a_2(24);
+    public static final Creator<Segment> CREATOR = new SegmentCreator();
 
     @Override
     public int describeContents() {
@@ -53,7 +54,7 @@ public final class Segment implements Parcelable {
 
     @Override
     public String toString() {
-        int version = D_2.a;
+        int version = Util.SDK_INT;
         Locale locale = Locale.US;
         return "Segment: startTimeMs=" + startTimeMs
                 + ", endTimeMs=" + endTimeMs

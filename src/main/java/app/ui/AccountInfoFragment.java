@@ -13,8 +13,8 @@ import com.ib.player.xc.activities.XCHomeActivity;
 import com.ib.player.xc.model.LoginModel;
 
 import app.list.ClickAction;
-import app.data.AccountSession;
-import app.data.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 import app.util.AppHelper;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +77,7 @@ public class AccountInfoFragment extends d0.k_2 {
         dataHelper = new AccountSession(activity);
         appModel = dataHelper.getAppInfo();
         loginModel = dataHelper.getLoginModel();
-        String provider = dataHelper.getLoginType();
+        String provider = dataHelper.getPlaylistType();
         // Non-XC logins blank the XC fields. An XC login with no stored login model leaves them
         // with their layout text.
         if(!provider.equalsIgnoreCase("xc")){
@@ -100,7 +100,7 @@ public class AccountInfoFragment extends d0.k_2 {
         } catch (Exception e) {
             expiredDateInTime = 0L;
         }
-        titleView.setText(dataHelper.getMacAddress());
+        titleView.setText(dataHelper.getDeviceId());
         descriptionView.setText(dataHelper.getDeviceKey());
         // Milliseconds left until expiry. This is negative once expired or when parsing failed.
         long remaining = (expiredDateInTime - new Date().getTime());
@@ -120,7 +120,7 @@ public class AccountInfoFragment extends d0.k_2 {
 
 		// Label views take their text from the localized word model, while the value views were
 		// filled above.
-		wordModels = DateFormats.getWordModels(activity);
+		wordModels = DateFormats.loadWords(activity);
 		accountView.setText(wordModels.getAccount());
 		usernameView.setText(wordModels.getUsername());
 		macView.setText(wordModels.getMac_address());

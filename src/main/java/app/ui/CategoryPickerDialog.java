@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.common.AccountSession;
+import session.AccountSession;
 import app.common.DateFormats;
 import app.dialog.DialogHolder;
 import app.list.CheckedListAdapter;
 import app.list.ChoiceCallback;
 import app.menu.CategoryFilters;
 import app.player.internal.CategoryDefaults;
-import app.widget.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Lets the user tick categories to hide in the group chosen by mode. settingActivity and mode must
@@ -76,15 +76,15 @@ public class CategoryPickerDialog extends DialogHolder implements View.OnClickLi
             switch (this.mode) {
                 case 0:
                     CategoryFilters.filterRowCategories(settingActivity, selectedIds);
-                    repository.setHiddenRowCategories(selectedIds);
+                    repository.setRowHiddenIds(selectedIds);
                     break;
                 case 1:
                     CategoryFilters.filterQueueCategories(settingActivity, selectedIds);
-                    repository.setHiddenQueueCategories(selectedIds);
+                    repository.setQueueHiddenIds(selectedIds);
                     break;
                 case 2:
                     CategoryFilters.filterSectionCategories(settingActivity, selectedIds);
-                    repository.setHiddenSectionCategories(selectedIds);
+                    repository.setSectionHiddenIds(selectedIds);
                     break;
 
             }
@@ -118,7 +118,7 @@ public class CategoryPickerDialog extends DialogHolder implements View.OnClickLi
 
         repository = new AccountSession(settingActivity);
 
-        words = DateFormats.getWords(settingActivity);
+        words = DateFormats.loadWords(settingActivity);
 
         titleView.setText(words.getSelect_categories_you_want_to_hide());
         okButton.setText(words.getOk());
@@ -130,15 +130,15 @@ public class CategoryPickerDialog extends DialogHolder implements View.OnClickLi
         switch (this.mode) {
             case 0:
                 categories = repository.getRowCategories();
-                selectedIds = repository.getHiddenRowCategories();
+                selectedIds = repository.getRowHiddenIds();
                 break;
             case 1:
                 categories = repository.getQueueCategories();
-                selectedIds = repository.getHiddenQueueCategories();
+                selectedIds = repository.getQueueHiddenIds();
                 break;
             case 2:
                 categories = repository.getSectionCategories();
-                selectedIds = repository.getHiddenSectionCategories();
+                selectedIds = repository.getSectionHiddenIds();
                 break;
 
         }
@@ -158,7 +158,7 @@ public class CategoryPickerDialog extends DialogHolder implements View.OnClickLi
         }
 
         categoryAdapter = new CheckedListAdapter(names, checked, new ChoiceCallback(5, this), 0);
-        ViewInflater.applyLayout(1, recyclerView);
+        ViewInflater.setupList(1, recyclerView);
         recyclerView.setAdapter(categoryAdapter);
         dialog.setOnKeyListener(new KeyDispatchListener(this, 2));
 

@@ -21,7 +21,7 @@ import d0.k_2;
 
 import g.j_2;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 /**
  * Dialog for searching channels within one category. host, category and listener must be set
@@ -49,7 +49,7 @@ public class ChannelSearchFragment extends k_2 {
      * updating the existing one.
      */
     public final void filterChannels(String query) {
-        Q_2 channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(category,
+        RealmResults channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(category,
                 query,
                 includeHidden);
 

@@ -15,8 +15,8 @@ import com.ib.player.xc.activities.XCSettingActivity;
 import com.ib.player.xc.model.ResumeModel;
 import com.ib.player.xc.model.ResumeSeriesModel;
 
-import app.data.AccountSession;
-import app.data.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 import app.view.ViewInflater;
 import app.category.TaggedWrapper;
 import app.list.CheckedListAdapter;
@@ -91,7 +91,7 @@ public class ClearHistoryFragment extends d0.k_2 implements View.OnClickListener
 					}
 				}
 			
-				dataHelper.saveResumeMovies(resumeModels);
+				dataHelper.setResumeMovies(resumeModels);
 				// Every previously listed movie is first sent with false and position 0. Each
 				// entry still saved is then sent again with true and its stored position and
 				// progress, so the last call for a removed entry carries false.
@@ -122,7 +122,7 @@ public class ClearHistoryFragment extends d0.k_2 implements View.OnClickListener
 					}
 				}
 			
-				dataHelper.saveResumeSeries(seriesModels);
+				dataHelper.setResumeSeries(seriesModels);
 				// Same two-pass order as for movies, using the season and episode positions of the
 				// series still saved.
 				for(ResumeSeriesModel model: (List<ResumeSeriesModel>) seriesList) {
@@ -161,7 +161,7 @@ public class ClearHistoryFragment extends d0.k_2 implements View.OnClickListener
 		selectAllButton.setOnClickListener(this);
 		      // activity supplies both the session and the localized words here.
 		      dataHelper = new AccountSession(activity);
-		wordModels = DateFormats.getWordModels(activity);
+		wordModels = DateFormats.loadWords(activity);
 		switch(mode) {
 		case 0:
 

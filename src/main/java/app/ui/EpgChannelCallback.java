@@ -62,7 +62,7 @@ public final class EpgChannelCallback implements EpgSelectListener {
                             // The lock prompt appears only in the "all_id" category, for a blocked
                             // category, with locking enabled. Other categories play the channel
                             // directly.
-                            if (currentCategorySelected.equalsIgnoreCase("all_id") && activity.isBlockedCategory(channel.getCategory_id(), channel.getCategory_name()) && activity.config.isLockEnabled()) {
+                            if (currentCategorySelected.equalsIgnoreCase("all_id") && activity.isBlockedCategory(channel.getCategory_id(), channel.getCategory_name()) && activity.config.requiresPin()) {
                                 activity.showChannelLock(channel, position, 0);
 
                             } else {

@@ -21,7 +21,7 @@ import java.util.List;
 import app.base.BaseActivity;
 import app.category.ApiService;
 import app.category.TaggedWrapper;
-import app.common.AccountSession;
+import session.AccountSession;
 import app.common.DateFormats;
 import app.dialog.DialogHolder;
 import app.list.ChoiceCallback;
@@ -79,7 +79,7 @@ public class EpgDialog extends DialogHolder {
         BaseActivity context = host;
         // The adapter starts with an empty list; entries arrive from the request sent below.
         ArrayList list = new ArrayList<>();
-        String format = DateFormats.getDisplayFormat(host);
+        String format = DateFormats.getTimePattern(host);
         ChoiceCallback callback = new ChoiceCallback(4, this);
         EpgListAdapter adapter = new EpgListAdapter();
         adapter.context = context;
@@ -112,7 +112,7 @@ public class EpgDialog extends DialogHolder {
         try {
             // Base URL, user name and password come from AccountSession. enqueue returns at once,
             // and the reply is passed to TaggedWrapper kind 26.
-            ApiService.create(repository.getBaseUrl()).getEpg(repository.getUserName(), repository.getPassword(), channelName).enqueue(new TaggedWrapper(26, this));
+            ApiService.create(repository.getServerUrl()).getEpg(repository.getUsername(), repository.getPassword(), channelName).enqueue(new TaggedWrapper(26, this));
         }catch (Exception e){
             dismissDialog(false,false);
             Toast.makeText(getHostContext(), "No EPG", Toast.LENGTH_SHORT).show();

@@ -43,7 +43,7 @@ public final class LanguageClickListener implements View.OnClickListener {
 
                 // Words are reloaded after setLanguage, so the rebuilt setting items use the new
                 // language.
-                act.words = DateFormats.getWords(act);
+                act.words = DateFormats.loadWords(act);
                 act.settingItems = act.buildSettingItems(act.words);
                 act.settingsAdapter.items = act.settingItems;
                 act.settingsAdapter.c();

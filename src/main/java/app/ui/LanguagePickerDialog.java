@@ -20,7 +20,7 @@ import app.dialog.DialogHolder;
 import app.list.ChoiceCallback;
 import app.list.MultiTypeAdapter;
 import app.state.LanguageState;
-import app.widget.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Single-choice language list. context, languages, languageState and selectedIndex must be set by
@@ -49,7 +49,7 @@ public class LanguagePickerDialog extends DialogHolder {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.dialog_fragment_language, container, false);
-        words = DateFormats.getWords(context);
+        words = DateFormats.loadWords(context);
 
         okButton = v.findViewById(R.id.ok_button);
         cancelButton = v.findViewById(R.id.cancel_button);
@@ -72,7 +72,7 @@ public class LanguagePickerDialog extends DialogHolder {
         languageAdapter.callback = callback;
         adapter = languageAdapter;
 
-        ViewInflater.applyLayout(1, listView);
+        ViewInflater.setupList(1, listView);
         listView.setAdapter(adapter);
         listView.e0(selectedIndex);
         listView.requestFocus();

@@ -14,7 +14,7 @@ import app.common.DateFormats;
 import app.dialog.DialogHolder;
 import app.list.ChoiceCallback;
 import app.list.MultiTypeAdapter;
-import app.widget.ViewInflater;
+import app.view.ViewInflater;
 
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.WordModels;
@@ -71,7 +71,7 @@ public class ListPickerDialog extends DialogHolder {
         else
             v = inflater.inflate(R.layout.dialog_list_picker_large, container, false);
         // Words must be loaded before the two buttons are labelled below.
-        words = DateFormats.getWords(context);
+        words = DateFormats.loadWords(context);
 
         okButton = v.findViewById(R.id.ok_button);
         cancelButton = v.findViewById(R.id.cancel_button);
@@ -86,7 +86,7 @@ public class ListPickerDialog extends DialogHolder {
         // receives it below.
         adapter = new MultiTypeAdapter(items, selectedIndex, new ChoiceCallback(3, this));
 
-        ViewInflater.applyLayout(1, listView);
+        ViewInflater.setupList(1, listView);
         listView.setAdapter(adapter);
         listView.h0(selectedIndex);
         listView.requestFocus();

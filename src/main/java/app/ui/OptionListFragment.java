@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import app.data.DateFormats;
+import app.common.DateFormats;
 import app.view.ViewInflater;
 import app.list.ChoiceCallback;
 import app.list.ClickAction;
@@ -69,7 +69,7 @@ public class OptionListFragment extends d0.k_2 {
 		View view = inflater.inflate(R.layout.dlg_content_option, container, false);
 
 		// context is read here, so it has to be set first; newInstance sets it.
-		wordModels = DateFormats.getWordModels(context);
+		wordModels = DateFormats.loadWords(context);
 		titleView = view.findViewById(R.id.dlg_title);
 		recyclerView = view.findViewById(R.id.recyclerView);
 		backBtn = view.findViewById(R.id.back_btn);

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.SearchViewState;
 
 import app.category.TaggedWrapper;
 import app.data.SearchResultClick;
@@ -15,16 +15,17 @@ import app.player.handlers.SearchHolder;
 import app.player.handlers.SearchHost;
 import app.ui.list.ListAdapter;
 
-import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayoutState;
 import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.xc.activities.XCCatchUpCategoryActivity;
 import com.ib.player.xc.activities.XCSearchActivity;
 import com.ib.player.xc.mobile.activities.MobileSearchActivity;
 import com.ib.player.xc.model.SeriesModel;
 
-import io.realm.Q_2;
+import io.realm.Case;
+import io.realm.RealmResults;
 import io.realm.RealmQuery;
-import io.realm.x_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -46,7 +47,7 @@ public final class SearchTextWatcher implements TextWatcher {
         }   }
     @Override public final void onTextChanged(CharSequence s, int start, int before, int count) { switch (kind) {
         case 0: break; case 1: break; case 2: break; case 3: break; case 4: break; default: {
-                SearchView searchView = (SearchView) target;
+                SearchViewState searchView = (SearchViewState) target;
                 // Stores the current query on the view and sets hasText when it is non-empty. XOR
                 // with true negates the isEmpty result.
                 boolean hasText = TextUtils.isEmpty(searchView.h0 = searchView.y.getText()) ^ true;
@@ -82,7 +83,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (activity.searchMode) {
                     String searchText = editable.toString().toLowerCase();
                     CategoryModel category = (CategoryModel) activity.categories.get(activity.savedPosition);
-                    Q_2 channels = TaggedWrapper.getRealmInstance().queryChannelsByCategory(category, searchText);
+                    RealmResults channels = TaggedWrapper.getRealmInstance().queryChannelsByCategory(category, searchText);
                     activity.searchAdapter.updateItems(-1, channels);
                     activity.categoryGrid.setSelectedPosition(0);
                 } else {
@@ -98,7 +99,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     // The filtered copy replaces the adapter items, while categories keeps the
                     // full list for the next edit.
                     activity.categoryAdapter.items = filtered;
-                    activity.categoryAdapter.c();
+                    activity.categoryAdapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -108,14 +109,14 @@ public final class SearchTextWatcher implements TextWatcher {
                     XCSearchActivity activity = (XCSearchActivity) target;
                     String query = editable.toString();
 
-                    activity.liveResultsRealm = TaggedWrapper.getRealmInstance().searchChannels(query, false);
-                    activity.moviesResultsRealm = TaggedWrapper.getRealmInstance().searchMovies(query, false);
+                    activity.liveResultsRealm = TaggedWrapper.getRealmInstance().queryChannelsByName(query, false);
+                    activity.moviesResultsRealm = TaggedWrapper.getRealmInstance().queryMoviesByNameFilter(query, false);
 
                     // The series query runs on the lowercased query with Locale.ROOT, so the
                     // result does not depend on the device locale.
-                    RealmQuery seriesQuery = ((x_2) TaggedWrapper.getRealmInstance().target).H(SeriesModel.class);
-                    seriesQuery.a("name", 2, query.toLowerCase(Locale.ROOT));
-                    activity.seriesResultsRealm = seriesQuery.e();
+                    RealmQuery seriesQuery = ((Realm) TaggedWrapper.getRealmInstance().target).where(SeriesModel.class);
+                    seriesQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                    activity.seriesResultsRealm = seriesQuery.findAll();
 
                     // Each section (live, movies, series) is shown only when its result is
                     // non-null and non-empty, and is hidden otherwise. A fresh adapter is built
@@ -132,7 +133,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         controller.listener = adapter;
                         activity.liveAdapter = controller;
                         activity.liveAdapter.items = activity.liveResultsRealm;
-                        activity.liveAdapter.c();
+                        activity.liveAdapter.notifyDataSetChanged();
                         activity.liveResults.setAdapter(activity.liveAdapter);
                     } else {
                         activity.liveTvLabel.setVisibility(8);
@@ -149,7 +150,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         ListAdapter listController = new ListAdapter(activity, items, adapter);
                         activity.moviesAdapter = listController;
                         activity.moviesAdapter.items = activity.moviesResultsRealm;
-                        activity.moviesAdapter.c();
+                        activity.moviesAdapter.notifyDataSetChanged();
                         activity.moviesResults.setAdapter(activity.moviesAdapter);
                     } else {
                         activity.moviesLabel.setVisibility(8);
@@ -160,7 +161,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         activity.seriesLabel.setVisibility(0);
                         activity.seriesResults.setVisibility(0);
 
-                        Q_2 seriesData = activity.seriesResultsRealm;
+                        RealmResults seriesData = activity.seriesResultsRealm;
                         SearchResultClick adapter = new SearchResultClick(activity, 2);
 
                         ListAdapter seriesController = new ListAdapter(6);
@@ -178,7 +179,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 break;
             }
         case 3: {
-                TextInputLayout layout = (TextInputLayout) target;
+                TextInputLayoutState layout = (TextInputLayoutState) target;
                 layout.t(!layout.G0, false);
                 if (layout.t) {
                     layout.n(editable);
@@ -198,12 +199,12 @@ public final class SearchTextWatcher implements TextWatcher {
 
                     // Unlike kind 2, the channel and movie searches here pass the activity's
                     // isNonXtream flag instead of false.
-                    activity.liveResultsRealm = TaggedWrapper.getRealmInstance().searchChannels(query, activity.isNonXtream);
-                    activity.moviesResultsRealm = TaggedWrapper.getRealmInstance().searchMovies(query, activity.isNonXtream);
+                    activity.liveResultsRealm = TaggedWrapper.getRealmInstance().queryChannelsByName(query, activity.isNonXtream);
+                    activity.moviesResultsRealm = TaggedWrapper.getRealmInstance().queryMoviesByNameFilter(query, activity.isNonXtream);
 
-                    RealmQuery seriesQuery = ((x_2) TaggedWrapper.getRealmInstance().target).H(SeriesModel.class);
-                    seriesQuery.a("name", 2, query.toLowerCase(Locale.ROOT));
-                    activity.seriesResultsRealm = seriesQuery.e();
+                    RealmQuery seriesQuery = ((Realm) TaggedWrapper.getRealmInstance().target).where(SeriesModel.class);
+                    seriesQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                    activity.seriesResultsRealm = seriesQuery.findAll();
 
                     if (null != activity.liveResultsRealm && activity.liveResultsRealm.size() > 0) {
                         activity.liveTvLabel.setVisibility(0);

@@ -4,13 +4,16 @@ import android.view.View;
 
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.leanback.widget.picker.DatePicker;
+import androidx.leanback.widget.picker.DatePickerInternals;
+import androidx.leanback.widget.picker.Picker;
+import androidx.leanback.widget.picker.PickerColumn;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 import app.ui.pager.TaskRunnable;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Selection listener whose behaviour depends on kind. Kinds 0 to 26 move a selected flag between
@@ -20,7 +23,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
 
     /**
      * Chooses the branch taken in a. Kinds 0 to 26 expect target to be a View[], and any other
-     * kind expects a g0.c_2 that is also a DatePicker, or the casts fail.
+     * kind expects a DatePicker, or the casts fail.
      */
     public final int kind;
 
@@ -38,8 +41,8 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
      * Overrides the library callback; parent, child and position are supplied by the grid.
      */
     @Override
-    public final void a(
-            RecyclerView parent, X_2 child, int position) {
+    public final void onChildViewHolderSelected(
+            RecyclerView parent, ViewHolder child, int position, int subposition) {
         switch (this.kind) {
             // Kinds 0 to 26 all run this same code. target is a one-slot array that holds the row
             // view currently carrying the selected state.
@@ -52,8 +55,8 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                     // The old view is cleared before the slot is replaced, so at most one tracked
                     // view is selected at a time.
                     selectedChild.setSelected(false);
-                    // child must be non-null here, because child.a is read without a check.
-                    selectedChild = variables[0] = child.a;
+                    // child must be non-null here, because child.itemView is read without a check.
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -62,7 +65,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -71,7 +74,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -80,7 +83,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -89,7 +92,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -98,7 +101,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -107,7 +110,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -116,7 +119,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -125,7 +128,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -134,7 +137,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -143,7 +146,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -152,7 +155,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -161,7 +164,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -170,7 +173,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -179,7 +182,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -188,7 +191,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -197,7 +200,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -206,7 +209,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -215,7 +218,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -224,7 +227,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -233,7 +236,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -242,7 +245,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -251,7 +254,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -260,7 +263,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -269,7 +272,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -278,7 +281,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
@@ -287,55 +290,56 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                 View selectedChild = variables[0];
                 if (selectedChild != null) {
                     selectedChild.setSelected(false);
-                    selectedChild = variables[0] = child.a;
+                    selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
             }
             // Reached for any kind outside 0 to 26, including negative values.
             default -> {
-                g0.a_2 adapter = (g0.a_2) parent.getAdapter();
-                g0.c_2 picker = (g0.c_2) this.target;
-                // column is the position of parent in picker.k. picker.d is called for that column
-                // even when child is null.
-                int column = picker.k.indexOf(parent);
-                picker.d(column);
+                RecyclerView.Adapter adapter = parent.getAdapter();
+                Picker picker = (Picker) this.target;
+                // column is the position of parent among the picker's column views. Its alpha is
+                // updated for that column even when child is null.
+                int column = DatePickerInternals.columnViews(picker).indexOf(parent);
+                DatePickerInternals.updateColumnAlpha(picker, column, true);
                 // A null child leaves the date unchanged.
                 if (child != null) {
-                    // Worked example: if the column's b is 1 and position is 4, newValue is 5.
-                    // With an old a of 3, the delta is +2.
-                    int newValue = ((g0.d_2) picker.l.get(column)).b + position;
+                    // Worked example: if the column's minimum is 1 and position is 4, newValue is
+                    // 5. With an old value of 3, the delta is +2.
+                    int newValue = ((PickerColumn) DatePickerInternals.columns(picker).get(column)).getMinValue() + position;
                     DatePicker datePicker = (DatePicker) picker;
-                    // K starts as a copy of J, so the step below applies to the current date, and
-                    // J changes only when the result is copied back.
-                    datePicker.K.setTimeInMillis(datePicker.J.getTimeInMillis());
-                    ArrayList f = datePicker.l;
-                    int oldValue = (f == null ? null : (g0.d_2) f.get(column)).a;
+                    // The temporary date starts as a copy of the current date, so the step below
+                    // applies to the current date, which changes only when the result is copied back.
+                    DatePickerInternals.tempDate(datePicker).setTimeInMillis(DatePickerInternals.currentDate(datePicker).getTimeInMillis());
+                    ArrayList f = DatePickerInternals.columns(datePicker);
+                    int oldValue = (f == null ? null : (PickerColumn) f.get(column)).getCurrentValue();
                     int delta = newValue - oldValue;
                     int calendarField;
-                    // Each column must be D, C or E, and each maps to its own calendar field
-                    // number. Any other column throws IllegalArgumentException.
-                    if (column == datePicker.D) {
+                    // Each column must be the day, month or year column, and each maps to its own
+                    // calendar field number. Any other column throws IllegalArgumentException.
+                    if (column == DatePickerInternals.dayIndex(datePicker)) {
                         calendarField = 5;
-                    } else if (column == datePicker.C) {
+                    } else if (column == DatePickerInternals.monthIndex(datePicker)) {
                         calendarField = 2;
                     } else {
-                        if (column != datePicker.E) {
+                        if (column != DatePickerInternals.yearIndex(datePicker)) {
                             throw new IllegalArgumentException();
                         }
                         calendarField = 1;
                     }
-                    // The delta is added to K in the field chosen above; a negative delta moves
-                    // backwards.
-                    datePicker.K.add(calendarField, delta);
-                    int newYearVal = datePicker.K.get(1);
-                    int newMonthVal = datePicker.K.get(2);
-                    int newDayVal = datePicker.K.get(5);
-                    // Only the three values read from K are written into J.
-                    datePicker.J.set(newYearVal, newMonthVal, newDayVal);
-                    if (datePicker.J.before(datePicker.H)) {
-                        datePicker.J.setTimeInMillis(datePicker.H.getTimeInMillis());
-                    } else if (datePicker.J.after(datePicker.I)) {
-                        datePicker.J.setTimeInMillis(datePicker.I.getTimeInMillis());
+                    // The delta is added to the temporary date in the field chosen above; a negative
+                    // delta moves backwards.
+                    DatePickerInternals.tempDate(datePicker).add(calendarField, delta);
+                    int newYearVal = DatePickerInternals.tempDate(datePicker).get(1);
+                    int newMonthVal = DatePickerInternals.tempDate(datePicker).get(2);
+                    int newDayVal = DatePickerInternals.tempDate(datePicker).get(5);
+                    // Only the three values read from the temporary date are written into the current
+                    // date.
+                    DatePickerInternals.currentDate(datePicker).set(newYearVal, newMonthVal, newDayVal);
+                    if (DatePickerInternals.currentDate(datePicker).before(DatePickerInternals.minDate(datePicker))) {
+                        DatePickerInternals.currentDate(datePicker).setTimeInMillis(DatePickerInternals.minDate(datePicker).getTimeInMillis());
+                    } else if (DatePickerInternals.currentDate(datePicker).after(DatePickerInternals.maxDate(datePicker))) {
+                        DatePickerInternals.currentDate(datePicker).setTimeInMillis(DatePickerInternals.maxDate(datePicker).getTimeInMillis());
                     }
                     // post runs the follow-up later on the view's queue, after this callback has
                     // returned.

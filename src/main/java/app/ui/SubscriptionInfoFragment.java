@@ -15,8 +15,8 @@ import com.ib.player.R;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import app.data.AccountSession;
-import app.data.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 import app.util.AppHelper;
 import app.player.internal.GenericTaskHolder;
 
@@ -64,7 +64,7 @@ public class SubscriptionInfoFragment extends d0.k_2 {
 		View view = null;
 
 		// The layout choice is made once per view creation.
-		if(DateFormats.useDefaultLayout(context)) {
+		if(DateFormats.isTvMode(context)) {
 			view = inflater.inflate(R.layout.dlg_content_subscription, container, false);
 		} else {
 			view = inflater.inflate(R.layout.dlg_content_subscription_two, container, false);
@@ -72,7 +72,7 @@ public class SubscriptionInfoFragment extends d0.k_2 {
 
 
         dataHelper = new AccountSession(context);
-        wordModels = DateFormats.getWordModels(context);
+        wordModels = DateFormats.loadWords(context);
         appInfo = dataHelper.getAppInfo();
 		usernameView = view.findViewById(R.id.tv_username);
 		logoView = view.findViewById(R.id.app_logo);
@@ -109,7 +109,7 @@ public class SubscriptionInfoFragment extends d0.k_2 {
 
 		subscriptionView.setText(subscription);
 		descriptionView.setText(description);
-		titleView.setText(dataHelper.getMacAddress());
+		titleView.setText(dataHelper.getDeviceId());
 		// Despite its name, expiryView receives the device key.
 		expiryView.setText(dataHelper.getDeviceKey());
 		macView.setText(wordModels.getMac_address());

@@ -64,7 +64,7 @@ public class SubtitleListFragment extends k_2 {
     @Override
     public final View r(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_subtitle_list_tv, container, false);
-        wordModels = DateFormats.getWordModels(context);
+        wordModels = DateFormats.loadWords(context);
         subtitleTitle = view.findViewById(R.id.settings_title);
 
         recyclerView = view.findViewById(R.id.subtitle_list);

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.actions.ActionCallback;
-import app.common.AccountSession;
+import session.AccountSession;
 import app.common.DateFormats;
 import app.helpers.UiUtils;
 
@@ -82,7 +82,7 @@ public class SubtitleSettingsFragment extends k_2 implements View.OnClickListene
         // The preferences and localised labels are read from the context field, so it must be set
         // before the view is created.
         subtitlePrefs = new AccountSession(context);
-        wordModels = DateFormats.getWordModels(context);
+        wordModels = DateFormats.loadWords(context);
         settingsTitle = view.findViewById(R.id.settings_title);
         enableLabel = view.findViewById(R.id.subtitle_enable_label);
         sizeLabel = view.findViewById(R.id.text_size_label);

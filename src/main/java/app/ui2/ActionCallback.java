@@ -29,14 +29,14 @@ public final class ActionCallback implements ResizeListener {
                 VodFragment fragment = this.owner.fragment;
                 fragment.vodAdapter.refreshItem(this.position);
                 TaggedWrapper db = TaggedWrapper.getRealmInstance();
-                fragment.session.saveFavorites(db.getFavoriteMovieNames());
+                fragment.session.setFavoriteMovies(db.getFavoriteMovieNames());
                 return;
             }
             default: {
                 VodFragment fragment = this.owner.fragment;
                 fragment.vodAdapter.refreshItem(this.position);
                 TaggedWrapper db = TaggedWrapper.getRealmInstance();
-                fragment.session.saveFavorites(db.getFavoriteMovieNames());
+                fragment.session.setFavoriteMovies(db.getFavoriteMovieNames());
             }
         }
     }

@@ -5,10 +5,10 @@ import app.ui.RootTouchListener;
 
 import callbacks.PlaylistSubmitCallback;
 
-import data.AccountSession;
-import data.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
-import common.AppHelper;
+import app.util.AppHelper;
 
 import codec.CodecUtils;
 
@@ -35,7 +35,7 @@ import d0.Fragment;
 import d0.FragmentManager;
 import d0.a_2;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
 import java.util.List;
 
@@ -94,13 +94,13 @@ public class AddM3uFragment extends BaseFragment implements JsonResponseListener
         String encodedGuest = CodecUtils.encode(headerGuest);
         String headerGuestClean = encodedGuest.replaceAll("[\\n\\r]", "");
 
-        String guestToken = CodecUtils.encodeAlternate(AppHelper.getDeviceKey(j()));
+        String guestToken = CodecUtils.digest(AppHelper.getDeviceKey(j()));
         String guestTokenClean = guestToken.replaceAll("[\\n\\r]", "");
 
         String payload = CodecUtils.buildPayload(settingsRepo.getDeviceId().toLowerCase(), "", nameInput.getText().toString().trim(), urlInput.getText().toString().trim(), "general", PurpleApp.appCode);
 
         PlaylistRequest jsonPlaylistRequest = new PlaylistRequest(j(), 1000);
-        jsonPlaylistRequest.send(CodecUtils.encodePayload(payload), (String) AppHelper.getServerMap().get(PurpleApp.serverKey), timeToken, userToken, userTimeToken, headerTokenClean, headerGuestClean, guestTokenClean);
+        jsonPlaylistRequest.send(CodecUtils.encodePayload(payload), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeToken, userToken, userTimeToken, headerTokenClean, headerGuestClean, guestTokenClean);
         jsonPlaylistRequest.listener = this;
     }
 
@@ -114,7 +114,7 @@ public class AddM3uFragment extends BaseFragment implements JsonResponseListener
             a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
             Fragment findFragmentByTag = fragmentManager.A("no_connection");
             if (findFragmentByTag != null) {
-                ViewInflater.removeAndCommit(transaction, findFragmentByTag, false);
+                ViewInflater.removeFragment(transaction, findFragmentByTag, false);
                 return;
             }
             Context context = j();
@@ -158,8 +158,8 @@ public class AddM3uFragment extends BaseFragment implements JsonResponseListener
         rootLayout.setOnTouchListener(new RootTouchListener(3, this));
         // The repository must exist before the account key, playlists and words are read from it.
         settingsRepo = new AccountSession(j());
-        appInfo = settingsRepo.loadAppInfo();
-        userKey = settingsRepo.getAccountId() + "_" + PurpleApp.appCode;
+        appInfo = settingsRepo.getAppInfo();
+        userKey = settingsRepo.getDeviceType() + "_" + PurpleApp.appCode;
         urlList = appInfo.getResult();
         words = DateFormats.loadWords(j());
         addPlaylistTitle.setText(words.getAdd_playlist());

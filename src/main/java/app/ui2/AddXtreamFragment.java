@@ -4,10 +4,10 @@ import app.ui.NoConnectionDialog;
 
 import callbacks.PlaylistSubmitCallback;
 
-import data.AccountSession;
-import data.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
-import common.AppHelper;
+import app.util.AppHelper;
 
 import codec.CodecUtils;
 
@@ -35,7 +35,7 @@ import d0.Fragment;
 import d0.FragmentManager;
 import d0.a_2;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
 import java.util.List;
 
@@ -113,11 +113,11 @@ public class AddXtreamFragment extends BaseFragment implements JsonResponseListe
         String headerToken = encodedHeader.replaceAll("[\\n\\r]", "");
         String encodedGuest = CodecUtils.encode(p5);
         String headerGuest = encodedGuest.replaceAll("[\\n\\r]", "");
-        String guestToken = CodecUtils.encodeAlternate(AppHelper.getDeviceKey(j()));
+        String guestToken = CodecUtils.digest(AppHelper.getDeviceKey(j()));
         String guestTokenClean = guestToken.replaceAll("[\\n\\r]", "");
 
         PlaylistRequest jsonPlaylistRequest = new PlaylistRequest(j(), 1000);
-        jsonPlaylistRequest.send(CodecUtils.encodePayload(payload), (String) AppHelper.getServerMap().get(PurpleApp.serverKey), timeToken, userToken, userTimeToken, headerToken, headerGuest, guestTokenClean);
+        jsonPlaylistRequest.send(CodecUtils.encodePayload(payload), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeToken, userToken, userTimeToken, headerToken, headerGuest, guestTokenClean);
         jsonPlaylistRequest.listener = this;
     }
 
@@ -153,7 +153,7 @@ public class AddXtreamFragment extends BaseFragment implements JsonResponseListe
         a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
         Fragment findFragmentByTag = fragmentManager.A("no_connection");
         if (findFragmentByTag != null) {
-            ViewInflater.removeAndCommit(transaction, findFragmentByTag, false);
+            ViewInflater.removeFragment(transaction, findFragmentByTag, false);
             return;
         }
         Context context = j();
@@ -171,8 +171,8 @@ public class AddXtreamFragment extends BaseFragment implements JsonResponseListe
         // Submit needs userKey and userKey needs the repository, so these run before the views are
         // bound.
         settingsRepo = new AccountSession(j());
-        userKey = settingsRepo.getAccountId() + "_" + PurpleApp.appCode;
-        appInfo = settingsRepo.loadAppInfo();
+        userKey = settingsRepo.getDeviceType() + "_" + PurpleApp.appCode;
+        appInfo = settingsRepo.getAppInfo();
         urlList = appInfo.getResult();
         words = DateFormats.loadWords(j());
         playlistNameLabel = inflate.findViewById(R.id.playlist_name);

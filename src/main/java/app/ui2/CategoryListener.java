@@ -8,7 +8,7 @@ import app.guide.CategoryClickListener;
 
 import com.ib.player.parent.parentmodel.CategoryModel;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import listeners.SortOrderListener;
 
@@ -28,7 +28,7 @@ public final class CategoryListener implements CategoryClickListener, SortOrderL
             fragment.categoryNameView.setText(categoryModel.getName());
             fragment.seriesList.h0(0);
             // Sort order falls back to 1 when none is stored.
-            Q_2 query = TaggedWrapper.getRealmInstance().querySeriesByCategorySort(categoryModel, "", fragment.isNotXcMode, fragment.userPrefs.preferences.getInt("series_order", 1));
+            RealmResults query = TaggedWrapper.getRealmInstance().querySeriesByCategorySort(categoryModel, "", fragment.isNotXcMode, fragment.userPrefs.preferences.getInt("series_order", 1));
             fragment.seriesResults = query;
             fragment.seriesAdapter.n(fragment.seriesResults);
         }
@@ -42,7 +42,7 @@ public final class CategoryListener implements CategoryClickListener, SortOrderL
         edit.putInt("series_order", i);
         edit.apply();
         // selectedCategoryIndex must be a valid index into categories.
-        Q_2 query = TaggedWrapper.getRealmInstance().querySeriesByCategorySort((CategoryModel) fragment.categories.get(fragment.selectedCategoryIndex), "", fragment.isNotXcMode, i);
+        RealmResults query = TaggedWrapper.getRealmInstance().querySeriesByCategorySort((CategoryModel) fragment.categories.get(fragment.selectedCategoryIndex), "", fragment.isNotXcMode, i);
         fragment.seriesResults = query;
         fragment.seriesAdapter.n(fragment.seriesResults);
     }

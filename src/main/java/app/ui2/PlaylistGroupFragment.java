@@ -1,7 +1,7 @@
 package app.ui2;
 
-import data.AccountSession;
-import data.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +26,7 @@ import d0.Fragment;
 import d0.FragmentManager;
 import d0.a_2;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
 import app.ui.ConfirmDialogFragment;
 import app.grid.CategoryAdapter;
@@ -62,7 +62,7 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
         a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
         Fragment findFragmentByTag = fragmentManager.A("fragment_exit");
         if (findFragmentByTag != null) {
-            ViewInflater.removeAndCommit(transaction, findFragmentByTag, false);
+            ViewInflater.removeFragment(transaction, findFragmentByTag, false);
         } else {
             ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance(words.getExit(), words.getExit_description(), words.getOk(), words.getNo(), false);
             newInstance.callback = new com.google.gson.internal.e(7, this);
@@ -78,7 +78,7 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
             // in r().
             if (gridMode) {
                 gridMode = false;
-                ViewInflater.setListLayout(1, groupList);
+                ViewInflater.setupList(1, groupList);
                 groupAdapter.viewType = 2;
                 groupAdapter.c();
                 groupList.setAdapter(groupAdapter);
@@ -120,16 +120,16 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
         addPlaylistButton.setOnClickListener(this);
 
         settingsRepo = new AccountSession(j());
-        settingsRepo.loadAppInfo();
+        settingsRepo.getAppInfo();
 
         words = DateFormats.loadWords(j());
         // Any playlist type other than "xc", in any letter case, counts as M3U.
         isM3uMode = !settingsRepo.getPlaylistType().equalsIgnoreCase("xc");
-        List list = settingsRepo.getCategoryList();
+        List list = settingsRepo.getRowHiddenIds();
         CategoryFilters.filterRowCategories(j(), list);
 
-        // Same list object as PurpleApp.liveGroups. The count text below is a snapshot taken here.
-        groups = PurpleApp.liveGroups;
+        // Same list object as PurpleApp.liveCategories. The count text below is a snapshot taken here.
+        groups = PurpleApp.liveCategories;
 
         AccountSession settings = this.settingsRepo;
         boolean grid = true;
@@ -145,7 +145,7 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
             columnCount = 1;
             viewToggleButton.setImageResource(R.drawable.grid_small);
         } else {
-            ViewInflater.setListLayout(1, groupList);
+            ViewInflater.setupList(1, groupList);
             columnCount = 2;
             viewToggleButton.setImageResource(R.drawable.two_rows_big);
 

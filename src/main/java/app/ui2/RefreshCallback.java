@@ -1,6 +1,6 @@
 package app.ui2;
 
-import data.ResizeListener;
+import app.common.ResizeListener;
 
 import app.category.TaggedWrapper;
 
@@ -16,20 +16,20 @@ public final class RefreshCallback implements ResizeListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onResize() {
         // Every mode takes the same path: update the item at index, then store the current
         // favorite series names.
         switch (this.mode) {
             case 0: {
                 SeriesFragment fragment = this.owner.fragment;
                 fragment.seriesAdapter.d(this.index);
-                fragment.userPrefs.saveFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
+                fragment.userPrefs.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 return;
             }
             default: {
                 SeriesFragment fragment = this.owner.fragment;
                 fragment.seriesAdapter.d(this.index);
-                fragment.userPrefs.saveFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
+                fragment.userPrefs.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 return;
             }
         }

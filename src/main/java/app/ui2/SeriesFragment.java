@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.common.AccountSession;
+import session.AccountSession;
 import app.common.DateFormats;
 
 import app.category.TaggedWrapper;
@@ -39,9 +39,9 @@ import app.fragment.FragmentManager;
 import app.fragment.FragmentTransaction;
 import app.fragment.Fragment;
 
-import app.util.ViewInflater;
+import app.view.ViewInflater;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class SeriesFragment extends BaseFragment implements View.OnTouchListener
     public ArrayList categories;
     public int selectedCategoryIndex;
 
-    public Q_2 seriesResults;
+    public RealmResults seriesResults;
     public MediaAdapter seriesAdapter;
 
     public RecyclerView seriesList;
@@ -84,7 +84,7 @@ public class SeriesFragment extends BaseFragment implements View.OnTouchListener
         userPrefs = new AccountSession(getContext());
         // Any account type other than "xc", ignoring case, counts as not XC. The flag goes to
         // every series query and to the chooser dialog.
-        isNotXcMode = !userPrefs.getType().equalsIgnoreCase("xc");
+        isNotXcMode = !userPrefs.getPlaylistType().equalsIgnoreCase("xc");
         strings = DateFormats.loadWords(getContext());
         groupButton = (LinearLayout) layout.findViewById(R.id.group_button);
         chooseGroupName = (TextView) layout.findViewById(R.id.choose_group_name);
@@ -101,12 +101,12 @@ public class SeriesFragment extends BaseFragment implements View.OnTouchListener
         orderSpinner.setOnItemSelectedListener(new CategoryListener(this));
         groupButton.setOnTouchListener(this);
         iconGroupSearch.setOnTouchListener(this);
-        List one = userPrefs.getCategories();
+        List one = userPrefs.getSectionHiddenIds();
         CategoryFilters.filterSectionCategories(getContext(), one);
 
         // This is the shared PurpleApp list itself, not a copy, and the chooser dialog gets the
         // same reference.
-        categories = PurpleApp.categories;
+        categories = PurpleApp.seriesCategories;
         // With no categories, only a toast is shown. seriesResults and seriesAdapter stay null,
         // and the grid has no adapter.
         if(categories.size() == 0) {
@@ -163,7 +163,7 @@ public class SeriesFragment extends BaseFragment implements View.OnTouchListener
                 // Reuses an open "series_group" dialog instead of adding a second one.
                 Fragment newFragment = manager.findFragmentByTag("series_group");
                 if (newFragment != null) {
-                    ViewInflater.showFragment(transaction, newFragment, false);
+                    ViewInflater.removeFragment(transaction, newFragment, false);
                 } else {
                     CategoryChooseDialogFragment dialog = new CategoryChooseDialogFragment();
                     dialog.categories = categories;
@@ -198,11 +198,11 @@ public class SeriesFragment extends BaseFragment implements View.OnTouchListener
         // Action 0 is ACTION_DOWN, so only the key press acts and the release returns false.
         if(keyEvent.getAction() == 0 && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             FragmentManager fm = getFragmentManager();
-            FragmentTransaction transaction = ViewInflater.createTransaction(fm, fm);
+            FragmentTransaction transaction = ViewInflater.beginTransaction(fm, fm);
             Fragment prev = fm.findFragmentByTag("fragment_exit");
             // An exit dialog that is already present is shown again and the key is consumed.
             if (prev != null) {
-                ViewInflater.showFragment(transaction, prev, false);
+                ViewInflater.removeFragment(transaction, prev, false);
                 return true;
             }
 

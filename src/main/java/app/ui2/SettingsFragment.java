@@ -1,10 +1,10 @@
 package app.ui2;
 
 import app.callbacks.LanguageSelectListener;
-import app.common.AccountSession;
+import session.AccountSession;
 import app.common.DateFormats;
 import app.guide.LanguageFragment;
-import app.helpers.ViewInflater;
+import app.view.ViewInflater;
 import app.list.ClickAction;
 import app.list.SelectionDialog;
 import app.ui.ConfirmDialogFragment;
@@ -69,8 +69,8 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         // load() must run before getDeviceId and bindTexts, which read the loaded values.
         settings = new AccountSession(getContext());
-        words = DateFormats.getWords(getContext());
-        settings.load();
+        words = DateFormats.loadWords(getContext());
+        settings.getAppInfo();
 
         deviceIdText = view.findViewById(R.id.deviceId);
         TextView copyright = view.findViewById(R.id.txtCopyright);
@@ -140,11 +140,11 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
         themeRow.setOnTouchListener(this);
         versionRow.setOnTouchListener(this);
 
-        // initialize() must come first because updateVersion is called on the instance it sets up.
-        // versionName is read only after the update.
-        PurpleApp.initialize();
-        PurpleApp.instance.updateVersion();
-        versionText.setText("Version: " + PurpleApp.versionName);
+        // getInstance() must come first because start is called on the instance it returns.
+        // appCode is read only after the update.
+        PurpleApp.getInstance();
+        PurpleApp.instance.start();
+        versionText.setText("Version: " + PurpleApp.appCode);
 
         deviceIdText.setText(settings.getDeviceId());
 
@@ -175,7 +175,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
         subtitleText.setText(w.getSubtitle_settings());
         themeText.setText(w.getChange_theme());
 
-        if (settings.isParentControlOn()) {
+        if (settings.requiresPin()) {
             parentControlValueText.setText(w.getParent_control_off());
             parentControlSwitch.setChecked(true);
         } else {
@@ -259,7 +259,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 List langs = settings.getLanguages();
 
                 var m = getParentFragmentManager();
-                var t = ViewInflater.newTransaction(m, m);
+                var t = ViewInflater.beginTransaction(m, m);
                 Fragment p = m.findFragmentByTag("fragment_language");
                 if (p != null) {
                     ViewInflater.removeFragment(t, p, false);
@@ -312,7 +312,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 liveFormatHighlight.setVisibility(View.GONE);
                 // Any stored value other than "ts" (compared ignoring case) preselects HLS. For
                 // example "m3u8" gives index 1 and "TS" gives index 0.
-                boolean hls = !settings.getLiveStreamFormat().equalsIgnoreCase("ts");
+                boolean hls = !settings.getStreamFormat().equalsIgnoreCase("ts");
                 // Order matters: index 0 is MPEG(ts) and index 1 is HLS, which must match the
                 // preselection above.
                 ArrayList<String> formatList = new ArrayList<>();
@@ -320,7 +320,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 formatList.add("HLS(m3u8)");
 
                 var m = getParentFragmentManager();
-                var t = ViewInflater.newTransaction(m, m);
+                var t = ViewInflater.beginTransaction(m, m);
                 Fragment p = m.findFragmentByTag("fragment_live_format");
                 if (p != null) {
                     ViewInflater.removeFragment(t, p, false);
@@ -345,7 +345,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 externalPlayerHighlight.setVisibility(View.GONE);
                 // The stored value is used directly as the list index: 0 default, 1 VLC, 2 MX.
                 // Adding or reordering entries changes what saved values mean.
-                int currentPlayer = settings.getExternalPlayer();
+                int currentPlayer = settings.getPlayerType();
                 ArrayList<String> playerList = new ArrayList<>();
                 playerList.add(words.getString_default());
                 playerList.add(words.getVlc_player());
@@ -376,7 +376,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 automationHighlight.setVisibility(View.GONE);
                 // The stored mode indexes the three options below in this order, so reordering
                 // them changes the meaning of saved values.
-                int currentMode = settings.getAutomationMode();
+                int currentMode = settings.getUpdateInterval();
                 ArrayList<String> automationOptions = new ArrayList<>();
                 automationOptions.add(words.getAuto_update_everytime());
                 automationOptions.add(words.getAuto_update_everyday());
@@ -408,7 +408,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 timeFormatHighlight.setVisibility(View.GONE);
                 // With no stored value the default 0 preselects the 12-hour entry, which is first
                 // in the list.
-                int currentFormat = settings.prefs.getInt("time_format", 0);
+                int currentFormat = settings.preferences.getInt("time_format", 0);
                 ArrayList<String> list = new ArrayList<>();
                 list.add(words.get_12_hour_format());
                 list.add(words.get_24_hour_format());
@@ -464,7 +464,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 themeHighlight.setVisibility(View.GONE);
                 // The horizontal theme maps to index 1 and portrait to index 0, matching the order
                 // of the list below.
-                boolean horizontal = DateFormats.isHorizontalTheme(getContext());
+                boolean horizontal = DateFormats.isTvMode(getContext());
                 ArrayList<String> themes = new ArrayList<>();
                 themes.add(words.getPortrait_theme());
                 themes.add(words.getHorizontal_theme());
@@ -502,7 +502,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
     public final boolean handleBack(KeyEvent key) {
         if (key.getAction() == KeyEvent.ACTION_DOWN && key.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             var m = getParentFragmentManager();
-            var t = ViewInflater.newTransaction(m, m);
+            var t = ViewInflater.beginTransaction(m, m);
             Fragment p = m.findFragmentByTag("fragment_exit");
             if (p != null) {
                 ViewInflater.removeFragment(t, p, false);

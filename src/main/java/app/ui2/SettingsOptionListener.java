@@ -34,7 +34,7 @@ public final class SettingsOptionListener implements OptionListener, ItemSelectL
             case 3:
                 // Index 0 stores "portrait" and any other index stores "horizontal". MainActivity
                 // is then started again and this activity finishes.
-                settingsFragment.settings.setOrientation(selectedIndex == 0 ? "portrait" : "horizontal");
+                settingsFragment.settings.setLayoutType(selectedIndex == 0 ? "portrait" : "horizontal");
                 Intent it = new Intent(settingsFragment.getActivity(), MainActivity.class);
                 settingsFragment.startActivity(it);
                 settingsFragment.getActivity().finish();

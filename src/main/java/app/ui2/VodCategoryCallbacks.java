@@ -53,7 +53,7 @@ public final class VodCategoryCallbacks implements SortOrderListener, SubtitleLi
         // the subtitle user model and saved.
         if (sub != null) {
             SubTitleUserModel subTitle = new Gson().fromJson(sub.toString(), SubTitleUserModel.class);
-            fragment.session.saveSubtitleUser(subTitle);
+            fragment.session.setSubTitleUserModel(subTitle);
         }
     }
 
@@ -72,7 +72,7 @@ public final class VodCategoryCallbacks implements SortOrderListener, SubtitleLi
                 category,
                 "",
                 fragment.showHidden,
-                fragment.session.prefs.getInt("vod_order", 1)
+                fragment.session.preferences.getInt("vod_order", 1)
         );
         fragment.vodAdapter.setItems(movies);
     }

@@ -4,7 +4,7 @@ import app.category.TaggedWrapper;
 
 import app.grid.MovieActionListener;
 
-import app.helpers.ViewInflater;
+import app.view.ViewInflater;
 
 import app.menu.CategoryFilters;
 
@@ -77,17 +77,17 @@ public final class VodItemCallbacks implements MovieActionListener, ConfirmCallb
         // Categories listed in cachedSections require the parent PIN while parent control is on.
         // The movie name is handed to the PIN listener, and the info screen is not opened from
         // here.
-        if (CategoryFilters.cachedSections.contains(fragment.categories.get(fragment.selectedCategory).getId()) && fragment.session.isParentControlOn()) {
+        if (CategoryFilters.cachedSections.contains(fragment.categories.get(fragment.selectedCategory).getId()) && fragment.session.requiresPin()) {
             String name = movie.getName();
             var m = fragment.getParentFragmentManager();
-            var t = ViewInflater.newTransaction(m, m);
+            var t = ViewInflater.beginTransaction(m, m);
             Fragment p = m.findFragmentByTag("fragment_pin");
             // A PIN dialog that is already showing is removed instead of opening a second one.
             if (p != null) {
                 ViewInflater.removeFragment(t, p, false);
                 return;
             }
-            PinDialog pinDialog = PinDialog.newInstance(fragment.session.getParentPin());
+            PinDialog pinDialog = PinDialog.newInstance(fragment.session.getPin());
             pinDialog.listener = new SearchHost(fragment, 6, name);
             pinDialog.show(m, "fragment_pin");
             return;

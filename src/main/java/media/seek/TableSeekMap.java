@@ -1,16 +1,15 @@
 package media.seek;
 
-import K0.F_2;
-
-import media.seek.g_2;
-import m0.D_2;
-import m0.c_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
 /**
  * Seek map built on a table indexed by whole percent of duration (0 to 99). Each entry is a byte
  * offset scaled to 0..256 of dataSize.
  */
-public final class TableSeekMap implements g_2 {
+public final class TableSeekMap implements Seeker {
 
     public final long[] seekTable;
     public final long dataEndPosition;
@@ -33,17 +32,17 @@ public final class TableSeekMap implements g_2 {
 
     // Maps a byte position to a playback time through the seek table
     @Override
-    public final long a(long position) {
+    public final long getTimeUs(long position) {
         final long relativePos = position - dataStart;
 
         // With no table, or inside the first skipBytes, every position maps to time 0.
-        if (!f() || relativePos <= skipBytes)
+        if (!isSeekable() || relativePos <= skipBytes)
             return 0;
 
         final long[] table = seekTable;
-        c_2.m(table);
+        Assertions.checkNotNull(table);
         final double offsetPct = relativePos * 256d / dataSize;
-        final int index = D_2.e(table, (long) offsetPct, true);
+        final int index = Util.binarySearchFloor(table, (long) offsetPct, true, true);
         final long leftUsSegment = durationUs * index / 100;
         final long rightUsSegment = durationUs * (index + 1) / 100;
         final long leftPct = table[index];
@@ -58,24 +57,24 @@ public final class TableSeekMap implements g_2 {
     }
 
     @Override
-    public final long d() {
+    public final long getDataEndPosition() {
         return dataEndPosition;
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isSeekable() {
         return seekTable != null;
     }
 
     @Override
-    public final K0.D_2 h(long timeUs) {
-        if (!f()) {
+    public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
+        if (!isSeekable()) {
             // With no table, the only seek point is time 0 at the first byte after skipBytes.
-            final F_2 start = new F_2(0, dataStart + skipBytes);
-            return new K0.D_2(start, start);
+            final SeekPoint start = new SeekPoint(0, dataStart + skipBytes);
+            return new SeekMap.SeekPoints(start, start);
         }
 
-        final long timeUs0 = D_2.j(timeUs, 0, durationUs); // time into playback in microseconds
+        final long timeUs0 = Util.constrainValue(timeUs, 0, durationUs); // time into playback in microseconds
         final double elapsedPct = timeUs0 * 100d / durationUs; // time into playback as percentage
         final double offsetPct;
 
@@ -87,7 +86,7 @@ public final class TableSeekMap implements g_2 {
             // elapsedPct may have decimal values; interpolate the value between table entries
             final int leftIndex = (int) elapsedPct;
             final long[] table = seekTable;
-            c_2.m(table);
+            Assertions.checkNotNull(table);
             final double leftPct = table[leftIndex];
             final double rightPct = leftIndex == 99 ? 256 : table[leftIndex + 1];
             // Example: elapsedPct 25.5 with table[25] 64 and table[26] 66 gives 65. With dataSize
@@ -96,19 +95,19 @@ public final class TableSeekMap implements g_2 {
         }
 
         final double positionPct = offsetPct / 256d;
-        final long position = D_2.j(Math.round(positionPct * dataSize), skipBytes, dataSize - 1);
-        final F_2 point = new F_2(timeUs0, dataStart + position);
+        final long position = Util.constrainValue(Math.round(positionPct * dataSize), skipBytes, dataSize - 1);
+        final SeekPoint point = new SeekPoint(timeUs0, dataStart + position);
 
-        return new K0.D_2(point, point);
+        return new SeekMap.SeekPoints(point, point);
     }
 
     @Override
-    public final int i() {
+    public final int getAverageBitrate() {
         return bitrate;
     }
 
     @Override
-    public final long j() {
+    public final long getDurationUs() {
         return durationUs;
     }
 }

@@ -4,10 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.external.AppHelper;
-import app.external.ExternalPlayer;
+import app.util.AppHelper;
+import app.external.ExternalPlayerInfo;
 import app.function.TwoArgFunction;
-import app.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import com.ib.player.xc.mobile.activities.EpisodeActivity;
 import com.ib.player.xc.mobile.activities.MobileEpisodePlayerActivity;
@@ -58,7 +58,7 @@ public final class EpisodeClickHandler implements TwoArgFunction {
                         }
                         break;
                     case 2:
-                        ExternalPlayer player = AppHelper.findCustomPlayer(activity);
+                        ExternalPlayerInfo player = AppHelper.findExternalPlayer(activity);
                         if (player != null) {
                             String packageName = player.packageName;
                             String className = player.className;

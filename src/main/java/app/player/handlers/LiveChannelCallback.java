@@ -4,7 +4,7 @@ import com.ib.player.xc.mobile.activities.MobileLiveActivity;
 
 import app.host.MultiTargetListener;
 import app.category.TaggedWrapper;
-import app.listeners.ResizeListener;
+import app.common.ResizeListener;
 
 /**
  * Both modes do the same thing: select the item at position and reload the favorite channel names
@@ -22,7 +22,7 @@ public final class LiveChannelCallback implements ResizeListener {
     }
 
     @Override
-    public final void onCompleted() {
+    public final void onResize() {
         int i = this.mode;
         MultiTargetListener multiTargetListener = this.owner;
         int pos = this.position;
@@ -30,12 +30,12 @@ public final class LiveChannelCallback implements ResizeListener {
             case 0:
                 MobileLiveActivity mobileLiveActivity = (MobileLiveActivity) multiTargetListener.target;
                 mobileLiveActivity.channelAdapter.selectItem(pos);
-                mobileLiveActivity.prefsHelper.setItems(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
+                mobileLiveActivity.prefsHelper.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
             default:
                 MobileLiveActivity mobileLiveActivity2 = (MobileLiveActivity) multiTargetListener.target;
                 mobileLiveActivity2.channelAdapter.selectItem(pos);
-                mobileLiveActivity2.prefsHelper.setItems(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
+                mobileLiveActivity2.prefsHelper.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
         }
     }

@@ -3,9 +3,9 @@ package app.player.handlers;
 import com.ib.player.xc.mobile.activities.MobileLivePlayActivity;
 
 import app.category.TaggedWrapper;
-import app.listeners.ResizeListener;
+import app.common.ResizeListener;
 import app.ui.ResetListener;
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Mode 0 turns the favorite icon off and any other mode on; both then reload the favorite channel
@@ -21,19 +21,19 @@ public final class LivePlayerCallback implements ResizeListener, ResetListener {
     }
 
     @Override
-    public void onCompleted() {
+    public void onResize() {
         int i = this.mode;
         MobileLivePlayActivity mobileLivePlayActivity = this.activity;
         switch (i) {
             case 0:
                 int i2 = MobileLivePlayActivity.DEFAULT_INDEX;
                 mobileLivePlayActivity.updateFavoriteIcon(false);
-                mobileLivePlayActivity.prefsHelper.setItems(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
+                mobileLivePlayActivity.prefsHelper.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
             default:
                 int i3 = MobileLivePlayActivity.DEFAULT_INDEX;
                 mobileLivePlayActivity.updateFavoriteIcon(true);
-                mobileLivePlayActivity.prefsHelper.setItems(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
+                mobileLivePlayActivity.prefsHelper.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
         }
     }
@@ -42,7 +42,7 @@ public final class LivePlayerCallback implements ResizeListener, ResetListener {
     public void onOptionSelected(int i) {
         MobileLivePlayActivity mobileLivePlayActivity = this.activity;
         mobileLivePlayActivity.resolutionIndex = i;
-        AppHelper.getAspectRatioOptions();
+        AppHelper.getAspectRatioNames();
         float f = 0.0f;
         int i2 = 3;
         // Option 0 uses resize mode 3, options 2 to 5 a fixed ratio with mode 2, the rest mode 0

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.ConfirmCallback;
 import app.ui.ControlsListener;
-import utils.AppHelper;
+import app.util.AppHelper;
 
 import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
 
@@ -41,7 +41,7 @@ public final class MovieDialogCallback implements ControlsListener, ConfirmCallb
             case 0: {
                 Activity a = activity;
                 // beforeFinish runs before finish() in both branches.
-                AppHelper.beforeFinish(a);
+                AppHelper.clearSession(a);
                 a.finish();
                 return;
             }
@@ -51,7 +51,7 @@ public final class MovieDialogCallback implements ControlsListener, ConfirmCallb
                 // branch stops playback and releases the player itself before finishing.
                 a.playerController.J(false, false);
                 a.releasePlayer();
-                AppHelper.beforeFinish(a);
+                AppHelper.clearSession(a);
                 a.finish();
                 return;
             }

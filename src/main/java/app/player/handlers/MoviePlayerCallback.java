@@ -2,8 +2,8 @@ package app.player.handlers;
 
 import app.category.TaggedWrapper;
 import app.ui.ResetListener;
-import listeners.ResizeListener;
-import utils.AppHelper;
+import app.common.ResizeListener;
+import app.util.AppHelper;
 
 import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
 
@@ -68,7 +68,7 @@ public final class MoviePlayerCallback implements ResetListener, ResizeListener 
     }
 
     @Override
-    public void onComplete() {
+    public void onResize() {
         switch (kind) {
             // Kinds 1 and 2 differ only in the flag passed to updateFavoriteIcon. Both then reload
             // the favorite names from the realm instance.

@@ -3,7 +3,7 @@ package app.player.handlers;
 import app.ui.ControlsListener;
 import app.ui.ConfirmCallback;
 import app.guide.SelectionCallback;
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 
 import android.app.Activity;
 
@@ -51,7 +51,7 @@ public final class PlayerActionCallback implements ConfirmCallback, ControlsList
             case 1:
                 Activity episodeActivity = this.activity;
                 // Confirming the error dialog leaves the app.
-                AppHelper.exitApp(episodeActivity);
+                AppHelper.clearSession(episodeActivity);
                 episodeActivity.finish();
                 return;
             default:
@@ -59,7 +59,7 @@ public final class PlayerActionCallback implements ConfirmCallback, ControlsList
                 mobileEpisodePlayerActivity2.exitDialog.J(false, false);
                 // The player is released before exiting so playback does not outlive the screen.
                 mobileEpisodePlayerActivity2.releasePlayer();
-                AppHelper.exitApp(mobileEpisodePlayerActivity2);
+                AppHelper.clearSession(mobileEpisodePlayerActivity2);
                 mobileEpisodePlayerActivity2.finish();
         }
     }

@@ -3,7 +3,7 @@ package app.player.handlers;
 import com.ib.player.xc.mobile.activities.MobileEditPlaylistActivity;
 import com.ib.player.xc.mobile.activities.MobileEpisodePlayerActivity;
 
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 import app.ui.RefreshListener;
 import app.ui.ResetListener;
 
@@ -23,7 +23,7 @@ public final class PlayerSettingsListener implements RefreshListener, ResetListe
         MobileEpisodePlayerActivity mobileEpisodePlayerActivity = (MobileEpisodePlayerActivity) this.activity;
         mobileEpisodePlayerActivity.settings = i;
         // i must be a valid index into the aspect ratio options, or get throws.
-        String str = (String) AppHelper.getAspectRatioOptions().get(i);
+        String str = (String) AppHelper.getAspectRatioNames().get(i);
         float f = 0.0f;
         int i2 = 3;
         // Option 0 uses resize mode 3, options 2 to 5 a fixed ratio with mode 2, the rest mode 0

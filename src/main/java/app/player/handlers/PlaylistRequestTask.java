@@ -6,8 +6,8 @@ import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.xc.mobile.activities.MobileEditPlaylistActivity;
 
 import app.category.PlaylistRequest;
-import app.codec.CodecUtils;
-import app.helpers.AppHelper;
+import codec.CodecUtils;
+import app.util.AppHelper;
 import app.menu.CategoryFilters;
 import app.ui.ConfirmDialogFragment;
 
@@ -37,9 +37,9 @@ public final class PlaylistRequestTask implements app.ui.ConfirmCallback
     {
         this.callback.J(false, false);
         MobileEditPlaylistActivity mobileEditPlaylistActivity = this.activity;
-        String lowerCase = mobileEditPlaylistActivity.playlistRepository.getMacAddress().toLowerCase();
+        String lowerCase = mobileEditPlaylistActivity.playlistRepository.getDeviceId().toLowerCase();
         String id = mobileEditPlaylistActivity.editedUrl.getId();
-        String str = PurpleApp.appVersion;
+        String str = PurpleApp.appCode;
         JSONObject jSONObject = new JSONObject();
         try
         {
@@ -62,7 +62,7 @@ public final class PlaylistRequestTask implements app.ui.ConfirmCallback
         // characters go in at index 42.
         int i = nextInt2 <= 42 ? nextInt2 : 42;
         // Random padding is inserted into the encoded payload; its position and length are appended
-        String padding = CodecUtils.randomString(nextInt);
+        String padding = CodecUtils.makeSalt(nextInt);
         StringBuilder sb = new StringBuilder();
         sb.append(str2.substring(0, i));
         sb.append(padding);
@@ -70,41 +70,41 @@ public final class PlaylistRequestTask implements app.ui.ConfirmCallback
         String padded = sb.toString();
         // The insert position is appended first and the padding length second; swapping them
         // changes the payload.
-        String sb4 = t.e.a(padded).append(CodecUtils.encodeNumber(i)).append(CodecUtils.encodeNumber(nextInt)).toString();
+        String sb4 = t.e.a(padded).append(CodecUtils.encodeSuffix(i)).append(CodecUtils.encodeSuffix(nextInt)).toString();
         long currentTimeMillis = System.currentTimeMillis();
         StringBuilder sb5 = new StringBuilder();
-        sb5.append(AppHelper.getDeviceId(mobileEditPlaylistActivity));
+        sb5.append(AppHelper.getDeviceKey(mobileEditPlaylistActivity));
         sb5.append(currentTimeMillis);
         sb5.append(currentTimeMillis * 2);
         // Line breaks are stripped from every hash so each value stays on one line.
-        String timeHash = CodecUtils.hashText(sb5.toString()).replaceAll("[\\n\\r]", "");
+        String timeHash = CodecUtils.encode(sb5.toString()).replaceAll("[\\n\\r]", "");
         StringBuilder sb7 = new StringBuilder();
-        sb7.append(AppHelper.getDeviceId(mobileEditPlaylistActivity));
+        sb7.append(AppHelper.getDeviceKey(mobileEditPlaylistActivity));
         sb7.append("___");
         sb7.append(mobileEditPlaylistActivity.signatureKey);
-        String keyHash = CodecUtils.hashText(sb7.toString()).replaceAll("[\\n\\r]", "");
+        String keyHash = CodecUtils.encode(sb7.toString()).replaceAll("[\\n\\r]", "");
         StringBuilder sb9 = new StringBuilder();
-        sb9.append(AppHelper.getDeviceId(mobileEditPlaylistActivity));
+        sb9.append(AppHelper.getDeviceKey(mobileEditPlaylistActivity));
         sb9.append("___");
         sb9.append(mobileEditPlaylistActivity.signatureKey);
         sb9.append("__");
         sb9.append(currentTimeMillis);
-        String keyTimeHash = CodecUtils.hashText(sb9.toString()).replaceAll("[\\n\\r]", "");
+        String keyTimeHash = CodecUtils.encode(sb9.toString()).replaceAll("[\\n\\r]", "");
         StringBuilder sb11 = new StringBuilder();
-        sb11.append(AppHelper.getDeviceId(mobileEditPlaylistActivity));
+        sb11.append(AppHelper.getDeviceKey(mobileEditPlaylistActivity));
         sb11.append(currentTimeMillis);
-        String deviceTimeHash = CodecUtils.hashText(sb11.toString()).replaceAll("[\\n\\r]", "");
-        String deviceHash = CodecUtils.hashText(AppHelper.getDeviceId(mobileEditPlaylistActivity)).replaceAll("[\\n\\r]", "");
-        String deviceDigest = CodecUtils.digestText(AppHelper.getDeviceId(mobileEditPlaylistActivity)).replaceAll("[\\n\\r]", "");
+        String deviceTimeHash = CodecUtils.encode(sb11.toString()).replaceAll("[\\n\\r]", "");
+        String deviceHash = CodecUtils.encode(AppHelper.getDeviceKey(mobileEditPlaylistActivity)).replaceAll("[\\n\\r]", "");
+        String deviceDigest = CodecUtils.digest(AppHelper.getDeviceKey(mobileEditPlaylistActivity)).replaceAll("[\\n\\r]", "");
         PlaylistRequest request = new PlaylistRequest(mobileEditPlaylistActivity, 2000);
-        JSONObject payload = CodecUtils.parseJson(sb4);
+        JSONObject payload = CodecUtils.encodePayload(sb4);
         ArrayList arrayList = new ArrayList();
         arrayList.add(CategoryFilters.rowCategories);
         arrayList.add(CategoryFilters.secondaryText);
         arrayList.add(CategoryFilters.tertiaryText);
         // serverIndex selects one of the three list entries and must be 0 to 2, or get throws.
-        request.execute(payload, (String) arrayList.get(PurpleApp.serverIndex), timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceDigest);
-        request.activity = mobileEditPlaylistActivity;
+        request.send(payload, (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceDigest);
+        request.listener = mobileEditPlaylistActivity;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.player.handlers;
 
 import app.category.TaggedWrapper;
-import listeners.ResizeListener;
+import app.common.ResizeListener;
 
 import com.ib.player.xc.mobile.activities.MobileSearchActivity;
 
@@ -27,7 +27,7 @@ public final class SearchPlayCallback implements ResizeListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onResize() {
         switch (kind) {
             case 0: {
                 // holder.activity is already a MobileSearchActivity, so no cast is needed, unlike
@@ -36,13 +36,13 @@ public final class SearchPlayCallback implements ResizeListener {
                 a.moviesAdapter.d(position);
                 // Favorite movie names are read again from the realm instance on every completion,
                 // after the adapter has been notified.
-                a.settings.setFavoriteMovieNames(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
+                a.settings.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
                 return;
             }
             default: {
                 MobileSearchActivity a = holder.activity;
                 a.moviesAdapter.d(position);
-                a.settings.setFavoriteMovieNames(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
+                a.settings.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
                 return;
             }
         }

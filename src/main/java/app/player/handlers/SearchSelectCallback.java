@@ -1,7 +1,7 @@
 package app.player.handlers;
 
 import app.category.TaggedWrapper;
-import listeners.ResizeListener;
+import app.common.ResizeListener;
 
 import com.ib.player.xc.mobile.activities.MobileSearchActivity;
 
@@ -26,7 +26,7 @@ public final class SearchSelectCallback implements ResizeListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onResize() {
         switch (kind) {
             case 0: {
                 // host.activity must be a MobileSearchActivity, or the cast throws
@@ -35,13 +35,13 @@ public final class SearchSelectCallback implements ResizeListener {
                 a.liveAdapter.d(position);
                 // Favorite channel names are read again from the realm instance on every
                 // completion, after the adapter has been notified.
-                a.settings.setFavoriteChannelNames(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
+                a.settings.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
             }
             default: {
                 MobileSearchActivity a = (MobileSearchActivity) host.activity;
                 a.liveAdapter.d(position);
-                a.settings.setFavoriteChannelNames(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
+                a.settings.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
             }
         }

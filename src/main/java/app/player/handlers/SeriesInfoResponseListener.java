@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.callback.ResizeListener;
+import app.common.ResizeListener;
 import app.category.TaggedWrapper;
 import app.text.TextUtils2;
 
@@ -45,17 +45,17 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
         // current list.
         switch (this.operation) {
             case 3:
-                host.session.setRecentSeries(TaggedWrapper.getInstance().getRecentSeries());
+                host.session.setResumeSeries(TaggedWrapper.getRealmInstance().getRecentSeriesResumes());
                 break;
             case 4:
                 host.favoriteLabel.setText(host.words.getAdd_to_favorite());
                 host.favoriteIcon.setColorFilter(Color.parseColor("#ffffff"));
-                host.session.setFavoriteSeries(TaggedWrapper.getInstance().getFavoriteSeries());
+                host.session.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 break;
             default:
                 host.favoriteLabel.setText(host.words.getRemove_favorites());
                 host.favoriteIcon.setColorFilter(Color.parseColor("#FFE91E63"));
-                host.session.setFavoriteSeries(TaggedWrapper.getInstance().getFavoriteSeries());
+                host.session.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.player.handlers;
 
 import android.graphics.Color;
 
-import app.callback.ResizeListener;
+import app.common.ResizeListener;
 import app.category.TaggedWrapper;
 
 import com.ib.player.xc.mobile.activities.MobileVodInfoActivity;
@@ -25,12 +25,12 @@ public final class VodFavoriteUpdater implements ResizeListener {
             case 0:
                 host.favoriteView.setText(host.words.getAdd_to_favorite());
                 host.favoriteIcon.setColorFilter(Color.parseColor("#ffffff"));
-                host.userPrefs.setFavoriteMovies(TaggedWrapper.getInstance().getFavoriteMovies());
+                host.userPrefs.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
                 break;
             default:
                 host.favoriteView.setText(host.words.getRemove_favorites());
                 host.favoriteIcon.setColorFilter(Color.parseColor("#FFE91E63"));
-                host.userPrefs.setFavoriteMovies(TaggedWrapper.getInstance().getFavoriteMovies());
+                host.userPrefs.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
                 break;
         }
     }

@@ -1,6 +1,8 @@
 package app.player.internal;
 
-import N.O_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import android.content.ClipData;
 import android.content.SharedPreferences;
@@ -20,6 +22,14 @@ import androidx.media3.common.Player;
 import androidx.media3.common.SimpleBasePlayer;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.Tracks;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.text.CuesWithTiming;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
 import app.category.JsonResponseListener;
@@ -33,7 +43,9 @@ import app.ui2.AddM3uFragment;
 import app.ui2.AddXtreamFragment;
 import app.util.AppHelper;
 
-import b3.Z_2;
+import com.google.common.base.Function;
+import com.google.common.collect.CollectInternals;
+import com.google.common.collect.ImmutableList;
 
 import com.ib.player.xc.activities.mobile.XCMobileSeriesPlayer;
 import com.ib.player.xc.model.SeriesModel;
@@ -47,8 +59,8 @@ import org.json.JSONObject;
  * One adapter for many callback interfaces. kind picks the branch where one method serves several
  * targets, and target must have the type that method casts to, or a ClassCastException is thrown.
  */
-public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.realm.w_2, JsonResponseListener, ResetListener,
-        m0.o_2, m0.p_2, a3.e, RefreshListener, m0.g_2
+public final class CallbackAdapter implements FormatScorer, TrackInfoFactory, Consumer, io.realm.Realm.Transaction, io.realm.Realm.Transaction.OnSuccess, JsonResponseListener, ResetListener,
+        ListenerSet.Event, ListenerSet.IterationFinishedEvent, Function, RefreshListener, SeekTimestampConverter
 {
     public final int kind;
     public final Object target;
@@ -106,13 +118,13 @@ public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.rea
 
     @Override
     public void accept(Object obj) {
-        ((b3.F_2) this.target).a((g1.a_2) obj);
+        ((ImmutableList.Builder) this.target).add((CuesWithTiming) obj);
     }
 
     @Override
     public Object apply(Object obj) {
-        d1.j_2 source = (d1.j_2) this.target;
-        d1.q_2 result = (d1.q_2) obj;
+        Object source = this.target;
+        Object result = obj;
         return result;
     }
 
@@ -122,7 +134,7 @@ public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.rea
      * shows the network error toast.
      */
     @Override
-    public void onParentPinResponse(JSONObject jsonObject, int code) {
+    public void onResponse(JSONObject jsonObject, int code) {
 
         ParentControlDialog dialog = (ParentControlDialog) this.target;
         if (jsonObject != null) {
@@ -130,46 +142,46 @@ public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.rea
 
                 if (jsonObject.getBoolean("status")) {
                     String pass = dialog.newPassword;
-                    SharedPreferences.Editor editor = dialog.prefs.sharedPreferences.edit();
+                    SharedPreferences.Editor editor = dialog.prefs.preferences.edit();
                     editor.putString("parent_control", pass);
                     // apply() writes to disk asynchronously, but later reads through these
                     // preferences see the new PIN at once.
                     editor.apply();
 
-                    Toast.makeText(dialog.j(), dialog.words.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.requireContext(), dialog.words.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
 
                     dialog.currentPassInput.setText("");
                     dialog.newPassInput.setText("");
                     dialog.confirmPassInput.setText("");
-                    dialog.J(false, false);
+                    dialog.dismiss();
 
                 }
 
             } catch (Exception ignored) {
-                Toast.makeText(dialog.j(), "Network Error!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.requireContext(), "Network Error!", Toast.LENGTH_SHORT).show();
             }
         } else
-            Toast.makeText(dialog.j(), "Network Error!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.requireContext(), "Network Error!", Toast.LENGTH_SHORT).show();
 
     }
 
     /**
-     * Builds one F0.i_2 per track in the group. support must have at least trackGroup.length
+     * Builds one ImageTrackInfo per track in the group. support must have at least trackGroup.length
      * entries.
      */
     @Override
-    public Z_2 c(int rendererIndex, TrackGroup trackGroup, int[] support) {
-        F0.l_2 parameters = (F0.l_2) this.target;
-        b3.G_2 defaultInstance = b3.I.k;
-        b3.q_2.c(4, "initialCapacity");
+    public ImmutableList create(int rendererIndex, TrackGroup trackGroup, int[] support) {
+        DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) this.target;
+        ImmutableList defaultInstance = ImmutableList.of();
+        CollectInternals.checkNonnegative(4, "initialCapacity");
         Object[] elements = new Object[4];
         int size = 0;
         for (int index = 0; index < trackGroup.length; index++) {
-            F0.i_2 trackInfo = new F0.i_2(rendererIndex, trackGroup, index, parameters, support[index]);
+            ImageTrackInfo trackInfo = new ImageTrackInfo(rendererIndex, trackGroup, index, parameters, support[index]);
             int newSize = size + 1;
             if (elements.length < newSize) {
                 // The array grows only when full, starting from a capacity of 4.
-                elements = Arrays.copyOf(elements, b3.C_2.d(elements.length, newSize));
+                elements = Arrays.copyOf(elements, CollectInternals.expandedCapacity(elements.length, newSize));
             } else if (0 != 0) {
                 elements = (Object[]) elements.clone();
             }
@@ -177,7 +189,7 @@ public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.rea
             size = newSize;
         }
         // Only the first size slots of elements are used. Spare capacity is ignored.
-        return b3.I.g(size, elements);
+        return CollectInternals.asImmutableList(elements, size);
     }
 
     /**
@@ -187,16 +199,16 @@ public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.rea
     @Override
     public int scoreFormat(Object obj) {
         Format format = (Format) this.target;
-        FormatCandidate formatCandidate = (FormatCandidate) obj;
-        if (formatCandidate.mimeType.equals(format.sampleMimeType) || formatCandidate.mimeType.equals(FormatMimeHelper.getAlternativeMimeType(format))) {
-            return formatCandidate.isFormatSupported(format, false) ? 1 : 0;
+        MediaCodecInfo formatCandidate = (MediaCodecInfo) obj;
+        if (formatCandidate.mimeType.equals(format.sampleMimeType) || formatCandidate.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) {
+            return formatCandidate.isFormatFunctionallySupported(format) ? 1 : 0;
         }
         return 0;
     }
 
     @Override
-    public void e(Object obj, FlagSet flagSet) {
-        SimpleBasePlayer.t((SimpleBasePlayer) this.target, (Player.Listener) obj, flagSet);
+    public void invoke(Object obj, FlagSet flagSet) {
+        ((Player.Listener) obj).onEvents((SimpleBasePlayer) this.target, new Player.Events(flagSet));
     }
 
     /**
@@ -217,10 +229,10 @@ public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.rea
     }
 
     @Override
-    public void g(io.realm.x_2 realm) {
+    public void execute(io.realm.Realm realm) {
         ArrayList seriesModels = (ArrayList) this.target;
-        realm.H(SeriesModel.class).e().a();
-        realm.F(seriesModels);
+        realm.where(SeriesModel.class).findAll().deleteAllFromRealm();
+        realm.insert(seriesModels);
     }
 
     /**
@@ -229,25 +241,25 @@ public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.rea
      */
     public void updateBackgroundColors() {
         SubtitleSettingsFragment fragment = (SubtitleSettingsFragment) this.target;
-        fragment.textColorPreview.setBackgroundColor(Color.parseColor(fragment.subtitlePrefs.getTextColor()));
-        fragment.backgroundColorPreview.setBackgroundColor(Color.parseColor(fragment.subtitlePrefs.getBackgroundColor()));
+        fragment.textColorPreview.setBackgroundColor(Color.parseColor(fragment.subtitlePrefs.getSubtitleTextColor()));
+        fragment.backgroundColorPreview.setBackgroundColor(Color.parseColor(fragment.subtitlePrefs.getSubtitleBackgroundColor()));
     }
 
     /**
-     * Returns true only when O_2.m returns null.
+     * Returns true only when ViewCompat.performReceiveContent returns null.
      */
-    public boolean commitContent(TaggedWrapper contentInfo, int flags, Bundle bundle) {
+    public boolean commitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
         AppCompatEditText editText = (AppCompatEditText) this.target;
         // On API 25+ with flag bit 1 set, permission is requested before the content is used. If
         // that request throws, the commit is refused.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((S.g_2) contentInfo.target).r();
+                contentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((S.g_2) contentInfo.target).n();
+            Parcelable parcelable = (Parcelable) contentInfo.unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -256,22 +268,22 @@ public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.rea
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        S.g_2 inputContent = (S.g_2) contentInfo.target;
-        ClipData clipData = new ClipData(inputContent.d(), new ClipData.Item(inputContent.o()));
-        N.c_2 builder;
+        InputContentInfoCompat inputContent = contentInfo;
+        ClipData clipData = new ClipData(inputContent.getDescription(), new ClipData.Item(inputContent.getContentUri()));
+        ContentInfoCompat.Builder builder;
         // Both branches build from the same clip with source 2. Only the builder type depends on
         // the API level.
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new TaggedWrapper(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         } else {
-            N.d_2 compatBuilder = new N.d_2();
+            ContentInfoCompat.Builder compatBuilder = new ContentInfoCompat.Builder(clipData, 2);
             builder = compatBuilder;
-            compatBuilder.k = clipData;
-            compatBuilder.l = 2;
+            compatBuilder.setClip(clipData);
+            compatBuilder.setSource(2);
         }
-        builder.x(inputContent.u());
+        builder.setLinkUri(inputContent.getLinkUri());
         builder.setExtras(bundle);
-        return O_2.m(editText, builder.build()) == null;
+        return ViewCompat.performReceiveContent(editText, builder.build()) == null;
     }
 
     /**
@@ -281,31 +293,39 @@ public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.rea
     public void invoke(Object obj) {
         switch (this.kind) {
             case 11:
-                SimpleBasePlayer.d((Tracks) this.target, (Player.Listener) obj);
+                ((Player.Listener) obj).onTracksChanged((Tracks) this.target);
                 return;
             default:
-                SimpleBasePlayer.G((MediaMetadata) this.target, (Player.Listener) obj);
+                ((Player.Listener) obj).onMediaMetadataChanged((MediaMetadata) this.target);
                 return;
         }
     }
 
     /**
-     * Converts the refresh rate to a frame period in nanoseconds. At 60 Hz, k = 16,666,666 ns and
-     * l = 80% of it = 13,333,332 ns.
+     * Converts the refresh rate to a frame period in nanoseconds. At 60 Hz, the vsync duration is
+     * 16,666,666 ns and the offset 80% of it = 13,333,332 ns.
      */
     public void updateRefreshRate(Display display) {
-        I0.F_2 releaseHelper = (I0.F_2) this.target;
+        FrameReleaseTimes releaseHelper = (FrameReleaseTimes) this.target;
         releaseHelper.getClass();
         if (display != null) {
-            releaseHelper.k = (long) ((1.0E9d / ((double) display.getRefreshRate())));
-            releaseHelper.l = (releaseHelper.k * 80) / 100;
+            releaseHelper.vsyncDurationNs = (long) ((1.0E9d / ((double) display.getRefreshRate())));
+            releaseHelper.vsyncOffsetNs = (releaseHelper.vsyncDurationNs * 80) / 100;
             return;
         }
-        m0.c_2.E("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+        androidx.media3.common.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
         // Without a display, both values fall back to Long.MIN_VALUE + 1, the media3 C.TIME_UNSET
         // value.
-        releaseHelper.k = -9223372036854775807L;
-        releaseHelper.l = -9223372036854775807L;
+        releaseHelper.vsyncDurationNs = -9223372036854775807L;
+        releaseHelper.vsyncOffsetNs = -9223372036854775807L;
+    }
+
+    /**
+     * Kind 7: the Realm write started by a TaggedWrapper request method has been committed.
+     */
+    @Override
+    public void onSuccess() {
+        refreshPlayer();
     }
 
     public void refreshPlayer() {
@@ -313,14 +333,14 @@ public final class CallbackAdapter implements FormatScorer, F0.r_2, K0.h, io.rea
     }
 
     /**
-     * Converts microseconds to an index as timeUs × e / 1,000,000, passed to m0.D_2.j with bounds
-     * 0 and j − 1. For example, e = 30 and 2,500,000 µs gives 75. The product is formed in long
+     * Converts microseconds to a sample number as timeUs × sampleRate / 1,000,000, constrained to
+     * 0 and totalSamples − 1. For example, sampleRate 30 and 2,500,000 µs gives 75. The product is formed in long
      * before the division.
      */
     @Override
-    public long q(long timeUs) {
-        K0.w_2 seekMap = (K0.w_2) this.target;
-        return m0.D_2.j((timeUs * seekMap.e) / 1000000L, 0L, seekMap.j - 1L);
+    public long timeUsToTargetTime(long timeUs) {
+        FlacStreamMetadata seekMap = (FlacStreamMetadata) this.target;
+        return Util.constrainValue((timeUs * seekMap.sampleRate) / 1000000L, 0L, seekMap.totalSamples - 1L);
     }
 
 }

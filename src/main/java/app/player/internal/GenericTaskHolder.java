@@ -7,6 +7,14 @@ import android.media.MediaCodecList;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.xc.activities.XCLiveActivity;
@@ -19,18 +27,20 @@ import app.list2.MediaAdapter;
 import app.ui.PinListener;
 import app.ui2.PlaylistGroupFragment;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 import io.realm.internal.OsCollectionChangeSet;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Multi-purpose holder. The meaning of data and position depends on kind and on which constructor
  * was used. Each method assumes the matching data type.
  */
-public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinListener, io.realm.o_2 {
+public final class GenericTaskHolder implements CodecQuery, AccessibilityViewCommand, ResourceTranscoder, PinListener, io.realm.OrderedCollectionChangeSet {
 
     public final int kind;
     public Object data;
@@ -39,8 +49,16 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
     public GenericTaskHolder(OsCollectionChangeSet osCollectionChangeSet) {
         this.kind = 14;
         this.data = osCollectionChangeSet;
-        // position is 1 when c() is true, otherwise 2.
-        this.position = osCollectionChangeSet.c() ? 1 : 2;
+        // position is 1 (INITIAL) for the first async callback, otherwise 2 (UPDATE).
+        this.position = osCollectionChangeSet.isFirstAsyncCallback() ? 1 : 2;
+    }
+
+    /**
+     * Kind 14: position holds the state as its ordinal + 1.
+     */
+    @Override
+    public State getState() {
+        return State.values()[position - 1];
     }
 
     private void reset() {
@@ -52,7 +70,7 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
 
             case 12: {
                 // readVarInt casts data to this type, so only kind 12 holders can read varints.
-                this.data = new m0.v_2(8);
+                this.data = new ParsableByteArray(8);
                 break;
             }
             case 16: {
@@ -62,7 +80,7 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
                 break;
             }
             default: {
-                // Other kinds default to JPEG at quality 100, which b() uses for compression.
+                // Other kinds default to JPEG at quality 100, which transcode() compresses with.
                 this.data = Bitmap.CompressFormat.JPEG;
                 this.position = 100;
                 break;
@@ -82,7 +100,7 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
                 int categoryPosition = activity.categoryPosition = position;
                 // The label is 1-based: position 0 shows "1 • Group : name".
                 activity.categoryLabel = activity.categoryPosition + 1 + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.categoryPosition)).getName();
-                Q_2 channels = activity.channels = TaggedWrapper.getDatabaseHelper().getLiveChannels((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode);
+                RealmResults channels = activity.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode);
                 activity.channelAdapter.updateChannels(-1, channels);
                 activity.channelList.setSelectedPosition(0);
                 break;
@@ -92,16 +110,16 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
                 int categoryPosition = position;
                 activity.categoryPosition = categoryPosition;
                 activity.searchInput.setText("");
-                activity.movies = TaggedWrapper.getDatabaseHelper().getMovies((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode, activity.queryFilter);
+                activity.movies = TaggedWrapper.getRealmInstance().queryMoviesByCategorySort((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode, activity.queryFilter);
                 activity.categoryTitle.setText(((CategoryModel) activity.categories.get(categoryPosition)).getName() + "(" + activity.movies.size() + ")");
                 activity.movieAdapter.setItems(activity.movies);
                 MediaAdapter adapter = activity.movieAdapter;
                 // The old selection is read before the reset so that both the previous and the
-                // cleared position are passed to d().
+                // cleared position are passed to notifyItemChanged().
                 int previousPosition = adapter.selectedPosition;
                 adapter.selectedPosition = -1;
-                adapter.d(previousPosition);
-                adapter.d(adapter.selectedPosition);
+                adapter.notifyItemChanged(previousPosition);
+                adapter.notifyItemChanged(adapter.selectedPosition);
                 activity.movieGrid.setSelectedPosition(0);
                 break;
             }
@@ -109,15 +127,15 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
                 XCLiveActivity activity = (XCLiveActivity) this.data;
                 int categoryPosition = activity.categoryPosition = position;
                 activity.categoryLabel = activity.categoryPosition + 1 + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.categoryPosition)).getName();
-                Q_2 channels = activity.channels = TaggedWrapper.getDatabaseHelper().getLiveChannels((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode);
+                RealmResults channels = activity.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode);
                 activity.channelAdapter.updateChannels(-1, channels);
                 activity.channelList.setSelectedPosition(0);
                 break;
             }
             default: {
-                Intent intent = new Intent(((PlaylistGroupFragment) this.data).j(), MobileLiveActivity.class);
+                Intent intent = new Intent(((PlaylistGroupFragment) this.data).requireContext(), MobileLiveActivity.class);
                 intent.putExtra("category_pos", position);
-                ((PlaylistGroupFragment) this.data).I(intent);
+                ((PlaylistGroupFragment) this.data).startActivity(intent);
 
                 break;
             }
@@ -125,8 +143,8 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
     }
 
     @Override
-    public C3.i_2[] a() {
-        return ((OsCollectionChangeSet) data).a();
+    public Range[] getDeletionRanges() {
+        return ((OsCollectionChangeSet) data).getDeletionRanges();
     }
 
     public GenericTaskHolder(int i, int kind, Object[] values) {
@@ -137,14 +155,14 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
 
     /**
      * The bitmap is compressed with data as the format and position as the quality, and this
-     * happens before resource.d() is called on the source.
+     * happens before resource.recycle() is called on the source.
      */
     @Override
-    public K1.B_2 b(K1.B_2 resource, I1.h options) {
+    public Resource transcode(Resource resource, Options options) {
         ByteArrayOutputStream bufferedOutputStream = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) data, position, bufferedOutputStream);
-        resource.d();
-        return new R1.y_2(bufferedOutputStream.toByteArray());
+        resource.recycle();
+        return new BytesResource(bufferedOutputStream.toByteArray());
     }
 
     public GenericTaskHolder(int i, int kind, Object obj) {
@@ -167,18 +185,18 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
     }
 
     @Override
-    public C3.i_2[] d() {
-        return ((OsCollectionChangeSet) data).d();
+    public Range[] getInsertionRanges() {
+        return ((OsCollectionChangeSet) data).getInsertionRanges();
     }
 
     @Override
-    public C3.i_2[] e() {
-        return ((OsCollectionChangeSet) data).e();
+    public Range[] getChangeRanges() {
+        return ((OsCollectionChangeSet) data).getChangeRanges();
     }
 
     @Override
-    public boolean g(View view) {
-        ((BottomSheetBehavior) this.data).z(this.position);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        ((BottomSheetBehavior) this.data).setState(this.position);
         return true;
     }
 
@@ -260,11 +278,11 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
         }
     }
 
-    public GenericTaskHolder(C3.i_2 first, C3.i_2 last) {
+    public GenericTaskHolder(Range first, Range last) {
         this.kind = 17;
         this.position = 62;
         // The two ranges are stored in order, first then last.
-        this.data = new C3.i_2[]{first, last};
+        this.data = new Range[]{first, last};
     }
 
     public GenericTaskHolder(ArrayList list) {
@@ -272,9 +290,9 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
         this.data = list;
     }
 
-    public GenericTaskHolder(h2.a_2 source, int i) {
+    public GenericTaskHolder(Object source, int i) {
         this.kind = 15;
-        k2.n_2.b(source);
+        Objects.requireNonNull(source);
         this.data = source;
         this.position = i;
     }
@@ -303,7 +321,7 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
                 Toast.makeText(((com.ib.player.xc.activities.XCLiveActivity) this.data), ((com.ib.player.xc.activities.XCLiveActivity) this.data).words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(((PlaylistGroupFragment) this.data).j(), "Pin Incorrect!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((PlaylistGroupFragment) this.data).requireContext(), "Pin Incorrect!", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -313,16 +331,16 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
         return true;
     }
 
-    public GenericTaskHolder(int i, C3.i_2 range) {
+    public GenericTaskHolder(int i, Range range) {
         this.kind = 17;
         this.position = i;
-        this.data = new C3.i_2[]{range};
+        this.data = new Range[]{range};
     }
 
     // Reads an EBML-style variable-length integer; the leading one bit of the first byte gives the length.
-    public long readVarInt(K0.l_2 input) {
-        input.q(((m0.v_2) this.data).a, 0, 1, false);
-        int firstByte = ((m0.v_2) this.data).a[0] & 255;
+    public long readVarInt(ExtractorInput input) throws IOException {
+        input.peekFully(((ParsableByteArray) this.data).getData(), 0, 1, false);
+        int firstByte = ((ParsableByteArray) this.data).getData()[0] & 255;
         // A zero first byte has no length marker bit, so Long.MIN_VALUE is returned and position
         // is not advanced.
         if (firstByte == 0) {
@@ -337,9 +355,9 @@ public final class GenericTaskHolder implements CodecQuery, O.u_2, W1.b_2, PinLi
             extraBytes++;
         }
         int value = firstByte & (~mask);
-        input.q(((m0.v_2) this.data).a, 1, extraBytes, false);
+        input.peekFully(((ParsableByteArray) this.data).getData(), 1, extraBytes, false);
         for (int index = 0; index < extraBytes; index++) {
-            value = (((m0.v_2) this.data).a[index + 1] & 255) + (value << 8);
+            value = (((ParsableByteArray) this.data).getData()[index + 1] & 255) + (value << 8);
         }
         // position advances by the total bytes read, which is 2 in the example above.
         this.position += extraBytes + 1;

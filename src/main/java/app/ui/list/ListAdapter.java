@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import app.view.ViewInflater;
+import app.common.DateFormats;
 
 import app.listener.CategoryListener;
 
@@ -29,8 +30,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.k_2;
-import com.google.gson.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.stalker.activities.StalkerHomeActivity;
@@ -48,18 +50,18 @@ import java.util.List;
 
 import app.util.AppHelper;
 
-import app.player.PlayerHostView;
+import androidx.media3.ui.PlayerControlView;
 import app.player.TextItemViewHolder;
 
-import app.recycler.BaseAdapter;
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * One adapter serves eight layouts, chosen by viewType. The untyped fields change meaning by type:
  * items is a list, or the float array for type 7. context is an Activity or Context, or the label
- * array for type 7. helper is a listener, or the PlayerHostView for type 7.
+ * array for type 7. helper is a listener, or the PlayerControlView for type 7.
  */
-public final class ListAdapter extends BaseAdapter {
+public final class ListAdapter extends RecyclerView.Adapter {
 
     /**
      * Fixed per instance. Any value above 6 falls to the default branches, which use the String[]
@@ -81,7 +83,7 @@ public final class ListAdapter extends BaseAdapter {
         this.viewType = viewType;
     }
 
-    @Override // app.recycler.BaseAdapter
+    @Override
     public final int getItemCount() {
         switch (this.viewType) {
             // A null list counts as empty, so an adapter with no data yet shows no rows.
@@ -119,8 +121,8 @@ public final class ListAdapter extends BaseAdapter {
         }
     }
 
-    @Override // app.recycler.BaseAdapter
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    @Override
+    public final void onBindViewHolder(ViewHolder baseViewHolder, int i) {
         switch (this.viewType) {
             case 0:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) baseViewHolder;
@@ -133,9 +135,9 @@ public final class ListAdapter extends BaseAdapter {
                 // Null or empty icons load the placeholder drawable straight away, with no network
                 // request.
                 if (ePGChannel.getStream_icon() == null || ePGChannel.getStream_icon().isEmpty()) {
-                    ((k_2) ((k_2) com.bumptech.glide.b_2.f(stalkerHomeActivity).p(2131231210).g(2131231210)).o(2131231210)).B(imageView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(stalkerHomeActivity).load(Integer.valueOf(2131231210)).placeholder(2131231210)).error(2131231210)).into(imageView);
                 } else {
-                    new h();
+                    new Gson();
                     SharedPreferences sharedPreferences = stalkerHomeActivity.getSharedPreferences("PREF", 0);
                     String portalType = "";
                     try {
@@ -166,10 +168,10 @@ public final class ListAdapter extends BaseAdapter {
                             strJ = urlBuilder.append(serverUrl).append("/stalker_portal/misc/logos/120/")
                                     .append(ePGChannel.getStream_icon()).toString();
                         }
-                        ((k_2) ((k_2) com.bumptech.glide.b_2.c(stalkerHomeActivity).b(stalkerHomeActivity).q(strJ).g(2131231210)).o(2131231210)).B(imageView);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(stalkerHomeActivity).load(strJ).placeholder(2131231210)).error(2131231210)).into(imageView);
                     } else {
-                        ((k_2) ((k_2) com.bumptech.glide.b_2.c(stalkerHomeActivity).b(stalkerHomeActivity).q(ePGChannel.getStream_icon()).g(2131231210))
-                                .o(2131231210)).B(imageView);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(stalkerHomeActivity).load(ePGChannel.getStream_icon()).placeholder(2131231210))
+                                .error(2131231210)).into(imageView);
                     }
                 }
                 // Listeners are replaced on every bind, so a recycled view never keeps a handler
@@ -209,7 +211,7 @@ public final class ListAdapter extends BaseAdapter {
                 textView2.setText(AppHelper.formatTitle(catchUpEpg.getTitle()));
                 // The timestamp is in seconds. The 1000L multiply is done in long: 1,700,000,000 ×
                 // 1000 would overflow an int.
-                infoHolder.titleView.setText(AppHelper.formatDateTime(catchUpEpg.getStart_timestamp() * 1000L, (XCCatchUpActivity) this.context));
+                infoHolder.titleView.setText(AppHelper.formatTime(catchUpEpg.getStart_timestamp() * 1000L, DateFormats.getTimePattern((XCCatchUpActivity) this.context)));
                 // Only exactly 1 shows the archive icon. Any other value hides it.
                 if (catchUpEpg.getHas_archive() == 1) {
                     imageView2.setVisibility(0);
@@ -275,10 +277,10 @@ public final class ListAdapter extends BaseAdapter {
                 // Cases 4 and 6 inflate the same layout. They bind the same poster, title,
                 // subtitle and favourite views.
                 if (movieModel.getStream_icon() == null || movieModel.getStream_icon().equals("")) {
-                    com.bumptech.glide.b_2.f(context2).p(2131230887).B(roundedImageView);
+                    Glide.with(context2).load(Integer.valueOf(2131230887)).into(roundedImageView);
                 } else {
-                    ((k_2) ((k_2) com.bumptech.glide.b_2.f(context2).q(movieModel.getStream_icon()).o(2131230887)).g(2131230887))
-                            .B(roundedImageView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(context2).load(movieModel.getStream_icon()).error(2131230887)).placeholder(2131230887))
+                            .into(roundedImageView);
                 }
                 if (movieModel.isIs_favorite()) {
                     imageView4.setVisibility(0);
@@ -328,10 +330,10 @@ public final class ListAdapter extends BaseAdapter {
                     imageView6.setVisibility(8);
                 }
                 if (seriesModel.getStream_icon() == null || seriesModel.getStream_icon().equals("")) {
-                    com.bumptech.glide.b_2.f(context3).p(2131230887).B(imageView5);
+                    Glide.with(context3).load(Integer.valueOf(2131230887)).into(imageView5);
                 } else {
-                    ((k_2) ((k_2) com.bumptech.glide.b_2.f(context3).q(seriesModel.getStream_icon()).o(2131230887)).g(2131230887))
-                            .B(imageView5);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(context3).load(seriesModel.getStream_icon()).error(2131230887)).placeholder(2131230887))
+                            .into(imageView5);
                 }
                 view7.setOnFocusChangeListener(new MultiFocusListener(this, seriesModel, i, seriesViewHolder, 11));
                 view7.setOnClickListener(new app.list2.ItemClickListener(this, i, seriesModel, 14));
@@ -369,8 +371,8 @@ public final class ListAdapter extends BaseAdapter {
         }
     }
 
-    @Override // app.recycler.BaseAdapter
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    @Override
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         switch (this.viewType) {
             case 0:
                 View viewInflate = ViewInflater.inflate(viewGroup, 2131624087, viewGroup, false);
@@ -424,7 +426,7 @@ public final class ListAdapter extends BaseAdapter {
                 return seriesViewHolder;
             default:
                 // Inflates with the host view's context, since context holds labels for this type.
-                View viewInflate8 = LayoutInflater.from(((PlayerHostView) this.helper).getContext()).inflate(2131624028, viewGroup, false);
+                View viewInflate8 = LayoutInflater.from(((PlayerControlView) this.helper).getContext()).inflate(2131624028, viewGroup, false);
                 return new TextItemViewHolder(viewInflate8);
         }
     }
@@ -437,11 +439,11 @@ public final class ListAdapter extends BaseAdapter {
         int i2 = this.selectedPosition;
         this.selectedPosition = i;
         if (i2 != -1) {
-            notifyHolderChanged(i2);
+            notifyItemChanged(i2);
         }
         // When the same position is chosen again, that row is notified twice. The result is still
         // correct.
-        notifyHolderChanged(i);
+        notifyItemChanged(i);
     }
 
     public ListAdapter(Context context, ArrayList arrayList, CategoryListener categoryListener) {
@@ -457,7 +459,7 @@ public final class ListAdapter extends BaseAdapter {
      * Labels go in context and the floats in items. selectedPosition stays 0, so the first label
      * starts selected.
      */
-    public ListAdapter(PlayerHostView playerHostView, String[] strArr, float[] fArr) {
+    public ListAdapter(PlayerControlView playerHostView, String[] strArr, float[] fArr) {
         super();
         this.viewType = 7;
         this.helper = playerHostView;

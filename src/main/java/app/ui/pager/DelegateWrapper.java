@@ -1,26 +1,27 @@
 package app.ui.pager;
 
-import app.accessibility.AccessibilityInfoCompat;
-import app.accessibility.CollectionItemInfo;
-
-import app.view.AccessibilityHelper;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat;
 
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.datepicker.CalendarFrames;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.internal.NavigationMenuItemView;
 
 /**
  * Accessibility helper whose behaviour depends on {@code type} and the kind of {@code target}.
  */
-public final class DelegateWrapper extends AccessibilityHelper {
+public final class DelegateWrapper extends AccessibilityDelegateCompat {
     /**
      * Picks the branch: 0 ViewPager, 1 MaterialButtonToggleGroup, 2 CheckableImageButton, 3
      * NavigationMenuItemView; any other value uses the default branch's cast. A mismatch throws
@@ -45,24 +46,24 @@ public final class DelegateWrapper extends AccessibilityHelper {
                 ViewPager pager = (ViewPager) this.target;
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
                 accessibilityEvent.setClassName(ViewPager.class.getName());
-                PagerAdapter adapter = pager.n;
+                PagerAdapter adapter = pager.getAdapter();
                 if (adapter != null && adapter.getCount() > 1) {
                     scrollable = true;
                 }
                 accessibilityEvent.setScrollable(scrollable);
-                // Event type 4096 is view-scrolled; it carries the page count, with pager.o as
-                // both the from and the to index.
-                if (accessibilityEvent.getEventType() == 4096 && pager.n != null) {
-                    accessibilityEvent.setItemCount(pager.n.getCount());
-                    accessibilityEvent.setFromIndex(pager.o);
-                    accessibilityEvent.setToIndex(pager.o);
+                // Event type 4096 is view-scrolled; it carries the page count, with the current item
+                // as both the from and the to index.
+                if (accessibilityEvent.getEventType() == 4096 && pager.getAdapter() != null) {
+                    accessibilityEvent.setItemCount(pager.getAdapter().getCount());
+                    accessibilityEvent.setFromIndex(pager.getCurrentItem());
+                    accessibilityEvent.setToIndex(pager.getCurrentItem());
                     return;
                 }
                 return;
             case 2:
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
                 // Only the checked state goes on the event; checkable is set on the node info.
-                accessibilityEvent.setChecked(((CheckableImageButton) this.target).m);
+                accessibilityEvent.setChecked(((CheckableImageButton) this.target).isChecked());
                 return;
             default:
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
@@ -72,15 +73,15 @@ public final class DelegateWrapper extends AccessibilityHelper {
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityInfoCompat accessibilityInfoCompat) {
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityInfoCompat) {
         switch(type){
             case 0:
                 // The base delegate fills the node first, so the class name and scroll values set
                 // below override its own.
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat.info);
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat);
                 accessibilityInfoCompat.setClassName(ViewPager.class.getName());
                 ViewPager pager = (ViewPager) this.target;
-                PagerAdapter adapter = pager.n;
+                PagerAdapter adapter = pager.getAdapter();
                 accessibilityInfoCompat.setScrollable(adapter != null && adapter.getCount() > 1);
                 // 4096 and 8192 are scroll forward and scroll backward, offered only in directions
                 // the pager can move.
@@ -93,47 +94,47 @@ public final class DelegateWrapper extends AccessibilityHelper {
                 }
                 return;
             case 1:
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat.info);
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat);
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.target;
-                int groupValue = MaterialButtonToggleGroup.t;
+                int groupValue = com.google.android.material.R.style.Widget_MaterialComponents_MaterialButtonToggleGroup;
                 // position stays -1 when view is not a MaterialButton or is not found among the
                 // children.
                 int position = -1;
                 if (view instanceof MaterialButton) {
                     int counted = 0;
-                    // Counts only earlier MaterialButton children for which c(childIndex) holds;
+                    // Counts only earlier MaterialButton children that are not GONE;
                     // e.g. if the first of three buttons fails it, the third gets position 1.
                     for (int childIndex = 0; childIndex < materialButtonToggleGroup.getChildCount(); childIndex++) {
                         if (materialButtonToggleGroup.getChildAt(childIndex) == view) {
                             position = counted;
                             break;
                         }
-                        if ((materialButtonToggleGroup.getChildAt(childIndex) instanceof MaterialButton) && materialButtonToggleGroup.c(childIndex)) {
+                        if ((materialButtonToggleGroup.getChildAt(childIndex) instanceof MaterialButton) && materialButtonToggleGroup.getChildAt(childIndex).getVisibility() != 8) {
                             counted++;
                         }
                     }
                 }
-                accessibilityInfoCompat.setCollectionItemInfo(CollectionItemInfo.obtain(((MaterialButton) view).w, 0, 1, position, 1));
+                accessibilityInfoCompat.setCollectionItemInfo(CollectionItemInfoCompat.obtain(0, 1, position, 1, false, ((MaterialButton) view).isChecked()));
                 return;
             case 2:
-                AccessibilityNodeInfo accessibilityNodeInfo = accessibilityInfoCompat.info;
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
+                AccessibilityNodeInfo accessibilityNodeInfo = accessibilityInfoCompat.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat);
                 CheckableImageButton checkableImageButton = (CheckableImageButton) this.target;
-                // Set after the base delegate, so these values from checkableImageButton.n and .m
-                // override its own.
-                accessibilityNodeInfo.setCheckable(checkableImageButton.n);
-                accessibilityNodeInfo.setChecked(checkableImageButton.m);
+                // Set after the base delegate, so the button's checkable and checked states override
+                // its own.
+                accessibilityNodeInfo.setCheckable(checkableImageButton.isCheckable());
+                accessibilityNodeInfo.setChecked(checkableImageButton.isChecked());
                 return;
             case 3:
-                AccessibilityNodeInfo menuNodeInfo = accessibilityInfoCompat.info;
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, menuNodeInfo);
-                menuNodeInfo.setCheckable(((NavigationMenuItemView) this.target).G_3);
+                AccessibilityNodeInfo menuNodeInfo = accessibilityInfoCompat.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat);
+                menuNodeInfo.setCheckable(((NavigationMenuItemView) this.target).getItemData().isCheckable());
                 return;
             default:
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat.info);
-                com.google.android.material.datepicker.j_2 pickerFragment = (com.google.android.material.datepicker.j_2) this.target;
-                // The hint string depends on whether pickerFragment.m0 is visible (0 is VISIBLE).
-                accessibilityInfoCompat.setHintText(pickerFragment.m0.getVisibility() == 0 ? pickerFragment.m().getString(2131951957) : pickerFragment.m().getString(2131951955));
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat);
+                CalendarFrames pickerFragment = (CalendarFrames) this.target;
+                // The hint string depends on whether the day frame is visible (0 is VISIBLE).
+                accessibilityInfoCompat.setHintText(pickerFragment.dayFrame.getVisibility() == 0 ? pickerFragment.requireContext().getString(2131951957) : pickerFragment.requireContext().getString(2131951955));
                 return;
         }
     }
@@ -152,12 +153,12 @@ public final class DelegateWrapper extends AccessibilityHelper {
                         if (action != 8192 || !pager.canScrollHorizontally(-1)) {
                             return false;
                         }
-                        pager.setCurrentItem(pager.o - 1);
+                        pager.setCurrentItem(pager.getCurrentItem() - 1);
                         return true;
                     } else if (!pager.canScrollHorizontally(1)) {
                         return false;
                     } else {
-                        pager.setCurrentItem(pager.o + 1);
+                        pager.setCurrentItem(pager.getCurrentItem() + 1);
                         return true;
                     }
                 }

@@ -2,12 +2,12 @@ package app.ui.pager;
 
 import app.common.SavedStateCreator;
 
-import app.state.BaseSavedState;
+import androidx.customview.view.AbsSavedState;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class PagerSavedState extends BaseSavedState {
+public final class PagerSavedState extends AbsSavedState {
     public static final Parcelable.Creator<PagerSavedState> CREATOR = new SavedStateCreator(1);
     public Parcelable adapterState;
     public ClassLoader loader;

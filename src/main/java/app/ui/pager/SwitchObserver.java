@@ -3,11 +3,13 @@ package app.ui.pager;
 import android.database.DataSetObserver;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPagerInternals;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutInternals;
 
 import app.widget.ListAdapterHelper;
-import app.widget.PopupMenuHelper;
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**
  * Data set observer that forwards changes to {@code target}, selected by {@code type}.
@@ -15,7 +17,7 @@ import app.widget.PopupMenuHelper;
 public final class SwitchObserver extends DataSetObserver {
     /**
      * Picks the target type: 0 ViewPager, 1 ListAdapterHelper, 2 TabLayout, any other
-     * PopupMenuHelper; a mismatch throws ClassCastException.
+     * ListPopupWindow; a mismatch throws ClassCastException.
      */
     public final int type;
 
@@ -29,7 +31,7 @@ public final class SwitchObserver extends DataSetObserver {
     public final void onChanged() {
         switch(type){
             case 0:
-                ((ViewPager) this.target).e();
+                ViewPagerInternals.dataSetChanged((ViewPager) this.target);
                 return;
             case 1:
                 ListAdapterHelper listAdapterHelper = (ListAdapterHelper) this.target;
@@ -39,14 +41,14 @@ public final class SwitchObserver extends DataSetObserver {
                 listAdapterHelper.notifyDataSetChanged();
                 return;
             case 2:
-                ((TabLayout) this.target).f();
+                TabLayoutInternals.populateFromPagerAdapter((TabLayout) this.target);
                 return;
 
             default:
-                PopupMenuHelper popupMenuHelper = (PopupMenuHelper) this.target;
+                ListPopupWindow popupMenuHelper = (ListPopupWindow) this.target;
                 // Only a popup that is already showing is shown again to pick up new data; a
                 // hidden one stays hidden.
-                if (popupMenuHelper.popup.isShowing()) {
+                if (popupMenuHelper.isShowing()) {
                     popupMenuHelper.show();
                     return;
                 }
@@ -59,7 +61,7 @@ public final class SwitchObserver extends DataSetObserver {
     public final void onInvalidated() {
         switch(type){
             case 0:
-                ((ViewPager) this.target).e();
+                ViewPagerInternals.dataSetChanged((ViewPager) this.target);
                 return;
             case 1:
                 ListAdapterHelper listAdapterHelper = (ListAdapterHelper) this.target;
@@ -67,11 +69,11 @@ public final class SwitchObserver extends DataSetObserver {
                 listAdapterHelper.notifyDataSetInvalidated();
                 return;
             case 2:
-                ((TabLayout) this.target).f();
+                TabLayoutInternals.populateFromPagerAdapter((TabLayout) this.target);
                 return;
 
             default:
-                ((PopupMenuHelper) this.target).dismiss();
+                ((ListPopupWindow) this.target).dismiss();
                 return;
 
         }

@@ -4,7 +4,7 @@ import app.common.ReferenceCleaner;
 
 import app.action.ActionHolder;
 
-import app.view.ViewCompatHelper;
+import app.viewcompat.ViewCompatHelper;
 
 import app.util.AppHelper;
 
@@ -14,17 +14,20 @@ import app.binding.ViewHolderBinding;
 
 import app.sheet.SheetHolder;
 
-import app.drag.SheetBehaviorCallback;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.customview.widget.ViewDragHelperInternals;
+
+import com.google.android.material.bottomsheet.BottomSheetInternals;
 
 import app.tasks.TaskExecutor;
 import app.tasks.TaskKey;
 import app.tasks.TaskNode;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.trace.TraceLog;
 
-import app.format.DateFormats;
+import app.common.DateFormats;
 
 import app.host.AutoScroller;
 import app.host.ScrollerState;
@@ -33,15 +36,17 @@ import app.ui.EpgDialog;
 
 import app.activity.FragmentUtil;
 
-import app.fragment.DialogHolder;
-import app.fragment.FragmentActions;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import app.fragment.TransitionHolder;
 
-import app.picker.DateField;
+import androidx.leanback.widget.picker.PickerColumn;
+import androidx.leanback.widget.picker.DatePickerInternals;
 
 import app.drawable.DrawableCallbackHolder;
 
-import app.widget.TouchHelper;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.SearchBarInternals;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -50,13 +55,17 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.leanback.widget.D_2;
+import androidx.leanback.widget.SearchBarEditorAction;
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.o_2;
+import androidx.leanback.widget.GridLayoutState;
 import androidx.leanback.widget.picker.DatePicker;
 import androidx.media3.common.Player;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPagerInternals;
+
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestManagerInternals;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ib.player.xc.activities.XCCatchUpCategoryActivity;
@@ -70,7 +79,7 @@ import com.ib.player.xc.mobile.activities.MobileEpisodePlayerActivity;
 import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import io.realm.v_2;
+import io.realm.RealmStepTarget;
 
 import java.lang.ref.ReferenceQueue;
 import java.text.SimpleDateFormat;
@@ -107,8 +116,8 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 ViewPager pager = (ViewPager) this.target;
                 // Scroll state 0 is idle; it is set before the follow-up call.
-                pager.setScrollState(0);
-                pager.p();
+                ViewPagerInternals.setScrollState(pager, 0);
+                ViewPagerInternals.populate(pager);
                 return;
             case 1:
                 SheetHolder sheetHolder = (SheetHolder) this.target;
@@ -116,13 +125,13 @@ public final class TaskRunnable implements Runnable {
                 // again.
                 sheetHolder.posted = false;
                 BottomSheetBehavior behavior = ((BottomSheetBehavior) sheetHolder.behavior);
-                SheetBehaviorCallback sheetBehaviorCallback = behavior.M;
+                ViewDragHelper sheetBehaviorCallback = BottomSheetInternals.viewDragHelper(behavior);
                 // Settling continues while the callback reports more to do; otherwise the target
-                // state is applied only when behavior.L is 2.
-                if (sheetBehaviorCallback != null && sheetBehaviorCallback.continueSettling()) {
+                // state is applied only when the behavior's state is 2 (settling).
+                if (sheetBehaviorCallback != null && sheetBehaviorCallback.continueSettling(true)) {
                     sheetHolder.settleTo(sheetHolder.targetState);
-                } else if (behavior.L == 2) {
-                    behavior.A(sheetHolder.targetState);
+                } else if (behavior.getState() == 2) {
+                    BottomSheetInternals.setStateInternal(behavior, sheetHolder.targetState);
                 }
                 return;
             case 2:
@@ -156,14 +165,14 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 EpgDialog platformActivity = (EpgDialog) this.target;
                 // The pattern is looked up on every tick instead of being cached.
-                platformActivity.infoView.setText(new SimpleDateFormat( DateFormats.timePattern(platformActivity.host), Locale.getDefault()).format(Calendar.getInstance().getTime()));
+                platformActivity.infoView.setText(new SimpleDateFormat( DateFormats.getTimePattern(platformActivity.host), Locale.getDefault()).format(Calendar.getInstance().getTime()));
                 // Reposts itself each second; only removing this runnable from the handler stops
                 // it.
                 platformActivity.handler.postDelayed(this, 1000);
                 return;
             case 7:
                 AutoScroller autoScroller = (AutoScroller) this.target;
-                TouchHelper crossProcessCursorWindow = autoScroller.targetView;
+                View crossProcessCursorWindow = autoScroller.targetView;
                 ScrollerState crossProcessCursor = autoScroller.scroller;
                 // Checked first so a stop between frames ends the loop without touching scroller
                 // state.
@@ -203,7 +212,7 @@ public final class TaskRunnable implements Runnable {
                         // ms elapsed, v=0.25, velocity 2 gives 16*0.75*2 = 24 pixels, truncated to
                         // int.
                         autoScroller.listView.scrollListBy((int) (((float) elapsed) * ((-4.0f * value * value) + (4.0f * value)) * ((float) crossProcessCursor.targetVelocity)));
-                        WeakHashMap registry = ViewCompatHelper.registry;
+                        WeakHashMap registry = ViewCompatHelper.viewTags;
                         // Reposts for the next animation frame until the condition above fails.
                         crossProcessCursorWindow.postOnAnimation(this);
                         return;
@@ -215,7 +224,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 8:
                 XCCatchUpCategoryActivity progressBar = (XCCatchUpCategoryActivity) this.target;
-                progressBar.timeText.setText(new SimpleDateFormat( DateFormats.dateTimePattern(progressBar)).format(new Date()));
+                progressBar.timeText.setText(new SimpleDateFormat( DateFormats.getTimePattern(progressBar)).format(new Date()));
                 // Refreshes every 10 seconds, so the shown time can lag by up to that much.
                 progressBar.timeHandler.postDelayed(this, 10000);
                 return;
@@ -254,7 +263,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 10:
                 XCHomeActivity xCHomeActivity = (XCHomeActivity) this.target;
-                xCHomeActivity.timeText.setText(new SimpleDateFormat( DateFormats.dateTimePattern(xCHomeActivity)).format(new Date()));
+                xCHomeActivity.timeText.setText(new SimpleDateFormat( DateFormats.getTimePattern(xCHomeActivity)).format(new Date()));
                 // Refreshes every 10 seconds, as the catch-up category clock does.
                 xCHomeActivity.timeHandler.postDelayed(this, 10000);
                 return;
@@ -323,7 +332,7 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     TaskKey key = task.key;
-                    Checks.checkNotNull(key);
+                    Intrinsics.checkNotNull(key);
                     // Logging is sampled per task; startNanos of -1 marks timing as off.
                     boolean loggable = TaskExecutor.logger.isLoggable(Level.FINE);
                     long startNanos;
@@ -353,7 +362,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
             case 14:
-                ((SheetBehaviorCallback) this.target).setDragState(0);
+                ViewDragHelperInternals.setDragState((ViewDragHelper) this.target, 0);
                 return;
             case 15: {
                 XCMobileMoviePlayer xCMobileMoviePlayer = (XCMobileMoviePlayer) this.target;
@@ -460,12 +469,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19:
-                ((o_2) this.target).B0();
+                ((GridLayoutState) this.target).B0();
                 return;
             case 20:
-                SearchBar searchBar = (SearchBar) ((D_2) this.target).b;
-                searchBar.s = true;
-                searchBar.k.requestFocus();
+                SearchBar searchBar = (SearchBar) ((SearchBarEditorAction) this.target).b;
+                SearchBarInternals.setAutoStartRecognition(searchBar, true);
+                SearchBarInternals.speechOrbView(searchBar).requestFocus();
                 return;
             case 21:
                 FragmentUtil fragmentUtil = (FragmentUtil) this.target;
@@ -487,8 +496,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 22:
-                com.bumptech.glide.l_2 glideInstance = (com.bumptech.glide.l_2) this.target;
-                glideInstance.l.n(glideInstance);
+                RequestManager glideInstance = (RequestManager) this.target;
+                RequestManagerInternals.lifecycle(glideInstance).addListener(glideInstance);
                 return;
             case 23:
                 TransitionHolder transition = (TransitionHolder) this.target;
@@ -497,21 +506,21 @@ public final class TaskRunnable implements Runnable {
                 transition.callback.onComplete();
                 return;
             case 24:
-                DialogHolder dialogHolder = (DialogHolder) this.target;
-                dialogHolder.dismissListener.onDismiss(dialogHolder.dialog);
+                DialogFragment dialogHolder = (DialogFragment) this.target;
+                dialogHolder.onDismiss(dialogHolder.getDialog());
                 return;
             case 25:
-                ((FragmentActions) this.target).executePending(true);
+                ((FragmentManager) this.target).executePendingTransactions();
                 return;
             case 26:
-                ((MaterialSpinner) this.target).c();
+                ((MaterialSpinner) this.target).expand();
                 return;
             case 27:
                 DatePicker datePicker = (DatePicker) this.target;
-                int[] columns = {datePicker.D, datePicker.C, datePicker.E};
+                int[] columns = {DatePickerInternals.dayIndex(datePicker), DatePickerInternals.monthIndex(datePicker), DatePickerInternals.yearIndex(datePicker)};
                 // atMinimum and atMaximum stay set while every field handled so far equals that
-                // field in datePicker.H and datePicker.I; while set, the next field takes its
-                // bound from those instead of datePicker.J's actual minimum or maximum.
+                // field in the minimum and maximum dates; while set, the next field takes its
+                // bound from those instead of the current date's actual minimum or maximum.
                 int atMinimum = 1;
                 boolean atMaximum = true;
                 // Goes from index 2 down to 0, so the flags from earlier indices constrain later
@@ -519,46 +528,46 @@ public final class TaskRunnable implements Runnable {
                 for (int index = 2; index >= 0; index--) {
                     int column = columns[index];
                     if (column >= 0) {
-                        int field = DatePicker.L[index];
-                        ArrayList arrayList = datePicker.l;
-                        DateField dateField = arrayList == null ? null : (DateField) arrayList.get(column);
+                        int field = DatePickerInternals.DATE_FIELDS[index];
+                        ArrayList arrayList = DatePickerInternals.columns(datePicker);
+                        PickerColumn dateField = arrayList == null ? null : (PickerColumn) arrayList.get(column);
                         boolean minChanged;
                         if (atMinimum != 0) {
-                            int minimum = datePicker.H.get(field);
-                            minChanged = minimum != dateField.minValue;
-                            dateField.minValue = minimum;
+                            int minimum = DatePickerInternals.minDate(datePicker).get(field);
+                            minChanged = minimum != dateField.getMinValue();
+                            dateField.setMinValue(minimum);
                         } else {
-                            int minimum = datePicker.J.getActualMinimum(field);
-                            minChanged = minimum != dateField.minValue;
-                            dateField.minValue = minimum;
+                            int minimum = DatePickerInternals.currentDate(datePicker).getActualMinimum(field);
+                            minChanged = minimum != dateField.getMinValue();
+                            dateField.setMinValue(minimum);
                         }
                         boolean maxChanged;
                         if (atMaximum) {
-                            int maximum = datePicker.I.get(field);
-                            maxChanged = maximum != dateField.maxValue;
-                            dateField.maxValue = maximum;
+                            int maximum = DatePickerInternals.maxDate(datePicker).get(field);
+                            maxChanged = maximum != dateField.getMaxValue();
+                            dateField.setMaxValue(maximum);
                         } else {
-                            int maximum = datePicker.J.getActualMaximum(field);
-                            maxChanged = maximum != dateField.maxValue;
-                            dateField.maxValue = maximum;
+                            int maximum = DatePickerInternals.currentDate(datePicker).getActualMaximum(field);
+                            maxChanged = maximum != dateField.getMaxValue();
+                            dateField.setMaxValue(maximum);
                         }
                         boolean changed = minChanged | maxChanged;
-                        atMinimum &= datePicker.J.get(field) == datePicker.H.get(field) ? 1 : 0;
-                        atMaximum &= datePicker.J.get(field) == datePicker.I.get(field);
-                        // datePicker.a is called only when a bound actually moved.
+                        atMinimum &= DatePickerInternals.currentDate(datePicker).get(field) == DatePickerInternals.minDate(datePicker).get(field) ? 1 : 0;
+                        atMaximum &= DatePickerInternals.currentDate(datePicker).get(field) == DatePickerInternals.maxDate(datePicker).get(field);
+                        // setColumnAt is called only when a bound actually moved.
                         if (changed) {
-                            datePicker.a(columns[index], dateField);
+                            datePicker.setColumnAt(columns[index], dateField);
                         }
                         int columnIndex = columns[index];
-                        int current = datePicker.J.get(field);
-                        DateField currentField = (DateField) datePicker.l.get(columnIndex);
+                        int current = DatePickerInternals.currentDate(datePicker).get(field);
+                        PickerColumn currentField = (PickerColumn) DatePickerInternals.columns(datePicker).get(columnIndex);
                         // The selection moves only when the value changed; its grid position is
                         // value minus minValue, e.g. value 15 with minValue 1 selects position 14.
-                        if (currentField.value != current) {
-                            currentField.value = current;
-                            androidx.leanback.widget.f_2 gridView = (VerticalGridView) datePicker.k.get(columnIndex);
+                        if (currentField.getCurrentValue() != current) {
+                            currentField.setCurrentValue(current);
+                            BaseGridView gridView = (VerticalGridView) DatePickerInternals.columnViews(datePicker).get(columnIndex);
                             if (gridView != null) {
-                                gridView.setSelectedPosition(current - ((DateField) datePicker.l.get(columnIndex)).minValue);
+                                gridView.setSelectedPosition(current - ((PickerColumn) DatePickerInternals.columns(datePicker).get(columnIndex)).getMinValue());
                             }
                         }
                     }
@@ -571,7 +580,7 @@ public final class TaskRunnable implements Runnable {
                 drawable.invalidateSelf();
                 return;
             default:
-                ((v_2) ((ViewHolderBinding) this.target).proxy).m.k();
+                ((RealmStepTarget) ((ViewHolderBinding) this.target).proxy).m.k();
                 return;
         }
     }

@@ -64,7 +64,7 @@ public final class CategoryClickListener implements CategoryListener {
 
                 // Locked categories ask for the PIN before switching
                 boolean isCatLocked = CategoryFilters.cachedRows.contains(selected.getId())
-                        && live.config.isParentalEnabled();
+                        && live.config.requiresPin();
 
                 if (isCatLocked) {
                     D_2 fm = live.m();
@@ -73,7 +73,7 @@ public final class CategoryClickListener implements CategoryListener {
                     // A PIN dialog is created only when none is registered under "fragment_lock";
                     // an existing one is reused.
                     if (lockFragment != null) {
-                        ViewInflater.setFragmentVisible(ft, lockFragment, false);
+                        ViewInflater.removeFragment(ft, lockFragment, false);
                     } else {
                         var lockDialog = PinDialog.newInstance(live.config.getPin());
                         lockDialog.listener = new GenericTaskHolder(actualIndex, 10, live);

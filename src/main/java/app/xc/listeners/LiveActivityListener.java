@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.view.View;
 
 import app.category.TaggedWrapper;
-import app.helper.AppHelper;
+import app.util.AppHelper;
 import app.list2.CategoryAdapter;
 import app.result.ActivityResultEvent;
 import app.result.ActivityResultListener;
 import app.ui.ItemsChosenListener;
 import app.ui.OnChannelSelectedListener;
 import app.ui.ResetListener;
-import app.util.ResizeListener;
+import app.common.ResizeListener;
 
 import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
@@ -87,7 +87,7 @@ public final class LiveActivityListener implements
     }
 
     @Override
-    public void onReset() {
+    public void onResize() {
         // Only the "resume_id" category resets the channel list to position 0. Any other category
         // only has category row 0 redrawn.
         if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
@@ -116,8 +116,8 @@ public final class LiveActivityListener implements
         if (changed.equalsIgnoreCase("from_search")) {
             activity.returnedFromSearch = true;
             activity.applyLayoutMode();
-            activity.categoryIndex = activity.config.getSavedCategory();
-            activity.channelIndex = activity.config.getSavedChannel();
+            activity.categoryIndex = activity.config.getCategoryPosition();
+            activity.channelIndex = activity.config.getChannelPosition();
             activity.channels = TaggedWrapper.getRealmInstance()
                     .queryChannelsByCategoryFilter(activity.categories.get(activity.categoryIndex), "", activity.includeHidden);
             // A saved channel index past the end falls back to 0. For example, saved index 12 in a
@@ -174,7 +174,7 @@ public final class LiveActivityListener implements
     public void onAspectRatioSelected(int ratio) {
         // ResizeListener
         activity.resolutionIndex = ratio;
-        AppHelper.getAspectLabels();
+        AppHelper.getAspectRatioNames();
         // Resize modes: 0 fit, 2 fixed height, 3 fill
         int resizeMode = 0;
         float aspect = 0f;

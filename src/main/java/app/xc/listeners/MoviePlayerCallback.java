@@ -1,9 +1,9 @@
 package app.xc.listeners;
 
 import app.category.TaggedWrapper;
-import app.helper.AppHelper;
+import app.util.AppHelper;
 import app.ui.ResetListener;
-import app.util.ResizeListener;
+import app.common.ResizeListener;
 
 import com.ib.player.xc.activities.mobile.XCMobileMoviePlayer;
 
@@ -21,7 +21,7 @@ public final class MoviePlayerCallback implements ResizeListener, ResetListener 
     public void onAspectRatioSelected(int ratioIndex) {
         XCMobileMoviePlayer p = player;
         p.aspectMode = ratioIndex;
-        var labels = AppHelper.getAspectLabels();
+        var labels = AppHelper.getAspectRatioNames();
         // ratioIndex must be a valid position in the aspect labels because get runs on it.
         // aspectMode is already stored before that lookup.
         String label = (String) labels.get(ratioIndex);
@@ -43,7 +43,7 @@ public final class MoviePlayerCallback implements ResizeListener, ResetListener 
     }
 
     @Override
-    public final void onReset() {
+    public final void onResize() {
         XCMobileMoviePlayer p = player;
         switch (kind) {
             // Kinds 0 and 1 reload favourite names; kind 2 and any other kind reload recent

@@ -1,7 +1,7 @@
 package app.xc.listeners;
 
-import app.helper.AppHelper;
-import app.util.DateFormats;
+import app.util.AppHelper;
+import app.common.DateFormats;
 
 import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
 
@@ -52,7 +52,7 @@ public final class ProgressTicker implements Runnable {
             }
             default: {
                 int epgPageSize = XCMobileLiveActivity.defaultValue;
-                SimpleDateFormat format = new SimpleDateFormat(DateFormats.timeFormat(a), Locale.getDefault());
+                SimpleDateFormat format = new SimpleDateFormat(DateFormats.getTimePattern(a), Locale.getDefault());
                 String currentTime = format.format(Calendar.getInstance().getTime());
                 a.statusText.setText(currentTime);
                 a.handler.postDelayed(this, 1000L);

@@ -3,7 +3,7 @@ package com.ib.player;
 import app.player.internal.GenericTaskHolder;
 import app.player.internal.PlatformUtils;
 
-import support.ViewInflater;
+import app.view.ViewInflater;
 
 import app.menu.ContentActivity;
 
@@ -11,13 +11,13 @@ import app.ui.ConfirmDialogFragment;
 import app.ui.SubscriptionInfoFragment;
 
 import session.AccountSession;
-import session.DateFormats;
+import app.common.DateFormats;
 
 import app.category.JsonResponseListener;
 import app.category.PlaylistRequest;
 import app.category.TaggedWrapper;
 
-import helper.AppHelper;
+import app.util.AppHelper;
 
 import keys.AppKeys;
 
@@ -138,12 +138,12 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
 
         isTv = DateFormats.isTvMode(this);
 
-        PurpleApp.init();
+        PurpleApp.getInstance();
         PurpleApp.instance.start();
 
         // Must be set before loadLanguages runs, because requestDeviceInfo hashes it into two
         // tokens; e.g. "tv_" followed by the app version.
-        deviceSuffix = prefs.getDeviceType() + "_" + PurpleApp.appVersion;
+        deviceSuffix = prefs.getDeviceType() + "_" + PurpleApp.appCode;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
@@ -207,7 +207,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
             }
         }
 
-        PurpleApp.init();
+        PurpleApp.getInstance();
         PurpleApp.instance.start();
 
         // The device request goes out before languages.json is parsed, so a bad language file
@@ -233,7 +233,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
             Type type = new LanguageListTypeToken().b;
             languages = gson.fromJson(json, type);
             SharedPreferences.Editor editor = prefs.preferences.edit();
-            editor.putString("language_model", prefs.gson.f(languages));
+            editor.putString("language_model", prefs.gson.toJson(languages));
             editor.apply();
 
         } catch (Exception ignored) {
@@ -253,17 +253,17 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
 
         // All tokens share the same timeTricks value, and line breaks are stripped so each fits in
         // a single request value.
-        String multiToken = CodecUtils.sh(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + timeTricks + (timeTricks * 2)).replaceAll("[\\n\\r]", "");
-        String deviceToken = CodecUtils.sh(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "___" + deviceSuffix).replaceAll("[\\n\\r]", "");
-        String deviceTokenTime = CodecUtils.sh(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "___" + deviceSuffix + "__" + timeTricks).replaceAll("[\\n\\r]", "");
-        String serverToken = CodecUtils.sh(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + timeTricks).replaceAll("[\\n\\r]", "");
-        String tokenAset = CodecUtils.sh(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).replaceAll("[\\n\\r]", "");
-        String unId = CodecUtils.toSh(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).replaceAll("[\\n\\r]", "");
+        String multiToken = CodecUtils.encode(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + timeTricks + (timeTricks * 2)).replaceAll("[\\n\\r]", "");
+        String deviceToken = CodecUtils.encode(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "___" + deviceSuffix).replaceAll("[\\n\\r]", "");
+        String deviceTokenTime = CodecUtils.encode(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "___" + deviceSuffix + "__" + timeTricks).replaceAll("[\\n\\r]", "");
+        String serverToken = CodecUtils.encode(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + timeTricks).replaceAll("[\\n\\r]", "");
+        String tokenAset = CodecUtils.encode(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).replaceAll("[\\n\\r]", "");
+        String unId = CodecUtils.digest(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).replaceAll("[\\n\\r]", "");
         byte[] data = (Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).getBytes(StandardCharsets.UTF_8);
         // Base64.DEFAULT ends with a newline, which trim removes.
         String androidIdEncoded = new String(Base64.encode(data, Base64.DEFAULT)).trim();
         String androidId = androidIdEncoded;
-        String versionCode = PurpleApp.appVersion;
+        String versionCode = PurpleApp.appCode;
         String applicationType = appType;
 
         // Start of encoding process
@@ -300,7 +300,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
         String device = (encodedWithRace + defName).trim().replaceAll("[\\n\\r]", "");
 
         PlaylistRequest request = new PlaylistRequest(this, 1000);
-        request.send(CodecUtils.wrapPayload(device), serverUrl, multiToken, deviceToken, deviceTokenTime, serverToken, tokenAset, unId);
+        request.send(CodecUtils.encodePayload(device), serverUrl, multiToken, deviceToken, deviceTokenTime, serverToken, tokenAset, unId);
         // 1000 is the handler value onResponse checks for.
         request.listener = this;
     }
@@ -416,7 +416,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
         // If the fragment already exists, it is reapplied and returns early, so the new text is
         // not shown.
         if (prev != null) {
-            ViewInflater.applyFragment(ft, prev, false);
+            ViewInflater.removeFragment(ft, prev, false);
             return;
         }
 
@@ -451,12 +451,12 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
 
             title = true;
             D_2 fm1 = m();
-            a_2 ft = ViewInflater.newTransaction(fm1, fm1);
+            a_2 ft = ViewInflater.beginTransaction(fm1, fm1);
 
             // An existing exit dialog is reused, so repeated Back presses never stack dialogs.
             o_2 prev = fm1.A("fragment_exit");
             if (prev != null) {
-                ViewInflater.applyFragment(ft, prev, false);
+                ViewInflater.removeFragment(ft, prev, false);
                 return true;
             }
 
@@ -481,11 +481,11 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
             // The stored index must be below the result size.
             selectedUrl = (AppInfoModel.UrlModel) appInfo.getResult().get(selectedIndex);
             if (selectedUrl.getType().equalsIgnoreCase("portal")) {
-                prefs.setSourceType("portal");
+                prefs.setPlaylistType("portal");
                 portalUrl = AppHelper.buildPortalUrl(AppHelper.normalizeUrl(selectedUrl.getUrl()));
-                prefs.setPortalUrl(portalUrl);
+                prefs.setServerUrl(portalUrl);
                 String macAndSn = null;
-                macAndSn = AppHelper.toPortalAddress(portalUrl + macAndSn);
+                macAndSn = AppHelper.normalizeUrl(portalUrl + macAndSn);
                 openPortal(macAndSn, null);
 
             } else {
@@ -493,14 +493,14 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
                 // URLs containing "username" go to the login path and return early; only the
                 // others are tested with isXcUrl.
                 if (selectedUrl.getUrl().contains("username")) {
-                    prefs.setSourceType("xc");
+                    prefs.setPlaylistType("xc");
                     openXcLogin(selectedUrl.getUrl(), words);
                     return;
-                } else if (DateFormats.isXcUrl(selectedUrl.getUrl())) {
-                    prefs.setSourceType("xc");
+                } else if (DateFormats.isXtreamUrl(selectedUrl.getUrl())) {
+                    prefs.setPlaylistType("xc");
                     isXc = true;
                 } else {
-                    prefs.setSourceType("m3u");
+                    prefs.setPlaylistType("m3u");
                 }
                 if (isXc) {
                     openXcPlaylist(selectedUrl.getUrl(), words);
@@ -578,10 +578,10 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
     public final void onPlaylistChecked(boolean isPlaylistAlive) {
         if (isPlaylistAlive) {
             // save check time
-            prefs.setLastCheck(System.currentTimeMillis() / 1000);
+            prefs.setLastUpdateTime(System.currentTimeMillis() / 1000);
 
             // Both "portal" and "stalker" open the Stalker home screen.
-            if (prefs.getSourceType().equalsIgnoreCase("portal") || prefs.getSourceType().equalsIgnoreCase("stalker")) {
+            if (prefs.getPlaylistType().equalsIgnoreCase("portal") || prefs.getPlaylistType().equalsIgnoreCase("stalker")) {
                 startActivity(new Intent(this, StalkerHomeActivity.class));
             } else {
                 if (isTv) {

@@ -3,8 +3,8 @@ package com.ib.player.stalker.activities;
 import app.adapter.ItemCallback;
 import app.base.BaseActivity;
 import app.category.TaggedWrapper;
-import app.data.AccountSession;
-import app.data.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 import app.list.PlayerController;
 import app.menu.CategoryFilters;
 import app.menu.HomeMenu;
@@ -31,9 +31,10 @@ import com.ib.player.parent.view.LiveHorizontalGridView;
 import com.ib.player.parent.view.LiveVerticalGridView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import io.realm.Q_2;
+import io.realm.Case;
+import io.realm.RealmResults;
 import io.realm.RealmQuery;
-import io.realm.x_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class StalkerHomeActivity extends BaseActivity implements View.OnFocusCha
     public TextView genreLabel;
     public WordModels words;
     public List genres = new ArrayList();
-    public Q_2 favorites;
+    public RealmResults favorites;
     public ImageButton leftButton;
     public ImageButton rightButton;
     public ScrollView scrollView;
@@ -121,15 +122,15 @@ public class StalkerHomeActivity extends BaseActivity implements View.OnFocusCha
         // Live, movies and series entries appear only when the matching PurpleApp list is
         // non-empty after filtering. Catch-up also depends on live categories. Search, change
         // playlist and exit are always added, in that order.
-        CategoryFilters.filterRowCategories(this, this.dataSource.getLiveCategories());
+        CategoryFilters.filterRowCategories(this, this.dataSource.getRowHiddenIds());
         if (PurpleApp.liveCategories.size() > 0) {
             this.menuItems.add(new HomeMenu(this.words.getLive_tv(), R.drawable.tv_icon, "live"));
         }
-        CategoryFilters.filterQueueCategories(this, this.dataSource.getMovieCategories());
+        CategoryFilters.filterQueueCategories(this, this.dataSource.getQueueHiddenIds());
         if (PurpleApp.movieCategories.size() > 0) {
             this.menuItems.add(new HomeMenu(this.words.getMovies(), R.drawable.movies_icon, "vod"));
         }
-        CategoryFilters.filterSectionCategories(this, this.dataSource.getSeriesCategories());
+        CategoryFilters.filterSectionCategories(this, this.dataSource.getSectionHiddenIds());
         if (PurpleApp.seriesCategories.size() > 0) {
             this.menuItems.add(new HomeMenu(this.words.getSeries(), R.drawable.serials_icon, "series"));
         }
@@ -144,7 +145,7 @@ public class StalkerHomeActivity extends BaseActivity implements View.OnFocusCha
         // Focus and selection are applied after the adapter is set, so the first item is selected.
         this.menuGrid.requestFocus();
         this.menuGrid.setSelectedPosition(0);
-        this.genres = this.dataSource.getGenres();
+        this.genres = this.dataSource.getRowCategories();
         GridAdapter genreAdapter = new GridAdapter(0);
         genreAdapter.items = this.genres;
         this.genreGrid.setAdapter(genreAdapter);
@@ -159,7 +160,7 @@ public class StalkerHomeActivity extends BaseActivity implements View.OnFocusCha
             // favorites is assigned only further down, so during onCreate this check sees null and
             // picks rightButton. If favorites then turn out empty, the menu's UP target is reset
             // to the footer.
-            Q_2 favoriteList = this.favorites;
+            RealmResults favoriteList = this.favorites;
             if (favoriteList == null || favoriteList.size() <= 0) {
                 this.menuGrid.setNextFocusUpId(this.rightButton.getId());
             } else {
@@ -169,7 +170,7 @@ public class StalkerHomeActivity extends BaseActivity implements View.OnFocusCha
             this.menuGrid.setNextFocusDownId(this.genreGrid.getId());
             this.genreGrid.setNextFocusUpId(this.menuGrid.getId());
         }
-        this.dataSource.update();
+        this.dataSource.getAppInfo();
 
         List loadedGenres = this.genres;
         if (loadedGenres != null && loadedGenres.size() > 0 && this.genres.get(0) != null) {
@@ -178,10 +179,10 @@ public class StalkerHomeActivity extends BaseActivity implements View.OnFocusCha
         this.footerLayout.setVisibility(View.GONE);
         // Favorites are EPGChannel records queried from the shared Realm instance. The result
         // drives both the focus links below and the favorites adapter.
-        RealmQuery query = ((x_2) TaggedWrapper.getInstance().realm).H(EPGChannel.class);
-        query.c("is_favorite");
-        query.a("name", 2, "".toLowerCase());
-        this.favorites = query.e();
+        RealmQuery query = ((Realm) TaggedWrapper.getRealmInstance().target).where(EPGChannel.class);
+        query.equalTo("is_favorite", true);
+        query.contains("name", "".toLowerCase(), Case.INSENSITIVE);
+        this.favorites = query.findAll();
         // With no favorites, the grid is hidden, and DOWN from the arrow buttons and UP from the
         // menu go to the footer. RIGHT from the footer stays on the footer.
         if (this.favorites.size() == 0) {
@@ -195,7 +196,7 @@ public class StalkerHomeActivity extends BaseActivity implements View.OnFocusCha
             this.rightButton.setNextFocusDownId(this.favoriteGrid.getId());
             this.footerLayout.setNextFocusRightId(this.favoriteGrid.getId());
         }
-        Q_2 favoriteItems = this.favorites;
+        RealmResults favoriteItems = this.favorites;
         ItemCallback favoriteCallback = new ItemCallback(2);
         ListAdapter favoriteAdapter = new ListAdapter(0);
         // Starts at -1, which is before any valid item index.

@@ -2,8 +2,8 @@ package com.ib.player.stalker.activities;
 
 import app.base.BaseActivity;
 import app.caption.CaptionStyle;
-import app.data.AccountSession;
-import app.data.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 import app.util.ActivityHelper;
 
 import android.graphics.Color;
@@ -44,7 +44,7 @@ public class StalkerLiveActivity extends BaseActivity {
         this.playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         // Both colors come from stored settings. Color.parseColor throws IllegalArgumentException
         // on an unparsable value, which aborts onCreate.
-        CaptionStyle captionStyle = new CaptionStyle(Color.parseColor(this.settings.getSubtitleColor()), Color.parseColor(this.settings.getSubtitleBackgroundColor()), 0, 0, 0, null);
+        CaptionStyle captionStyle = new CaptionStyle(Color.parseColor(this.settings.getSubtitleTextColor()), Color.parseColor(this.settings.getSubtitleBackgroundColor()), 0, 0, 0, null);
         this.playerView.getSubtitleView().a(this.settings.getSubtitleSize());
         this.playerView.getSubtitleView().setStyle(captionStyle);
         TextView clock = findViewById(R.id.clock);

@@ -1,10 +1,10 @@
 package com.ib.player.xc.activities;
 
-import app.core.ViewInflater;
+import app.view.ViewInflater;
 
 import app.ui.SelectionListener;
 
-import app.config.AccountSession;
+import session.AccountSession;
 
 import app.category.ApiService;
 import app.category.TaggedWrapper;
@@ -39,9 +39,9 @@ import com.ib.player.parent.view.LiveVerticalGridView;
 
 import app.base.BaseActivity;
 
-import io.realm.x_2;
+import io.realm.Realm;
 
-import app.config.DateFormats;
+import app.common.DateFormats;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class XCCatchUpActivity extends BaseActivity {
         String channelName = PurpleApp.channelName;
         // The channel is found by its name, so PurpleApp.channelName must name a stored channel
         // before this activity starts; the next line reads it without a check.
-        channel = (EPGChannel) ViewInflater.queryFirst((x_2) wrapper.realm, EPGChannel.class, "name", channelName);
+        channel = (EPGChannel) ViewInflater.findFirst((Realm) wrapper.target, EPGChannel.class, "name", channelName);
         channelTitle.setText(channel.getNum() + " " + channel.getName());
         // error() covers a failed image load; the catch covers exceptions thrown while the request
         // is being built. Both end with the default TV icon.
@@ -163,7 +163,7 @@ public class XCCatchUpActivity extends BaseActivity {
         try {
             // enqueue is asynchronous. Only exceptions thrown while building or queueing the call
             // reach the catch, and a failed response does not.
-            ApiService.create(accountSession.getBaseUrl()).getShortEpg(accountSession.getUsername(), accountSession.getPassword(), channel.getStream_id()).enqueue(new MultiTargetListener(
+            ApiService.create(accountSession.getServerUrl()).getShortEpg(accountSession.getUsername(), accountSession.getPassword(), channel.getStream_id()).enqueue(new MultiTargetListener(
                     4, this));
         } catch (Exception e) {
             // On failure epgModels becomes empty rather than null. Focus goes to the back button

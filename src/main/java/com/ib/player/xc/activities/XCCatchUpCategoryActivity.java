@@ -5,8 +5,8 @@ import app.ui.pager.TaskRunnable;
 import app.ui.SearchTextWatcher;
 import app.ui.SelectionListener;
 
-import app.config.AccountSession;
-import app.config.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
 import app.category.TaggedWrapper;
 
@@ -77,8 +77,8 @@ public class XCCatchUpCategoryActivity extends BaseActivity implements View.OnTo
         AppHelper.init(this);
         accountSession = new AccountSession(this);
         words = DateFormats.loadWords(this);
-        // getType() must not be null. equalsIgnoreCase makes "XC" in any letter case count as xc.
-        isXcPlaylist = !accountSession.getType().equalsIgnoreCase("xc");
+        // getPlaylistType() must not be null. equalsIgnoreCase makes "XC" in any letter case count as xc.
+        isXcPlaylist = !accountSession.getPlaylistType().equalsIgnoreCase("xc");
         title = findViewById(R.id.title);
         counterText = findViewById(R.id.counter_text);
         searchEdit = findViewById(R.id.search_edit);
@@ -109,7 +109,7 @@ public class XCCatchUpCategoryActivity extends BaseActivity implements View.OnTo
         // than zero channels. It stores copies that carry that count as the catch size. This costs
         // one database query per category.
         ArrayList emptyCategories = new ArrayList<>();
-        for (CategoryModel categoryModel : (List<CategoryModel>) accountSession.getCategories()) {
+        for (CategoryModel categoryModel : (List<CategoryModel>) accountSession.getRowCategories()) {
             int size = TaggedWrapper.getRealmInstance().queryChannelsByCategory(categoryModel, "").size();
             if (size > 0) {
                 CategoryModel categoryModel1 = new CategoryModel(categoryModel.getId(), categoryModel.getName());

@@ -1,7 +1,7 @@
 package com.ib.player.xc.activities;
 
-import app.config.AccountSession;
-import app.config.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
 import app.category.ApiService;
 
@@ -90,7 +90,7 @@ public class XCCatchUpDetailActivity extends BaseActivity implements View.OnTouc
         // queueing it reach the catch, which hides the spinner and leaves epgItems empty.
         try {
             progressBar.setVisibility(View.VISIBLE);
-            ApiService.create(accountSession.getBaseUrl()).getShortEpg(accountSession.getUsername(), accountSession.getPassword(), String.valueOf(streamId)).enqueue(new MultiTargetListener(
+            ApiService.create(accountSession.getServerUrl()).getShortEpg(accountSession.getUsername(), accountSession.getPassword(), String.valueOf(streamId)).enqueue(new MultiTargetListener(
                     5, this));
         } catch (Exception e) {
             progressBar.setVisibility(View.GONE);

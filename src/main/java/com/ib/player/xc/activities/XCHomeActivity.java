@@ -4,22 +4,22 @@ import app.category.ApiService;
 import app.category.JsonResponseListener;
 import app.category.PlaylistRequest;
 import app.category.TaggedWrapper;
-import app.codec.CodecUtils;
+import codec.CodecUtils;
 import app.data.DialogCancelListener;
 import app.data.ExternalPlayerOkListener;
 import app.data.HomeItemClickHandler;
 import app.data.MovieInfoCallback;
 import app.data.MultiActionHandler;
-import app.fragment.ViewInflater;
-import app.helper.AppHelper;
-import app.helper.LaunchTarget;
+import app.view.ViewInflater;
+import app.util.AppHelper;
+import app.external.ExternalPlayerInfo;
 import app.list.PlayerController;
 import app.list2.ChannelAdapter2;
 import app.menu.CategoryFilters;
 import app.menu.ContentActivity;
 import app.menu.HomeMenu;
-import app.session.AccountSession;
-import app.session.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 import app.ui.AccountInfoFragment;
 import app.ui.ConfirmDialogFragment;
 import app.ui.SelectionListener;
@@ -63,7 +63,7 @@ import com.ib.player.xc.model.MovieInfoResponse;
 import com.ib.player.xc.model.MovieModel;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
     public ArrayList<MovieModel> movies;
 
     public List favorites;
-    public Q_2 recentMovies;
+    public RealmResults recentMovies;
 
     public MovieModel selectedMovie;
     public MovieInfoResponse movieInfo;
@@ -147,7 +147,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onJsonResult(JSONObject response, int action) {
+    public final void onResponse(JSONObject response, int action) {
     }
 
     public final int findCategoryIndex(String moviesName, String moviesId) {
@@ -173,7 +173,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
 
     public final ArrayList buildMovieList() {
         ArrayList list = new ArrayList<>();
-        Q_2 allMovies = TaggedWrapper.getInstance().queryMoviesByCategorySort(new CategoryModel("all_id", "All"), "", isM3uMode, 0);
+        RealmResults allMovies = TaggedWrapper.getRealmInstance().queryMoviesByCategorySort(new CategoryModel("all_id", "All"), "", isM3uMode, 0);
 
         int max = 0;
         // At most 20 movies, taken in query order from the "all" result. Filtered entries do not
@@ -206,7 +206,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
     }
 
     public final void refreshFavorites() {
-        recentMovies = TaggedWrapper.getInstance().queryChannelsByCategoryFilter(new CategoryModel("fav_id", "Favorite"), "", isM3uMode);
+        recentMovies = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(new CategoryModel("fav_id", "Favorite"), "", isM3uMode);
         // Trimmed to 9, three full rows of the 3-column grid.
         if (recentMovies.size() > 9) {
             favorites = new ArrayList(recentMovies).subList(0, 9);
@@ -239,22 +239,22 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
     }
 
     public final void buildMenu() {
-        words = DateFormats.getWords(this);
+        words = DateFormats.loadWords(this);
 
         // Entry order here sets the adapter positions of the home menu.
         menuItems = new ArrayList();
 
-        CategoryFilters.loadLiveCategories(this, session.getRowCategories());
+        CategoryFilters.filterRowCategories(this, session.getRowHiddenIds());
         categories = PurpleApp.liveCategories;
         if (categories.size() > 0) {
             menuItems.add(new HomeMenu(words.getLive_tv(), R.drawable.live_tv_icon, "live"));
         }
-        CategoryFilters.loadMovieCategories(this, session.getQueueCategories());
+        CategoryFilters.filterQueueCategories(this, session.getQueueHiddenIds());
         categories = PurpleApp.movieCategories;
         if (categories.size() > 0) {
             menuItems.add(new HomeMenu(words.getMovies(), R.drawable.movie_icon, "vod"));
         }
-        CategoryFilters.loadSeriesCategories(this, session.getSectionCategories());
+        CategoryFilters.filterSectionCategories(this, session.getSectionHiddenIds());
         categories = PurpleApp.seriesCategories;
         if (categories.size() > 0) {
             menuItems.add(new HomeMenu(words.getSeries(), R.drawable.live_positive_6_icon, "series"));
@@ -269,7 +269,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
         menuItems.add(new HomeMenu(words.getChange_playlist(), R.drawable.ic_change_playlist, "change_playlist"));
         // The Exit menu entry appears only on TV. Other devices show the exit button instead, see
         // onCreate.
-        if (DateFormats.isTv(this)) {
+        if (DateFormats.isTvDevice(this)) {
             menuItems.add(new HomeMenu(words.getExit(), R.drawable.ic_exit_item, "exit"));
         }
 
@@ -279,7 +279,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
     }
 
     public final void loadRecentMovie() {
-        Q_2 allMovies = TaggedWrapper.getInstance().queryMoviesByCategorySort(new CategoryModel("resume_id", "Recent"), "", isM3uMode, 0);
+        RealmResults allMovies = TaggedWrapper.getRealmInstance().queryMoviesByCategorySort(new CategoryModel("resume_id", "Recent"), "", isM3uMode, 0);
         // Picks the first recently watched movie. If there is none, it takes the first last-added
         // movie, and if that list is empty too, nothing.
         if (allMovies.size() == 0) {
@@ -297,7 +297,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
             if (!isM3uMode) {
                 // Details are requested asynchronously; only the title is set at this point.
                 String url = selectedMovie.getStream_id();
-                ApiService.create(session.getServer())
+                ApiService.create(session.getServerUrl())
                         .getVodInfo(session.getUsername(), session.getPassword(), url)
                         .enqueue(new MovieInfoCallback(this));
             } else {
@@ -515,13 +515,13 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
                 } else {
                     // Xtream streams are addressed through the account credentials; M3U entries
                     // carry their own URL.
-                    streamUrl = DateFormats.buildMovieUrl(session.getServer(), session.getUsername(), session.getPassword(), selectedMovie.getStream_id(), selectedMovie.getExtension());
+                    streamUrl = DateFormats.buildMovieUrl(session.getServerUrl(), session.getUsername(), session.getPassword(), selectedMovie.getStream_id(), selectedMovie.getExtension());
                 }
                 // Player type 0 is the built-in player, with a TV or a mobile activity. Types 1
                 // and 2 hand the URL to an external app.
                 if (playerType == 0) {
                     Intent playerIntent;
-                    if (DateFormats.isTv(this)) {
+                    if (DateFormats.isTvDevice(this)) {
                         playerIntent = new Intent(this, XCMoviePlayerActivity.class);
                     } else {
                         playerIntent = new Intent(this, XCMobileMoviePlayer.class);
@@ -548,7 +548,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
                     // on to the dialog's OK handler.
                     this.showExternalPlayerDialog(1);
                 } else if (playerType == 2) {
-                    LaunchTarget target = AppHelper.findExternalPlayer(this);
+                    ExternalPlayerInfo target = AppHelper.findExternalPlayer(this);
                     if (target == null) {
                         this.showExternalPlayerDialog(2);
                         return;
@@ -570,7 +570,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
             }
         } else if (view.getId() == R.id.button_play) {
             loadingView.setVisibility(View.VISIBLE);
-            int index = DateFormats.getPlaylistIndex(this);
+            int index = DateFormats.getSelectedIndex(this);
             AppInfoModel model = session.getAppInfo();
             if (model.getResult().size() > 0) {
                 AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) model.getResult().get(index);
@@ -580,14 +580,14 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
                 // Otherwise isXtreamUrl decides, and anything else loads as M3U. The login type is
                 // stored before the load starts.
                 if (urlModel.getUrl().contains("username")) {
-                    session.setLoginType("xc");
+                    session.setPlaylistType("xc");
                     loadXcPlaylistFromUrl(urlModel.getUrl(), words);
                 } else {
                     if (DateFormats.isXtreamUrl(urlModel.getUrl())) {
-                        session.setLoginType("xc");
+                        session.setPlaylistType("xc");
                         loadXcPlaylist(urlModel.getUrl(), words);
                     } else {
-                        session.setLoginType("m3u");
+                        session.setPlaylistType("m3u");
                         loadM3uPlaylist(urlModel.getUrl(), words);
                     }
                 }
@@ -600,16 +600,16 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_xc_home);
 
-        AppHelper.setup(this);
+        AppHelper.init(this);
         session = new AccountSession(this);
         appInfo = session.getAppInfo();
 
         // For a playlist key "p1" and app tag "t", this gives "p1_t".
-        userKey = session.getPlaylistKey() + "_" + PurpleApp.appTag;
+        userKey = session.getDeviceType() + "_" + PurpleApp.appCode;
 
         // Any login type other than "xc" (ignoring case), including an empty one, runs in M3U
         // mode.
-        isM3uMode = !session.getLoginType().equalsIgnoreCase("xc");
+        isM3uMode = !session.getPlaylistType().equalsIgnoreCase("xc");
 
         loadingView = (GifImageView) findViewById(R.id.loading_gif);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
@@ -649,7 +649,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
         menuGrid.setSelectedPosition(0);
         // On TV the exit button is removed from layout and focus, and the menu's Exit entry takes
         // its place.
-        if (DateFormats.isTv(this)) {
+        if (DateFormats.isTvDevice(this)) {
             exitButton.setVisibility(View.GONE);
             exitButton.setFocusable(false);
             exitButton.setClickable(false);
@@ -730,7 +730,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
         // Runs on every start until the app info reports the parent as synced.
         if (appInfo.getParent_synced() == 0) {
             // Not synced yet: send encoded device identifiers
-            String apiUrl = CodecUtils.buildSyncUrl(session.getDeviceId(), session.getDeviceKey(), "vu_tv", PurpleApp.appTag);
+            String apiUrl = CodecUtils.buildSyncUrl(session.getDeviceId(), session.getDeviceKey(), "vu_tv", PurpleApp.appCode);
             long now = System.currentTimeMillis();
             // now and now * 2 are appended as decimal digits. For now = 1000, the suffix is
             // "10002000".
@@ -756,11 +756,11 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
             subscription_hash = subscription_hash.replaceAll("[\\n\\r]", "");
 
             String cipher = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            cipher = CodecUtils.hash(cipher);
+            cipher = CodecUtils.digest(cipher);
             cipher = cipher.replaceAll("[\\n\\r]", "");
 
             PlaylistRequest jsonRequest = new PlaylistRequest(this, 1000);
-            jsonRequest.execute(CodecUtils.decodeUrl(apiUrl), (String) AppHelper.getEndpoints().get(PurpleApp.serverKey), androidId, androidInfo, androidInfo2, xor, subscription_hash, cipher);
+            jsonRequest.send(CodecUtils.encodePayload(apiUrl), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), androidId, androidInfo, androidInfo2, xor, subscription_hash, cipher);
             jsonRequest.listener = this;
         }
     }

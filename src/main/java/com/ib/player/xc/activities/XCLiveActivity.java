@@ -2,7 +2,7 @@ package com.ib.player.xc.activities;
 
 import tasks.EpgLoadTask;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
 import F0.u_2;
 import F0.y_2;
@@ -22,12 +22,12 @@ import app.ui.PinDialog;
 import app.ui.SelectionListener;
 
 import session.AccountSession;
-import session.DateFormats;
+import app.common.DateFormats;
 
 import app.category.ApiService;
 import app.category.TaggedWrapper;
 
-import utils.AppHelper;
+import app.util.AppHelper;
 import utils.PlayerFactory;
 
 import app.data.CatchUpEpgCallback;
@@ -86,8 +86,8 @@ import d0.z_2;
 
 import g.j_2;
 
-import io.realm.Q_2;
-import io.realm.x_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
     public final ClockProgressRunnable progressUpdater = new ClockProgressRunnable(this, 1);
     public final ClockProgressRunnable startupTask = new ClockProgressRunnable(this, 0);
     public ArrayList categories;
-    public Q_2 channels;
+    public RealmResults<EPGChannel> channels;
     public EpgAdapter epgAdapter;
     public CategoryAdapter categoryAdapter;
     public ChannelAdapter channelAdapter;
@@ -185,7 +185,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
      */
     public final void loadChannelEpg(String streamId) {
         try {
-            ApiService.create(session.getServer()).getShortEpg(session.getUsername(), session.getPassword(), streamId).enqueue(new CatchUpEpgCallback(this));
+            ApiService.create(session.getServerUrl()).getShortEpg(session.getUsername(), session.getPassword(), streamId).enqueue(new CatchUpEpgCallback(this));
         } catch (Exception ex) {
             setEpgItems(null);
         }
@@ -196,7 +196,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
      * is shown.
      */
     public final void openMovies() {
-        if (!PurpleApp.movies.isEmpty()) {
+        if (!PurpleApp.movieCategories.isEmpty()) {
             releasePlayer();
             startActivity(new Intent(this, XCMovieActivity.class));
             finish();
@@ -206,7 +206,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
     }
 
     public final void openSeries() {
-        if (!PurpleApp.series.isEmpty()) {
+        if (!PurpleApp.seriesCategories.isEmpty()) {
             releasePlayer();
             startActivity(new Intent(this, XCSeriesActivity.class));
             finish();
@@ -347,7 +347,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             if (m3uMode) {
                 streamUrl = currentChannel.getUrl();
             } else {
-                streamUrl = DateFormats.buildStreamUrl(session.getServer(), session.getUsername(), session.getPassword(), streamId, session.getOutputFormat());
+                streamUrl = DateFormats.buildStreamUrl(session.getServerUrl(), session.getUsername(), session.getPassword(), streamId, session.getStreamFormat());
             }
             String categoryId = ((CategoryModel) this.categories.get(categoryIndex)).getId();
             // Despite its name, m3u here is membership of the category in
@@ -371,10 +371,10 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
      */
     public final void playCatchUp(int pos) {
         if (catchUpEpgs.size() > 0) {
-            catchUpTitle.setText(AppHelper.formatText(((CatchUpEpg) this.catchUpEpgs.get(pos)).getTitle()));
+            catchUpTitle.setText(AppHelper.formatTitle(((CatchUpEpg) this.catchUpEpgs.get(pos)).getTitle()));
             // Catch-up URLs are built per entry from the same session credentials and the current
             // streamId, so streamId must still belong to the channel whose EPG was loaded.
-            streamUrl = ((CatchUpEpg) this.catchUpEpgs.get(pos)).getUrl(this.session.getServer(), this.session.getUsername(), this.session.getPassword(), this.streamId, this.session.getOutputFormat());
+            streamUrl = ((CatchUpEpg) this.catchUpEpgs.get(pos)).getUrl(this.session.getServerUrl(), this.session.getUsername(), this.session.getPassword(), this.streamId, this.session.getStreamFormat());
             releasePlayer();
             playStream(streamUrl);
             catchUpPanel.setVisibility(View.VISIBLE);
@@ -458,16 +458,16 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
      */
     public final void showEpgInfo(List epgItems) {
         if (epgItems != null && epgItems.size() > 0) {
-            currentProgramTitle.setText(AppHelper.formatText(((CatchUpEpg) epgItems.get(0)).getTitle()));
+            currentProgramTitle.setText(AppHelper.formatTitle(((CatchUpEpg) epgItems.get(0)).getTitle()));
             TextView currentProgramTime = this.currentProgramTime;
-            String dateFormat = DateFormats.getTimeFormat(this);
+            String dateFormat = DateFormats.getTimePattern(this);
             long startTimeMillis = AppHelper.parseDate(((CatchUpEpg) epgItems.get(0)).getStart()).getTime() + PurpleApp.timeOffset;
             currentProgramTime.setText(AppHelper.formatTime(startTimeMillis, dateFormat));
             epgProgressBar.setProgress(((CatchUpEpg) epgItems.get(0)).getProgress());
             if (epgItems.size() > 1) {
-                nextProgramTitle.setText(AppHelper.formatText(((CatchUpEpg) epgItems.get(1)).getTitle()));
+                nextProgramTitle.setText(AppHelper.formatTitle(((CatchUpEpg) epgItems.get(1)).getTitle()));
                 TextView nextProgramTime = this.nextProgramTime;
-                String dateFormat2 = DateFormats.getTimeFormat(this);
+                String dateFormat2 = DateFormats.getTimePattern(this);
                 long startTimeMillis2 = AppHelper.parseDate(((CatchUpEpg) epgItems.get(1)).getStart()).getTime() + PurpleApp.timeOffset;
                 nextProgramTime.setText(AppHelper.formatTime(startTimeMillis2, dateFormat2));
             } else {
@@ -828,7 +828,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                     // created.
                     d0.o_2 findFragmentByTag = fragmentManager.A("fragment_exit");
                     if (findFragmentByTag != null) {
-                        ViewInflater.showFragment(beginTransaction, findFragmentByTag, false);
+                        ViewInflater.removeFragment(beginTransaction, findFragmentByTag, false);
                         return true;
                     } else {
                         ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance(words.getStop_playback(), words.getPlayback_description(), words.getStr_yes(), words.getNo(), true);
@@ -882,7 +882,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                     releasePlayer();
                     // The name is stored in PurpleApp before launch, so it is available to
                     // XCCatchUpActivity.
-                    PurpleApp.currentChannelName = currentChannel.getName();
+                    PurpleApp.channelName = currentChannel.getName();
                     Intent intent = new Intent(this, XCCatchUpActivity.class);
                     this.searchLauncher.E(intent);
                     return;
@@ -908,7 +908,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                 d0.o_2 findFragmentByTag = fragmentManager.A("fragment_full_epg");
                 // A full-EPG dialog already shown under this tag is reused.
                 if (findFragmentByTag != null) {
-                    ViewInflater.showFragment(beginTransaction, findFragmentByTag, false);
+                    ViewInflater.removeFragment(beginTransaction, findFragmentByTag, false);
                     return;
                 }
                 // The category panel and controls are closed before the dialog opens, so
@@ -950,7 +950,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             d0.a_2 beginTransaction2 = new d0.a_2(fragmentManager2);
             d0.o_2 findFragmentByTag2 = fragmentManager2.A("fragment_search");
             if (findFragmentByTag2 != null) {
-                ViewInflater.showFragment(beginTransaction2, findFragmentByTag2, false);
+                ViewInflater.removeFragment(beginTransaction2, findFragmentByTag2, false);
                 return;
             }
             // The search fragment works within the currently selected category. includeHidden
@@ -1001,7 +1001,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                     return;
                 }
                 Context applicationContext = getApplicationContext();
-                ViewInflater.showMessage(words, applicationContext, 1);
+                ViewInflater.showToast(words, applicationContext, 1);
                 return;
             }
             return;
@@ -1066,7 +1066,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             return;
         } else if (id == R.id.center_content) {
             // The center area toggles fullscreen unless DateFormats reports it as locked.
-            if (!DateFormats.isFullscreenLocked(this)) {
+            if (!DateFormats.isTvDevice(this)) {
                 fullscreenMode = !fullscreenMode;
                 applyFullscreenLayout();
                 return;
@@ -1101,9 +1101,9 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         d0.o_2 existing = manager.A("fragment_channel_lock");
 
         if (existing != null) {
-            ViewInflater.showFragment(transaction, existing, false);
+            ViewInflater.removeFragment(transaction, existing, false);
         } else {
-            PinDialog dialog = PinDialog.newInstance(session.getParentalPin());
+            PinDialog dialog = PinDialog.newInstance(session.getPin());
             dialog.listener = new ChannelLockListener(this, mode, pos, channel, MODE_DIRECT);
             dialog.M(manager, "fragment_channel_lock");
         }
@@ -1139,8 +1139,8 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         // Color.parseColor throws IllegalArgumentException if the session's stored colors are not
         // parseable color strings.
-        s1.d_2 subtitleStyle = new s1.d_2(Color.parseColor(this.session.getTextColor()), Color.parseColor(this.session.getBackgroundColor()), 0, 0, 0, null);
-        playerView.getSubtitleView().a(this.session.getTextSize());
+        s1.d_2 subtitleStyle = new s1.d_2(Color.parseColor(this.session.getSubtitleTextColor()), Color.parseColor(this.session.getSubtitleBackgroundColor()), 0, 0, 0, null);
+        playerView.getSubtitleView().a(this.session.getSubtitleSize());
         playerView.getSubtitleView().setStyle(subtitleStyle);
         channelSearch = findViewById(R.id.channel_search);
         categorySearch = findViewById(R.id.category_search);
@@ -1282,12 +1282,12 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         dataSourceFactory = PlayerFactory.createDataSourceFactory(this);
         TrackSelectionParameters.Builder builder = new TrackSelectionParameters.Builder(this);
         // 3 is C.TRACK_TYPE_TEXT. Subtitles are disabled when the session turns them off.
-        builder.setTrackTypeDisabled(3, !session.isSubtitlesEnabled());
+        builder.setTrackTypeDisabled(3, !session.isSubtitleEnabled());
         trackParameters = builder.build();
         fullscreenMode = getIntent().getBooleanExtra("is_full", false);
         // Any source type other than "xc" (compared ignoring case) switches to m3u mode.
-        m3uMode = !session.getSourceType().equalsIgnoreCase("xc");
-        CategoryFilters.filterRowCategories(this, session.getCategoryList());
+        m3uMode = !session.getPlaylistType().equalsIgnoreCase("xc");
+        CategoryFilters.filterRowCategories(this, session.getRowHiddenIds());
         categories = PurpleApp.liveCategories;
         categoryIndex = getIntent().getIntExtra("category_pos", -1);
         channelIndex = getIntent().getIntExtra("channel_pos", 0);
@@ -1297,7 +1297,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             // no category given: open the first one that has channels
             categoryIndex = 0;
             for (int i = 0; i < categories.size(); i++) {
-                Q_2 filteredChannels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) categories.get(i), "", m3uMode);
+                RealmResults filteredChannels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) categories.get(i), "", m3uMode);
                 if (filteredChannels.size() > 0) {
                     categoryIndex = i;
                     break;
@@ -1492,7 +1492,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             int position = (int) (player.getDuration() * progress / 100L);
             long seekPosition = position;
             player.seekTo(seekPosition);
-            seekTimeText.setText("" + AppHelper.formatDuration(seekPosition));
+            seekTimeText.setText("" + AppHelper.formatTime(seekPosition));
         }
     }
 
@@ -1510,7 +1510,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                 long duration = this.player.getDuration();
                 long progress = AppHelper.progressToPosition(seekBar.getProgress(), duration);
                 player.seekTo(progress);
-                seekTimeText.setText("" + AppHelper.formatDuration(progress));
+                seekTimeText.setText("" + AppHelper.formatTime(progress));
             }
         }
     }
@@ -1518,7 +1518,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
     public final void switchToTypedChannel() {
         // The size of the EPGChannel result, minus one, caps the typed number. For example, a size
         // of 500 accepts up to 499.
-        int chRealamsize = ((x_2) TaggedWrapper.getRealmInstance().realm).H(EPGChannel.class).e().size() - 1;
+        int chRealamsize = ((Realm) TaggedWrapper.getRealmInstance().target).where(EPGChannel.class).findAll().size() - 1;
         // a number past the stored channels clears the typed input
         if (typedChannelNumber > chRealamsize) {
             numberInputText.setText("");

@@ -2,13 +2,13 @@ package com.ib.player.xc.activities;
 
 import app.ui.SelectionListener;
 
-import core.AccountSession;
-import core.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
 import data.CategoryLoader;
 import app.category.TaggedWrapper;
 
-import helpers.AppHelper;
+import app.util.AppHelper;
 
 import app.data.DialogCancelListener;
 import app.data.ExternalPlayerOkListener;
@@ -42,7 +42,7 @@ import com.ib.player.parent.view.LiveVerticalGridView;
 import g.h;
 import g.j_2;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class XCMovieActivity extends j_2 implements View.OnTouchListener {
     public EditText searchCategoryField, searchMoviesField;
     public VodAdapter movieAdapter;
     public TextView titleText, categoryText;
-    public Q_2 movies;
+    public RealmResults movies;
 
     public ArrayList categories;
     public CategoryAdapter2 categoryAdapter;
@@ -87,13 +87,13 @@ public class XCMovieActivity extends j_2 implements View.OnTouchListener {
         super.onCreate(SavedInstanceState);
         setContentView(R.layout.activity_xc_player_movie);
 
-        AppHelper.initActivity(this);
+        AppHelper.init(this);
         session = new AccountSession(this);
-        words = DateFormats.getWordModels(this);
+        words = DateFormats.loadWords(this);
 
-        // Any login type other than "xc" (case-insensitive) counts as M3U. getLoginType() must not
+        // Any login type other than "xc" (case-insensitive) counts as M3U. getPlaylistType() must not
         // return null.
-        isM3u = !session.getLoginType().equalsIgnoreCase("xc");
+        isM3u = !session.getPlaylistType().equalsIgnoreCase("xc");
 
         titleText = (TextView)findViewById(R.id.main_activity_title_text);
         categoryText = (TextView)findViewById(R.id.category_text);
@@ -108,7 +108,7 @@ public class XCMovieActivity extends j_2 implements View.OnTouchListener {
         // On TV the grids keep their own column count and focus handling. Elsewhere a
         // LayoutManager is set instead. Both paths use five movie columns, which the DPAD_UP check
         // on movieIndex < 5 relies on to detect the first row.
-        if (DateFormats.isTv(XCMovieActivity.this)) {
+        if (DateFormats.isTvDevice(XCMovieActivity.this)) {
             backButton.setVisibility(View.GONE);
             categoryGrid.setNumColumns(1);
             categoryGrid.setLoop(false);
@@ -137,9 +137,9 @@ public class XCMovieActivity extends j_2 implements View.OnTouchListener {
 
         sortOptions = DateFormats.getSortOptions(words);
 
-        // Filtering must run before vodCategories is read on the next line.
-        CategoryFilters.filterQueueCategories(this, session.getCategoryFilter());
-        categories = PurpleApp.vodCategories;
+        // Filtering must run before movieCategories is read on the next line.
+        CategoryFilters.filterQueueCategories(this, session.getQueueHiddenIds());
+        categories = PurpleApp.movieCategories;
 
         // Start on the first category that has movies, or the first one if none has
         for(int i = 0; i < categories.size(); i++)
@@ -179,12 +179,12 @@ public class XCMovieActivity extends j_2 implements View.OnTouchListener {
         // On TV the search fields start unfocusable so D-pad navigation cannot land in them by
         // accident. dispatchKeyEvent turns them on only for an explicit move into a field and off
         // again on the way out.
-        if (DateFormats.isTv(XCMovieActivity.this))
+        if (DateFormats.isTvDevice(XCMovieActivity.this))
             setSearchFieldsFocusable(false);
 
         categoryGrid.requestFocus();
         CategoryLoader loader = new CategoryLoader(this);
-        loader.load(CodecUtils.decode(CategoryFilters.textL, CategoryFilters.textH), CategoryFilters.textJ, CategoryFilters.textD);
+        loader.load(CodecUtils.combine(CategoryFilters.sectionCategories, CategoryFilters.extraCategories), CategoryFilters.textI, CategoryFilters.textD);
         loader.handler = new MultiActionHandler(this, 2);
     }
 
@@ -318,7 +318,7 @@ public class XCMovieActivity extends j_2 implements View.OnTouchListener {
      * Category" when none matches. id must not be null.
      */
     public static String getCategoryName(String id) {
-        for (CategoryModel category : PurpleApp.vodCategories) {
+        for (CategoryModel category : PurpleApp.movieCategories) {
             if (id.equalsIgnoreCase(category.getId())) {
                 return category.getName();
             }

@@ -4,14 +4,14 @@ import app.list.PlayerController;
 
 import app.menu.CategoryFilters;
 
-import core.AccountSession;
-import core.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
 import app.category.ApiService;
 import app.category.TaggedWrapper;
 
-import helpers.AppHelper;
-import helpers.ExternalPlayer;
+import app.util.AppHelper;
+import app.external.ExternalPlayerInfo;
 
 import app.data.DialogCancelListener;
 import app.data.ExternalPlayerOkListener;
@@ -53,7 +53,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import external.ExternalPlayerInfo;
+import app.external.ExternalPlayerInfo;
 
 import app.ui.SelectionListener;
 
@@ -93,13 +93,13 @@ public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, Vi
         // Set the layout before any findViewById call below, or every lookup returns null.
         setContentView(R.layout.activity_xc_player_movie_info);
 
-        AppHelper.initActivity(this);
+        AppHelper.init(this);
         session = new AccountSession(this);
-        words = DateFormats.getWordModels(this);
+        words = DateFormats.loadWords(this);
 
-        // Any login type other than "xc" (case-insensitive) counts as M3U. getLoginType() must not
+        // Any login type other than "xc" (case-insensitive) counts as M3U. getPlaylistType() must not
         // return null.
-        isM3u = !session.getLoginType().equalsIgnoreCase("xc");
+        isM3u = !session.getPlaylistType().equalsIgnoreCase("xc");
 
         posterImage = (RoundedImageView)findViewById(R.id.movie_poster_image);
         coverImage = (ImageView)findViewById(R.id.movie_cover_image);
@@ -139,7 +139,7 @@ public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, Vi
         castGrid.setAdapter(castAdapter);
 
 
-        if (DateFormats.isTv(XCMovieInfoActivity.this)) {
+        if (DateFormats.isTvDevice(XCMovieInfoActivity.this)) {
             backButton.setVisibility(View.GONE);
             castGrid.setPreserveFocusAfterLayout(true);
             final View[] lastCastChild = {null};
@@ -255,7 +255,7 @@ public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, Vi
             // shown empty straight away.
             if (!activity.movieInfo.getInfo().getTmdb_id().isEmpty()) {
                 activity.tmdbId = activity.movieInfo.getInfo().getTmdb_id();
-                ApiService.create(CategoryFilters.textF).getMovieCredits(activity.tmdbId + "/credits?api_key=YOUR_TMDB_API_KEY")
+                ApiService.create(CategoryFilters.baseUrl).getMovieCredits(activity.tmdbId + "/credits?api_key=YOUR_TMDB_API_KEY")
                         .enqueue(new MovieCallback(activity, 1));
             } else
                 activity.showCast(new ArrayList<>());
@@ -332,7 +332,7 @@ public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, Vi
                 // nothing.
                 if(player == 0) {
                     Intent intent;
-                    if (DateFormats.isTv(XCMovieInfoActivity.this))
+                    if (DateFormats.isTvDevice(XCMovieInfoActivity.this))
                         intent = new Intent(this, XCMoviePlayerActivity.class);
                     else
                         intent = new Intent(this, XCMobileMoviePlayer.class);
@@ -347,7 +347,7 @@ public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, Vi
 
                 }
                 else if(player == 1) {
-                    if (AppHelper.findVlcPlayer(this) != null) {
+                    if (AppHelper.findVlc(this) != null) {
                         Uri uri = Uri.parse(streamUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setPackage("org.videolan.vlc");
@@ -360,7 +360,7 @@ public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, Vi
                         showExternalPlayerDialog(1);
                 }
                 else if(player == 2) {
-                    ExternalPlayer extPlayer = AppHelper.findExternalPlayer(this);
+                    ExternalPlayerInfo extPlayer = AppHelper.findExternalPlayer(this);
                     if(extPlayer == null)
                         showExternalPlayerDialog(2);
                     else {

@@ -2,7 +2,7 @@ package com.ib.player.xc.activities;
 
 import app.ui.pager.TaskRunnable;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
 import F0.k_2;
 import F0.l_2;
@@ -18,15 +18,15 @@ import app.ui.OptionListFragment;
 import app.ui.ProgramInfoDialog;
 import app.ui.SubtitleListFragment;
 
-import utils.AccountSession;
-import utils.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
 import app.category.LinkDialog;
 import app.category.ResponseListener;
 import app.category.SubtitleCallback;
 import app.category.TaggedWrapper;
 
-import support.AppHelper;
+import app.util.AppHelper;
 import support.PlayerFactory;
 
 import app.data.ApiCallback;
@@ -253,12 +253,12 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xc_movie_player);
 
-        AppHelper.initialize(this);
+        AppHelper.init(this);
 
         settings = new AccountSession(this);
-        strings = DateFormats.getWordModels(this);
+        strings = DateFormats.loadWords(this);
 
-        isNonXcSource = !settings.getLoginType().equalsIgnoreCase("xc");
+        isNonXcSource = !settings.getPlaylistType().equalsIgnoreCase("xc");
 
         aspectRatioLayout = findViewById(R.id.aspect_ratio_frame);
 
@@ -466,7 +466,7 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
                     ViewInflater.removeFragment(ft, prev, false);
                     return;
                 }
-                OptionListFragment resFragment = OptionListFragment.newInstance(this, AppHelper.getResolutions(), resolutionIndex,
+                OptionListFragment resFragment = OptionListFragment.newInstance(this, AppHelper.getAspectRatioNames(), resolutionIndex,
                         new ApiCallback(this,0));
                 resFragment.M(fm, "fragment_resolution");
             }
@@ -716,7 +716,7 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
 
     public final void searchSubtitles() {
         LinkDialog dialog = new LinkDialog(this);
-        dialog.load( CategoryFilters.SUBTITLE_SEARCH_URL + tmdbId, CategoryFilters.SUBTITLE_API_KEY);
+        dialog.load( CategoryFilters.SUBTITLE_SEARCH_URL + tmdbId, CategoryFilters.textI);
         dialog.listener = this;
     }
 

@@ -13,10 +13,10 @@ import app.host.MultiTargetListener;
 import app.menu.CategoryFilters;
 import app.ui.SelectionListener;
 
-import app.common.AccountSession;
+import session.AccountSession;
 import app.common.DateFormats;
 
-import app.helper.AppHelper;
+import app.util.AppHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,13 +37,13 @@ import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.parent.view.CustomSpinner;
 import com.ib.player.parent.view.LiveVerticalGridView;
 
-import g.BaseActivity;
+import app.base.BaseActivity;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
-import r2.CodecUtils;
+import codec.CodecUtils;
 
 public class XCSeriesActivity extends BaseActivity implements View.OnTouchListener {
 
@@ -53,7 +53,7 @@ public class XCSeriesActivity extends BaseActivity implements View.OnTouchListen
     public CategoryAdapter2 categoryAdapter;
     public int selectedCategoryIndex = 0;
     public int categoryPosition = 0;
-    public Q_2 seriesResults;
+    public RealmResults seriesResults;
     public static final int defaultPosition = 0;
 
 
@@ -82,16 +82,16 @@ public class XCSeriesActivity extends BaseActivity implements View.OnTouchListen
         setContentView(R.layout.series_main);
 
 
-        AppHelper.initialize(this);
+        AppHelper.init(this);
 
 
         settings = new AccountSession(this);
-        wordModels = DateFormats.loadWordModels(this);
+        wordModels = DateFormats.loadWords(this);
 
 
         // Any provider other than "xc", compared ignoring case, switches on M3U mode. The flag is
         // passed to every series query and to the category adapter.
-        isM3uMode = !settings.getProvider().equalsIgnoreCase("xc");
+        isM3uMode = !settings.getPlaylistType().equalsIgnoreCase("xc");
 
         seriesTitleView = findViewById(R.id.tv_activity_tiltle);
         categoryLabel = findViewById(R.id.textview_top);
@@ -132,11 +132,11 @@ public class XCSeriesActivity extends BaseActivity implements View.OnTouchListen
         seriesSearchField.addTextChangedListener(new SeriesSearchWatcher(this, 0));
         categorySearchField.addTextChangedListener(new SeriesSearchWatcher(this, 1));
 
-        textItems = DateFormats.buildCategoryItems(wordModels);
+        textItems = DateFormats.getSortOptions(wordModels);
 
-        CategoryFilters.filterSectionCategories(this, settings.getSections());
+        CategoryFilters.filterSectionCategories(this, settings.getSectionHiddenIds());
         // This holds the shared static list itself, read only after the filter call has run.
-        categories = PurpleApp.s;
+        categories = PurpleApp.seriesCategories;
         // Find the first category that has any series, falling back to 0
         int index = 0;
         // Picks the first category whose series query returns any rows. The probe uses an empty
@@ -203,8 +203,8 @@ public class XCSeriesActivity extends BaseActivity implements View.OnTouchListen
         CategoryLoader loader = new CategoryLoader(this);
         loader.setup(
                 CodecUtils.combine(CategoryFilters.sectionCategories,CategoryFilters.extraCategories),
-                CategoryFilters.loadOptions,
-                CategoryFilters.loadFlags);
+                CategoryFilters.textI,
+                CategoryFilters.textD);
         loader.callback = new MultiActionHandler(this,3 );
     }
     /**

@@ -1,16 +1,16 @@
 package com.ib.player.xc.activities;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
-import apps.ExternalPlayerInfo;
+import app.external.ExternalPlayerInfo;
 
-import prefs.AccountSession;
-import prefs.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
 import app.category.ApiService;
 import app.category.TaggedWrapper;
 
-import utils.AppHelper;
+import app.util.AppHelper;
 
 import app.ui.list.ListAdapter;
 
@@ -189,9 +189,9 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xc_series_info);
-        AppHelper.setupActivity(this);
+        AppHelper.init(this);
         sessionManager = new AccountSession(this);
-        words = DateFormats.getWords(this);
+        words = DateFormats.loadWords(this);
         // Any playlist type other than "xc" (case-insensitive) takes the M3U path.
         isM3u = !sessionManager.getPlaylistType().equalsIgnoreCase("xc");
         backdropImage = (ImageView) findViewById(R.id.backgroundImage);
@@ -219,7 +219,7 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
         episodeGrid = (LiveVerticalGridView) findViewById(R.id.series_episode_grid);
         // On TV the back button is hidden, the grids do not wrap, and focus survives relayout. On
         // touch devices the season row scrolls horizontally and the episodes vertically.
-        if (DateFormats.isTv(this)) {
+        if (DateFormats.isTvDevice(this)) {
             backButton.setVisibility(View.GONE);
             seasonGrid.setLoop(false);
             seasonGrid.setPreserveFocusAfterLayout(true);
@@ -253,7 +253,7 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
         } else if (seriesId.isEmpty()) {
             series = TaggedWrapper.getRealmInstance().findSeriesByName(getIntent().getStringExtra("name"));
         } else {
-            series = (SeriesModel) ViewInflater.findFirst((io.realm.x_2) TaggedWrapper.getRealmInstance().realm, SeriesModel.class, "series_id", seriesId);
+            series = (SeriesModel) ViewInflater.findFirst((io.realm.Realm) TaggedWrapper.getRealmInstance().target, SeriesModel.class, "series_id", seriesId);
         }
         // The id is replaced with the stored record's id, so the server request below uses that
         // value.
@@ -290,7 +290,7 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
         titleText.setText(seriesName);
         // The genre is appended after ", " only when non-empty, so "Drama" gives "<date>, Drama"
         // and no genre gives just "<date>".
-        String date = AppHelper.formatReleaseDate(series.getReleaseDate()) + (series.getGenre().isEmpty() ? "" : ", " + series.getGenre());
+        String date = AppHelper.formatDate(series.getReleaseDate()) + (series.getGenre().isEmpty() ? "" : ", " + series.getGenre());
         releaseText.setText(date);
         try {
             // last_modified holds epoch seconds, for example "1700000000" becomes

@@ -2,7 +2,7 @@ package com.ib.player.xc.activities;
 
 import app.player.internal.CategoryDefaults;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
 import app.list.MultiTypeAdapter;
 
@@ -12,10 +12,10 @@ import app.ui.ClearHistoryFragment;
 import app.ui.CategoryPickerDialog;
 import app.ui.SelectionListener;
 
-import prefs.AccountSession;
-import prefs.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
-import utils.AppHelper;
+import app.util.AppHelper;
 
 import app.data.SelectionCallback;
 
@@ -137,17 +137,17 @@ public class XCSettingActivity extends j_2 implements View.OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xc_setting);
-        AppHelper.setupActivity(this);
+        AppHelper.init(this);
         this.sessionManager = new AccountSession(this);
         this.appInfo = sessionManager.getAppInfo();
-        this.words = DateFormats.getWords(this);
+        this.words = DateFormats.loadWords(this);
         this.backButton = (ImageButton) findViewById(R.id.back_button);
         this.settingsTitle = (TextView) findViewById(R.id.setting_label);
         this.macAddressText = (TextView) findViewById(R.id.item_mac_address);
         this.loadingView = (GifImageView) findViewById(R.id.loading_view);
         this.backButton.setOnClickListener(this);
         this.settingsGrid = (LiveVerticalGridView) findViewById(R.id.setting_options);
-        if (DateFormats.isTv(this)) {
+        if (DateFormats.isTvDevice(this)) {
             settingsGrid.setNumColumns(4);
             settingsGrid.setPreserveFocusAfterLayout(true);
             final View[] previousView = {null};
@@ -155,13 +155,13 @@ public class XCSettingActivity extends j_2 implements View.OnClickListener {
         } else {
             settingsGrid.setLayoutManager(new GridLayoutManager(4));
         }
-        this.macAddressText.setText(words.getMac_address() + ": " +  sessionManager.getMacAddress());
+        this.macAddressText.setText(words.getMac_address() + ": " +  sessionManager.getDeviceId());
         this.settingItems = buildSettingItems(this.words);
-        PurpleApp.loadSettings();
-        PurpleApp.instance.loadVersion();
-        // appVersion must be numeric text. A value below 1.0, such as "0.9", marks index 15; "1.2"
+        PurpleApp.getInstance();
+        PurpleApp.instance.start();
+        // appCode must be numeric text. A value below 1.0, such as "0.9", marks index 15; "1.2"
         // gives -1, so nothing is marked.
-        this.scale = Double.parseDouble(PurpleApp.appVersion);
+        this.scale = Double.parseDouble(PurpleApp.appCode);
         this.baseScale = 1.0;
         MultiTypeAdapter adapter = new MultiTypeAdapter(2);
         adapter.items = this.settingItems;
@@ -200,12 +200,12 @@ public class XCSettingActivity extends j_2 implements View.OnClickListener {
         categories.add(new HomeMenu(words.getAutomatic(), R.drawable.ic_automatic, "automatic"));
         categories.add(new HomeMenu(words.getTime_format(), R.drawable.ic_time_format, "time_format"));
         categories.add(new HomeMenu(words.getSubtitle_settings(), R.drawable.ic_subtitle_settings, "subtitle_setting"));
-        if (this.sessionManager.isParentControlOn()) {
+        if (this.sessionManager.requiresPin()) {
             categories.add(new HomeMenu(words.getParent_control_off(), R.drawable.admin, "parent_control_setting"));
         } else {
             categories.add(new HomeMenu(words.getParent_control_on(), R.drawable.admin, "parent_control_setting"));
         }
-        if (!AppHelper.isThemeFixed(this)) {
+        if (!AppHelper.isTvDevice(this)) {
             categories.add(new HomeMenu(words.getChange_theme(), R.drawable.button, "change_theme"));
         }
         return categories;

@@ -4,7 +4,7 @@ import A0.HideControlsTask;
 
 import E.EpgLoadTask;
 
-import F.ViewInflater;
+import app.view.ViewInflater;
 
 import F0.u_2;
 import F0.y_2;
@@ -13,7 +13,7 @@ import J0.ChannelLockCallback;
 
 import N3.EpgAdapter;
 
-import O3.CategoryFilters;
+import app.menu.CategoryFilters;
 
 import P3.ChannelSearchFragment;
 import P3.ConfirmDialogFragment;
@@ -22,14 +22,14 @@ import P3.OptionListFragment;
 import P3.EpgChannelCallback;
 import P3.PinDialog;
 
-import Q3.AccountSession;
-import Q3.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
 import R3.ApiService;
-import R3.TaggedWrapper;
+import app.category.TaggedWrapper;
 
 import S3.PlayerFactory;
-import S3.AppHelper;
+import app.util.AppHelper;
 
 import U2.FavoriteCallback;
 
@@ -93,9 +93,9 @@ import com.ib.player.xc.model.CatchUpEpg;
 
 import d0.StartActivityContract;
 
-import g.BaseActivity;
+import app.base.BaseActivity;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     public List pendingList;
     public int selectedCategory = 0;
     public ArrayList categories;
-    public Q_2 channels;
+    public RealmResults channels;
     public EPGChannel currentChannel;
     public String streamUrl;
     public String currentStreamId = "";
@@ -199,7 +199,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_xc_player);
-        AppHelper.applyFullscreen(this);
+        AppHelper.init(this);
         config = new AccountSession(this);
         words = DateFormats.loadWords(this);
 
@@ -210,11 +210,11 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         s1.d_2 subtitleStyle = new s1.d_2(
-            Color.parseColor(config.getPrimaryColor()),
-            Color.parseColor(config.getSecondaryColor()),
+            Color.parseColor(config.getSubtitleTextColor()),
+            Color.parseColor(config.getSubtitleBackgroundColor()),
             0, 0, 0, null
         );
-        playerView.getSubtitleView().a(config.getSubtitleStyle());
+        playerView.getSubtitleView().a(config.getSubtitleSize());
         playerView.getSubtitleView().setStyle(subtitleStyle);
 
         channelSearch = findViewById(R.id.channel_search);
@@ -397,9 +397,9 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
          isFullscreen = intent.getBooleanExtra("is_full", false);
         // Any source type other than "xc" (ignoring case) counts as non-XC. Such sources have no
         // EPG or catch-up and use their own stream URLs.
-        isNonXcSource = !config.getSourceType().equalsIgnoreCase("xc");
+        isNonXcSource = !config.getPlaylistType().equalsIgnoreCase("xc");
 
-        CategoryFilters.filterRowCategories(  this, config.getHiddenCategories());
+        CategoryFilters.filterRowCategories(  this, config.getRowHiddenIds());
         categories = PurpleApp.liveCategories;
 
         selectedCategory = intent.getIntExtra("category_pos", -1);
@@ -412,7 +412,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             // Fall back to the first category that has channels
             int firstNonEmptyIndex = 0;
             for (int i = 0; i < categories.size(); i++) {
-                Q_2 token = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) categories.get(i), "", isNonXcSource);
+                RealmResults token = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) categories.get(i), "", isNonXcSource);
                 if (token.size() > 0) {
                     firstNonEmptyIndex = i;
                     break;
@@ -565,7 +565,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
         d0.a_2 fragmentTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
         d0.o_2 fragment = fragmentManager.A("fragment_exit");
         if (fragment != null) {
-            ViewInflater.detachFragment(fragmentTransaction, fragment, false);
+            ViewInflater.removeFragment(fragmentTransaction, fragment, false);
             return;
         }
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(words.getStop_playback(), words.getPlayback_description(), words.getStr_yes(), words.getNo(), true);
@@ -613,7 +613,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
      */
     public final void fetchEpg(String str) {
         try {
-            ApiService.create(config.getBaseUrl())
+            ApiService.create(config.getServerUrl())
                 .fetchShortEpg(config.getUsername(), config.getPassword(), str)
                 .enqueue(new EpgCallback(this));
         } catch (Exception unused) {
@@ -646,13 +646,13 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             TextView view1 = currentEpgTime;
             String str1 = DateFormats.getTimePattern(this);
             // Start times are shifted by PurpleApp.timeOffset milliseconds before formatting.
-            view1.setText(AppHelper.formatDateTime(AppHelper.parseDate(((CatchUpEpg) list.get(0)).getStart()).getTime() + PurpleApp.timeOffset, str1));
+            view1.setText(AppHelper.formatTime(AppHelper.parseDate(((CatchUpEpg) list.get(0)).getStart()).getTime() + PurpleApp.timeOffset, str1));
             epgProgressBar.setProgress(((CatchUpEpg) list.get(0)).getProgress());
             if (list.size() > 1) {
                 nextEpgTitle.setText(AppHelper.formatTitle(((CatchUpEpg) list.get(1)).getTitle()));
                 TextView view2 = nextEpgTime;
                 String str2 = DateFormats.getTimePattern(this);
-                view2.setText(AppHelper.formatDateTime(AppHelper.parseDate(((CatchUpEpg) list.get(1)).getStart()).getTime() + PurpleApp.timeOffset, str2));
+                view2.setText(AppHelper.formatTime(AppHelper.parseDate(((CatchUpEpg) list.get(1)).getStart()).getTime() + PurpleApp.timeOffset, str2));
             } else {
                 nextEpgTime.setText("");
                 nextEpgTitle.setText(words.getNo_information());
@@ -695,7 +695,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             categoryGrid.setVisibility(View.VISIBLE);
             // The hint is hidden only on large screens; on other screens its visibility is left as
             // it was.
-            if (AppHelper.isLargeScreen(this)) {
+            if (DateFormats.isTablet(this)) {
                 hintText.setVisibility(View.GONE);
             }
             // On leaving full screen, the list highlight is resynced to the playing channel and
@@ -734,7 +734,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             if (isNonXcSource) {
                 streamUrl = currentChannel.getUrl();
             } else {
-                streamUrl = DateFormats.buildStreamUrl(config.getBaseUrl(), config.getUsername(), config.getPassword(), currentStreamId, config.getStreamFormat());
+                streamUrl = DateFormats.buildStreamUrl(config.getServerUrl(), config.getUsername(), config.getPassword(), currentStreamId, config.getStreamFormat());
             }
             // The catch-up lookup is skipped when either the selected category or the channel's
             // own category is blocked.
@@ -792,7 +792,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             if (!isNonXcSource) {
                 if (currentChannel != null) {
                     releasePlayer();
-                    PurpleApp.catchUpChannelName = currentChannel.getName();
+                    PurpleApp.channelName = currentChannel.getName();
                     activityLauncher.E(new Intent(this, XCCatchUpActivity.class));
                 } else {
                     Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
@@ -833,7 +833,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
                 d0.a_2 ft2 = ViewInflater.beginTransaction(fm2, fm2);
                 d0.o_2 prev2 = fm2.A("fragment_full_epg");
                 if (prev2 != null) {
-                    ViewInflater.detachFragment(ft2, prev2, false);
+                    ViewInflater.removeFragment(ft2, prev2, false);
                     return;
                 }
                 // The controls are hidden before the full EPG dialog opens. A second tap while the
@@ -872,7 +872,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             d0.a_2 transaction = new d0.a_2(fragmentManager);
             d0.o_2 existing = fragmentManager.A("fragment_search");
             if (existing != null) {
-                ViewInflater.detachFragment(transaction, existing, false);
+                ViewInflater.removeFragment(transaction, existing, false);
                 return;
             }
             CategoryModel category = (CategoryModel) categories.get(selectedCategory);
@@ -919,10 +919,10 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             d0.a_2 transaction2 = ViewInflater.beginTransaction(fragmentManager2, fragmentManager2);
             d0.o_2 existing2 = fragmentManager2.A("fragment_resolution");
             if (existing2 != null) {
-                ViewInflater.detachFragment(transaction2, existing2, false);
+                ViewInflater.removeFragment(transaction2, existing2, false);
                 return;
             }
-            OptionListFragment.newInstance(this, AppHelper.getResolutionOptions(), resolutionIndex, new LiveActivityListener(this)).M(fragmentManager2, "fragment_resolution");
+            OptionListFragment.newInstance(this, AppHelper.getAspectRatioNames(), resolutionIndex, new LiveActivityListener(this)).M(fragmentManager2, "fragment_resolution");
         } else if (viewId == R.id.btnPrevious) {
             // Previous wraps from the first channel to the last one.
             if (selectedChannel > 0) {
@@ -992,7 +992,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
                     dialogBuilder.a().show();
                 } else {
                     Context applicationContext = getApplicationContext();
-                    ViewInflater.showNoSubtitlesToast(words, applicationContext, 1);
+                    ViewInflater.showToast(words, applicationContext, 1);
                 }
             }
         } else if (viewId == R.id.btnAudio || viewId == R.id.btnAudioAlt) {
@@ -1153,7 +1153,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
                 int progressValue = (int) (player.getDuration() * progress / 100L);
                 long position = progressValue;
                 player.seekTo(position);
-                timeText.setText("" + AppHelper.formatClock(position));
+                timeText.setText("" + AppHelper.formatTime(position));
             }
         }
     }
@@ -1168,7 +1168,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             int progress = AppHelper.progressToPosition(seekBar.getProgress(), duration);
             long position = progress;
             player.seekTo(position);
-            timeText.setText("" + AppHelper.formatClock(position));
+            timeText.setText("" + AppHelper.formatTime(position));
         }
     }
 
@@ -1179,7 +1179,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     public final void playCatchUp(int pos) {
         if (catchUpEpgs.size() > 0) {
             catchUpTitleText.setText(AppHelper.formatTitle(((CatchUpEpg) catchUpEpgs.get(pos)).getTitle()));
-            streamUrl = ((CatchUpEpg) catchUpEpgs.get(pos)).getUrl(config.getBaseUrl(), config.getUsername(), config.getPassword(), currentStreamId, config.getStreamFormat());
+            streamUrl = ((CatchUpEpg) catchUpEpgs.get(pos)).getUrl(config.getServerUrl(), config.getUsername(), config.getPassword(), currentStreamId, config.getStreamFormat());
             releasePlayer();
             startPlayback(streamUrl);
             catchUpLayout.setVisibility(View.VISIBLE);
@@ -1200,9 +1200,9 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
         d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
         d0.o_2 prev = fm.A("fragment_channel_lock");
         if (prev != null) {
-            ViewInflater.detachFragment(ft, prev, false);
+            ViewInflater.removeFragment(ft, prev, false);
         } else {
-            PinDialog pinDialog = PinDialog.newInstance(config.getParentalPin());
+            PinDialog pinDialog = PinDialog.newInstance(config.getPin());
             pinDialog.listener = new ChannelLockCallback(this, type, pos, ch, 4);
             pinDialog.M(fm, "fragment_channel_lock");
         }

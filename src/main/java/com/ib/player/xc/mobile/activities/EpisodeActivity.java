@@ -1,11 +1,11 @@
 package com.ib.player.xc.mobile.activities;
 
-import session.DateFormats;
+import app.common.DateFormats;
 import session.AccountSession;
 
 import app.category.TaggedWrapper;
 
-import utils.AppHelper;
+import app.util.AppHelper;
 
 import app.data.DialogCancelListener;
 import app.data.ExternalPlayerOkListener;
@@ -64,7 +64,7 @@ public class EpisodeActivity extends j_2 {
         }
 
         setContentView(2131623966);
-        AppHelper.applyTheme(this);
+        AppHelper.init(this);
 
         session = new AccountSession(this);
         // Playlists other than Xtream Codes read their episodes from the local database
@@ -118,7 +118,7 @@ public class EpisodeActivity extends j_2 {
      */
     public final String getStreamUrl(int pos) {
         return useLocalSource ? ((EpisodeModel) episodes.get(pos)).getUrl() :
-                DateFormats.buildStreamUrl(session.getServerUrl(),
+                DateFormats.buildEpisodeUrl(session.getServerUrl(),
                         session.getUsername(),
                         session.getPassword(),
                         ((EpisodeModel) episodes.get(pos)).getId(),

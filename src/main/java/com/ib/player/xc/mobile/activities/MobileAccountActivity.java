@@ -1,9 +1,9 @@
 package com.ib.player.xc.mobile.activities;
 
-import session.DateFormats;
+import app.common.DateFormats;
 import session.AccountSession;
 
-import utils.AppHelper;
+import app.util.AppHelper;
 
 import app.player.handlers.ActivityTouchListener;
 
@@ -62,7 +62,7 @@ public class MobileAccountActivity extends j_2 {
         }
 
         setContentView(2131623968);
-        AppHelper.applyTheme(this);
+        AppHelper.init(this);
 
         session = new AccountSession(this);
         words = DateFormats.loadWords(this);
@@ -93,7 +93,7 @@ public class MobileAccountActivity extends j_2 {
         playlistExpireView.setText(words.getPlaylist_expire_date());
 
         appInfo     = session.getAppInfo();
-        loginInfo   = session.getLoginInfo();
+        loginInfo   = session.getLoginModel();
         // This is true for every type other than "xc", so m3u playlists count as portal here too.
         isPortal    = !session.getPlaylistType().equalsIgnoreCase("xc");
 
@@ -114,7 +114,7 @@ public class MobileAccountActivity extends j_2 {
         }
 
         loginLabel.setText(session.getDeviceId());
-        endpointLabel.setText(session.getEndpoint());
+        endpointLabel.setText(session.getDeviceKey());
 
         try {
             // Expects "yyyy-MM-dd". A missing or unparseable date leaves 0, which is far in the

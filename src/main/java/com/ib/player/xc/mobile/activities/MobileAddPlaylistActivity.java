@@ -1,11 +1,11 @@
 package com.ib.player.xc.mobile.activities;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
-import session.DateFormats;
+import app.common.DateFormats;
 import session.AccountSession;
 
-import utils.AppHelper;
+import app.util.AppHelper;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -55,7 +55,7 @@ public class MobileAddPlaylistActivity extends j_2 implements View.OnTouchListen
         }
 
         setContentView(2131623969);
-        AppHelper.applyTheme(this);
+        AppHelper.init(this);
 
         session = new AccountSession(this);
         words = DateFormats.loadWords(this);

@@ -1,13 +1,13 @@
 package com.ib.player.xc.mobile.activities;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
 import app.menu.ContentActivity;
 
-import session.DateFormats;
+import app.common.DateFormats;
 import session.AccountSession;
 
-import utils.AppHelper;
+import app.util.AppHelper;
 
 import app.host.MultiTargetListener;
 
@@ -76,7 +76,7 @@ public class MobileChangePlaylistActivity extends ContentActivity implements Vie
         }
 
         setContentView(2131623970);
-        AppHelper.applyTheme(this);
+        AppHelper.init(this);
 
         session = new AccountSession(this);
         words = DateFormats.loadWords(this);
@@ -115,7 +115,7 @@ public class MobileChangePlaylistActivity extends ContentActivity implements Vie
         adapter.selectedPosition = playlistPosition;
         playlistAdapter = adapter;
 
-        ViewInflater.setLinearLayout(1, playlistList);
+        ViewInflater.setupList(1, playlistList);
         playlistList.setHasFixedSize(true);
         playlistList.setAdapter(playlistAdapter);
     }
@@ -180,10 +180,10 @@ public class MobileChangePlaylistActivity extends ContentActivity implements Vie
                         session.setPlaylistType("portal");
                         // The host is extracted and normalised, then stored as the server URL. The
                         // API URL is that host with the device id appended directly.
-                        portalUrl = AppHelper.extractHost(selectedUrl.getUrl());
+                        portalUrl = AppHelper.buildPortalUrl(selectedUrl.getUrl());
                         portalUrl = AppHelper.normalizeUrl(portalUrl);
                         session.setServerUrl(portalUrl);
-                        loadPortal(AppHelper.buildApiUrl(portalUrl + session.getDeviceId()), session.getDeviceId());
+                        loadPortal(AppHelper.normalizeUrl(portalUrl + session.getDeviceId()), session.getDeviceId());
                         return false;
                     }
 
@@ -211,7 +211,7 @@ public class MobileChangePlaylistActivity extends ContentActivity implements Vie
     public final void onPlaylistChecked(boolean result) {
         if (result) {
             loadingView.setVisibility(View.GONE);
-            session.setLastSyncTime(System.currentTimeMillis() / 1000);
+            session.setLastUpdateTime(System.currentTimeMillis() / 1000);
             if (session.getPlaylistType().equalsIgnoreCase("portal") ||
                 session.getPlaylistType().equalsIgnoreCase("stalker")) {
                 startActivity(new Intent(this, StalkerHomeActivity.class));

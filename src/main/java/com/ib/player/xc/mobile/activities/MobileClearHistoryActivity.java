@@ -2,14 +2,14 @@ package com.ib.player.xc.mobile.activities;
 
 import callbacks.ResultCallback;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
-import session.DateFormats;
+import app.common.DateFormats;
 import session.AccountSession;
 
 import app.category.TaggedWrapper;
 
-import utils.AppHelper;
+import app.util.AppHelper;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -69,7 +69,7 @@ public class MobileClearHistoryActivity extends j_2 implements View.OnTouchListe
         }
 
         setContentView(2131623971);
-        AppHelper.applyTheme(this);
+        AppHelper.init(this);
 
         session = new AccountSession(this);
         words = DateFormats.loadWords(this);
@@ -150,7 +150,7 @@ public class MobileClearHistoryActivity extends j_2 implements View.OnTouchListe
                 moviesOverlay.setVisibility(View.GONE);
                 // The dialog opens only when there are recent movies; otherwise a toast says there
                 // are none.
-                if (session.getRecentMovies().size() > 0)
+                if (session.getResumeMovies().size() > 0)
                     showClearDialog(1);
                 else
                     Toast.makeText(this, words.getNo_recently_movies(), Toast.LENGTH_SHORT).show();
@@ -166,7 +166,7 @@ public class MobileClearHistoryActivity extends j_2 implements View.OnTouchListe
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 seriesOverlay.setVisibility(View.GONE);
                 // Same rule as movies, using the recent series list and mode 2.
-                if (session.getRecentSeries().size() > 0)
+                if (session.getResumeSeries().size() > 0)
                     showClearDialog(2);
                 else
                     Toast.makeText(this, words.getNo_recently_series(), Toast.LENGTH_SHORT).show();
@@ -181,7 +181,7 @@ public class MobileClearHistoryActivity extends j_2 implements View.OnTouchListe
         a_2 ft = ViewInflater.beginTransaction(fm, fm);
         o_2 existing = fm.A("hide_group");
         if (existing != null) {
-            ViewInflater.setFragmentHidden(ft, existing, false);
+            ViewInflater.removeFragment(ft, existing, false);
         } else {
             ClearHistoryFragment df = new ClearHistoryFragment();
             // mode and activity are set before the fragment is handed to the fragment manager.

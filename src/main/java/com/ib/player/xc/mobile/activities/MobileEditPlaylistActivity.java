@@ -1,14 +1,14 @@
 package com.ib.player.xc.mobile.activities;
 
-import view.ViewInflater;
+import app.view.ViewInflater;
 
 import app.ui.NoConnectionDialog;
 
-import common.AccountSession;
+import session.AccountSession;
 
-import common.DateFormats;
+import app.common.DateFormats;
 
-import helper.AppHelper;
+import app.util.AppHelper;
 
 import app.player.handlers.PlayerSettingsListener;
 
@@ -22,15 +22,15 @@ import app.player.handlers.PlaylistFocusListener;
 
 import app.player.handlers.PlaylistRequestTask;
 
-import config.AppKeys;
+import keys.AppKeys;
 
-import crypto.CodecUtils;
+import codec.CodecUtils;
 
 import d0.D_2;
 import d0.a_2;
 import d0.o_2;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -100,9 +100,9 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.ac_add_playlist);
-        AppHelper.setup(this);
+        AppHelper.init(this);
         playlistRepository = new AccountSession(MobileEditPlaylistActivity.this);
-        playlistKey = playlistRepository.getSessionKey() + "_" + PurpleApp.appCode;
+        playlistKey = playlistRepository.getDeviceType() + "_" + PurpleApp.appCode;
         words = DateFormats.loadWords(MobileEditPlaylistActivity.this);
         appInfo = playlistRepository.getAppInfo();
 
@@ -253,7 +253,7 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
                 fragment = fragmentManager.A(fragmentTag);
 
                 if (fragment != null) {
-                    ViewInflater.showFragment(transaction, fragment, false);
+                    ViewInflater.removeFragment(transaction, fragment, false);
                 } else {
                     ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(words.getDelete_playlist() + "?",
                             words.getWant_delete_playlist(),
@@ -297,33 +297,33 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
             username = usernameInput.getText().toString().trim();
             password = passwordInput.getText().toString().trim();
             // For Xtream, the URL field holds only the host. The stored URL is rebuilt from the
-            // host and the credentials. The url field keeps this final value for onJsonResponse.
-            url = DateFormats.buildStreamUrl(urlInput.getText().toString().trim(), username, password).trim();
+            // host and the credentials. The url field keeps this final value for onResponse.
+            url = DateFormats.buildXcUrl(urlInput.getText().toString().trim(), username, password).trim();
         }
         // One timestamp is shared by every key so they all agree. In key, the values are joined as
         // text: id "x" with time 1000 gives "x10002000".
         long time = System.currentTimeMillis();
-        AppKeys[] appKeys = AppHelper.params;
+        AppKeys[] appKeys = AppHelper.keys;
         // Line breaks are stripped so each value is sent as a single line.
-        String key = CodecUtils.hashValue(
+        String key = CodecUtils.encode(
                 Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID) + time + (2 * time)
         ).replaceAll("[\\n\\r]", "");
-        String key2 = CodecUtils.hashValue(
+        String key2 = CodecUtils.encode(
                 Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID) + "___" + playlistKey
         ).replaceAll("[\\n\\r]", "");
-        String key3 = CodecUtils.hashValue(
+        String key3 = CodecUtils.encode(
                 Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID) + "___" + playlistKey + "__" + time
         ).replaceAll("[\\n\\r]", "");
-        String key4 = CodecUtils.hashValue(
+        String key4 = CodecUtils.encode(
                 Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID) + time
         ).replaceAll("[\\n\\r]", "");
-        String key5 = CodecUtils.hashValue(
+        String key5 = CodecUtils.encode(
                 Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID)
         ).replaceAll("[\\n\\r]", "");
         String key6 = CodecUtils.digest(
                 Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID)
         ).replaceAll("[\\n\\r]", "");
-        String text = CodecUtils.buildRequest(
+        String text = CodecUtils.buildPayload(
                 playlistRepository.getDeviceType().toLowerCase(),
                 editedUrl.getId(),
                 playlistName,
@@ -333,13 +333,13 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
         );
         // Code 1000 marks this request as a save when the reply comes back.
         PlaylistRequest loadingTask = new PlaylistRequest(MobileEditPlaylistActivity.this, 1000);
-        loadingTask.execute(CodecUtils.encode(text), (String) AppHelper.getApiKeys().get(PurpleApp.keyName),
+        loadingTask.send(CodecUtils.encodePayload(text), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex),
                 key, key2, key3, key4, key5, key6);
         loadingTask.listener = MobileEditPlaylistActivity.this;
     }
 
     @Override
-    public final void onJsonResponse(JSONObject response, int responseCode) {
+    public final void onResponse(JSONObject response, int responseCode) {
         // A null response is treated as no connection.
         if (response != null) {
             if (responseCode == 1000) {
@@ -384,7 +384,7 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
             fragment = fragmentManager.A(fragmentTag);
 
             if (fragment != null) {
-                ViewInflater.showFragment(transaction, fragment, false);
+                ViewInflater.removeFragment(transaction, fragment, false);
             } else {
                 String message = words.getNo_connection();
                 NoConnectionDialog confirmDialog = new NoConnectionDialog();

@@ -1,10 +1,10 @@
 package com.ib.player.xc.mobile.activities;
 
-import F.ViewInflater;
+import app.view.ViewInflater;
 
-import Q3.DateFormats;
+import app.common.DateFormats;
 
-import S3.AppHelper;
+import app.util.AppHelper;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -26,7 +26,7 @@ import d0.Fragment;
 import d0.FragmentManager;
 import d0.FragmentTransaction;
 
-import g.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Screen with live, VOD and series rows; each row opens the hide-category dialog for its own type,
@@ -63,7 +63,7 @@ public class MobileHideCategoryActivity extends BaseActivity implements View.OnT
         new h();
 
         getSharedPreferences("PREF", Context.MODE_PRIVATE);
-        words = DateFormats.getWordModels(this);
+        words = DateFormats.loadWords(this);
 
         // Views are looked up after setContentView, since before it findViewById finds nothing and
         // returns null.

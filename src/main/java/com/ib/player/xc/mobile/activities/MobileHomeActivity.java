@@ -1,13 +1,13 @@
 package com.ib.player.xc.mobile.activities;
 
-import views.ViewInflater;
+import app.view.ViewInflater;
 
-import session.DateFormats;
+import app.common.DateFormats;
 import session.AccountSession;
 
 import app.category.JsonResponseListener;
 
-import helper.AppHelper;
+import app.util.AppHelper;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -33,7 +33,7 @@ import app.ui2.SeriesFragment;
 import app.ui2.SettingsFragment;
 import app.ui2.VodFragment;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -161,7 +161,7 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
      * Responses delivered to this listener are ignored.
      */
     @Override
-    public final void onFragmentEvent(JSONObject jSONObject, int i)
+    public final void onResponse(JSONObject jSONObject, int i)
     {
     }
 
@@ -178,8 +178,8 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
         AppHelper.init(this);
         this.sessionHelper = new AccountSession(this);
         // For example, user id 42 and device id abc give "42_abc".
-        this.deviceKey = this.sessionHelper.getUserId() + "_" + PurpleApp.deviceId;
-        this.wordModels = DateFormats.loadWordModels(this);
+        this.deviceKey = this.sessionHelper.getDeviceType() + "_" + PurpleApp.appCode;
+        this.wordModels = DateFormats.loadWords(this);
         this.appInfo = this.sessionHelper.getAppInfo();
         this.channelsTab = findViewById( R.id.channels_tab);
         this.moviesTab = findViewById( R.id.movies_tab);
@@ -211,21 +211,21 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
         // Parent account not synced yet: send the signed credentials together with the device hashes
         if (this.appInfo.getParent_synced() == 0)
         {
-            String sign = CodecUtils.buildToken(this.sessionHelper.getUsername(), this.sessionHelper.getPassword(), "vu_tv", PurpleApp.deviceId);
+            String sign = CodecUtils.buildSyncUrl(this.sessionHelper.getUsername(), this.sessionHelper.getPassword(), "vu_tv", PurpleApp.appCode);
             long currentTimeMillis = System.currentTimeMillis();
             // All time-based values share this one timestamp. Numbers are appended as decimal
             // text: t = 1000 appends "1000" then "2000". Line breaks are stripped from every
             // encoded value so each is sent as a single line.
-            String replaceAll = CodecUtils.encrypt(Settings.Secure.getString(getContentResolver(), "android_id") + currentTimeMillis + (2 * currentTimeMillis)).replaceAll("[\\n\\r]", "");
-            String replaceAll2 = CodecUtils.encrypt(Settings.Secure.getString(getContentResolver(), "android_id") + "___" + this.deviceKey).replaceAll("[\\n\\r]", "");
+            String replaceAll = CodecUtils.encode(Settings.Secure.getString(getContentResolver(), "android_id") + currentTimeMillis + (2 * currentTimeMillis)).replaceAll("[\\n\\r]", "");
+            String replaceAll2 = CodecUtils.encode(Settings.Secure.getString(getContentResolver(), "android_id") + "___" + this.deviceKey).replaceAll("[\\n\\r]", "");
             // Same prefix as the previous value, plus "__" and the shared timestamp.
-            String replaceAll3 = CodecUtils.encrypt(Settings.Secure.getString(getContentResolver(), "android_id") + "___" + this.deviceKey + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
-            String replaceAll4 = CodecUtils.encrypt(Settings.Secure.getString(getContentResolver(), "android_id") + currentTimeMillis).replaceAll("[\\n\\r]", "");
-            String replaceAll5 = CodecUtils.encrypt(Settings.Secure.getString(getContentResolver(), "android_id")).replaceAll("[\\n\\r]", "");
+            String replaceAll3 = CodecUtils.encode(Settings.Secure.getString(getContentResolver(), "android_id") + "___" + this.deviceKey + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String replaceAll4 = CodecUtils.encode(Settings.Secure.getString(getContentResolver(), "android_id") + currentTimeMillis).replaceAll("[\\n\\r]", "");
+            String replaceAll5 = CodecUtils.encode(Settings.Secure.getString(getContentResolver(), "android_id")).replaceAll("[\\n\\r]", "");
             // Uses digest rather than encrypt on the same android_id.
             String replaceAll6 = CodecUtils.digest(Settings.Secure.getString(getContentResolver(), "android_id")).replaceAll("[\\n\\r]", "");
             PlaylistRequest addGroupRequest = new PlaylistRequest(this, 1000);
-            addGroupRequest.send(CodecUtils.sign(sign), (String) AppHelper.getEndpoints().get(PurpleApp.endpointKey), replaceAll, replaceAll2, replaceAll3, replaceAll4, replaceAll5, replaceAll6);
+            addGroupRequest.send(CodecUtils.encodePayload(sign), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), replaceAll, replaceAll2, replaceAll3, replaceAll4, replaceAll5, replaceAll6);
             addGroupRequest.listener = this;
         }
     }

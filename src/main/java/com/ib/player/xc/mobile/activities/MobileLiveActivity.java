@@ -1,13 +1,13 @@
 package com.ib.player.xc.mobile.activities;
 
-import views.ViewInflater;
+import app.view.ViewInflater;
 
-import session.DateFormats;
+import app.common.DateFormats;
 import session.AccountSession;
 
 import app.category.TaggedWrapper;
 
-import helper.AppHelper;
+import app.util.AppHelper;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,9 +26,9 @@ import app.grid.ChannelAdapter;
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.CategoryModel;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class MobileLiveActivity extends BaseActivity implements View.OnClickList
     public ArrayList categories;
     public RecyclerView channelList;
     public int selectedPosition = 0;
-    public Q_2 channelResults;
+    public RealmResults channelResults;
     public ChannelAdapter channelAdapter;
     public TextView titleText;
     public ImageButton backButton, gridToggleButton, searchButton;
@@ -68,7 +68,7 @@ public class MobileLiveActivity extends BaseActivity implements View.OnClickList
             if (gridMode)
             {
                 gridMode = false;
-                ViewInflater.setColumns(1, channelList);
+                ViewInflater.setupList(1, channelList);
                 channelAdapter.viewType = 2;
                 channelAdapter.refresh();
                 channelList.setAdapter(channelAdapter);
@@ -127,7 +127,7 @@ public class MobileLiveActivity extends BaseActivity implements View.OnClickList
         this.gridMode = z;
         // Any source other than "xc", in any letter case, sets notXtream, which is passed to the
         // channel query.
-        this.notXtream = !this.prefsHelper.getSource2().equalsIgnoreCase("xc");
+        this.notXtream = !this.prefsHelper.getPlaylistType().equalsIgnoreCase("xc");
         this.selectedPosition = getIntent().getIntExtra("category_pos", 0);
         this.categories = PurpleApp.liveCategories;
         // With no categories the screen stays open but empty: it returns before channelResults and
@@ -156,7 +156,7 @@ public class MobileLiveActivity extends BaseActivity implements View.OnClickList
         }
         else
         {
-            ViewInflater.setColumns(1, this.channelList);
+            ViewInflater.setupList(1, this.channelList);
             this.channelAdapter.viewType = 2;
             this.channelAdapter.refresh();
             this.gridToggleButton.setBackgroundResource(R.drawable.button_status_off);

@@ -1,6 +1,6 @@
 package com.ib.player.xc.mobile.activities;
 
-import helpers.ViewInflater;
+import app.view.ViewInflater;
 
 import F0.u_2;
 import F0.y_2;
@@ -11,7 +11,7 @@ import app.ui.OptionListFragment;
 
 import app.category.TaggedWrapper;
 
-import utils.AppHelper;
+import app.util.AppHelper;
 import utils.CircleCropTransform;
 import utils.ImageRequests;
 import utils.PlayerFactory;
@@ -67,8 +67,8 @@ import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.xc.model.CatchUpEpg;
 
-import prefs.AccountSession;
-import prefs.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
 import d0.D_2;
 import d0.a_2;
@@ -76,7 +76,7 @@ import d0.o_2;
 
 import g.j_2;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
     public final Handler handler = new Handler();
     public boolean brightnessPermissionAsked = false;
 
-    public Q_2 channelList;
+    public RealmResults channelList;
 
     public WordModels wordModels;
 
@@ -147,7 +147,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mobile_live_play);
 
-        AppHelper.setup(this);
+        AppHelper.init(this);
 
 
         accountSession = new AccountSession(this);
@@ -241,21 +241,21 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
         // True when the account type is anything other than "xc", compared ignoring case. When
         // true, playChannel uses each channel's own URL instead of building one from the account
         // credentials.
-        isXcMode = !accountSession.getAccountType().equalsIgnoreCase("xc");
+        isXcMode = !accountSession.getPlaylistType().equalsIgnoreCase("xc");
 
         channelName = getIntent().getStringExtra("name");
         channelIndex = getIntent().getIntExtra("channel_pos", defaultIndex);
         categoryIndex = getIntent().getIntExtra("category_pos", defaultIndex);
         categoryKey = getIntent().getStringExtra("key");
 
-        categoryNameText.setText(PurpleApp.categories.get(categoryIndex).getName());
+        categoryNameText.setText(PurpleApp.liveCategories.get(categoryIndex).getName());
 
         // Index -1 with a non-empty key means a name search; otherwise the list comes from the
         // category at categoryIndex.
         if (categoryIndex == -1 && !categoryKey.isEmpty()) {
-            channelList = TaggedWrapper.getInstance().queryChannelsByName(categoryKey, isXcMode);
+            channelList = TaggedWrapper.getRealmInstance().queryChannelsByName(categoryKey, isXcMode);
         } else {
-            channelList = TaggedWrapper.getInstance().queryChannelsByCategoryFilter(PurpleApp.categories.get(categoryIndex), "", isXcMode);
+            channelList = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(PurpleApp.liveCategories.get(categoryIndex), "", isXcMode);
         }
 
         dataSourceFactory = PlayerFactory.createDataSourceFactory(this);
@@ -282,7 +282,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
 
             // Catch-up data is requested only when the selected category id is not in cachedRows.
             // In the non-credential branch, the channel's own category id must also be absent.
-            if (!CategoryFilters.cachedRows.contains(PurpleApp.categories.get(categoryIndex).getId())) {
+            if (!CategoryFilters.cachedRows.contains(PurpleApp.liveCategories.get(categoryIndex).getId())) {
                 String channelCategoryId = currentChannel.getCategory_id();
                 String categoryName = currentChannel.getCategory_name();
 
@@ -290,11 +290,11 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
                 if (isXcMode) {
                     // These checks use contains, so they match lowercase text only.
                     if (!categoryName.contains("adult") && !categoryName.contains("xxx") && !categoryName.contains("porn")) {
-                        TaggedWrapper.getInstance().requestCatchUpStreams(currentChannel.getName(), true, new CategoryDefaults(19));
+                        TaggedWrapper.getRealmInstance().requestCatchUpStreams(currentChannel.getName(), true, new CategoryDefaults(19));
                     }
 
                 } else if (!CategoryFilters.cachedRows.contains(channelCategoryId)) {
-                    TaggedWrapper.getInstance().requestCatchUpStreams(currentChannel.getName(), true, new CategoryDefaults(19));
+                    TaggedWrapper.getRealmInstance().requestCatchUpStreams(currentChannel.getName(), true, new CategoryDefaults(19));
                 }
 
 
@@ -406,7 +406,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
         o_2 prev = fm.A("live_group");
 
         if (prev != null) {
-            ViewInflater.showFragment(ft, prev, false);
+            ViewInflater.removeFragment(ft, prev, false);
             return;
         }
 
@@ -531,7 +531,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
                 o_2 prev = fm.A("live_about");
 
                 if (prev != null) {
-                    ViewInflater.showFragment(ft, prev, false);
+                    ViewInflater.removeFragment(ft, prev, false);
                     // Returning false here leaves the existing dialog in place without creating
                     // another.
                     return false;
@@ -562,12 +562,12 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
                 o_2 prev = fm.A("fragment_resolution");
 
                 if (prev != null) {
-                    ViewInflater.showFragment(ft, prev, false);
+                    ViewInflater.removeFragment(ft, prev, false);
                     return false;
                 }
 
                 // The current resolutionIndex is preselected in the option list.
-                OptionListFragment dialog = OptionListFragment.newInstance(this, AppHelper.getResolutionOptions(), resolutionIndex, new LivePlayerCallback(this, 2));
+                OptionListFragment dialog = OptionListFragment.newInstance(this, AppHelper.getAspectRatioNames(), resolutionIndex, new LivePlayerCallback(this, 2));
 
                 dialog.M(fm, "fragment_resolution");
             }
@@ -689,7 +689,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
                         trackDialog.e = enabled;
                         trackDialog.a().show();
                     } else {
-                        ViewInflater.showMessage(wordModels, this.getApplicationContext(), Toast.LENGTH_LONG);
+                        ViewInflater.showToast(wordModels, this.getApplicationContext(), Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -720,14 +720,14 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
             if (currentChannel != null) {
 
                 // Favourites cannot be toggled for categories in cachedRows.
-                if (CategoryFilters.cachedRows.contains(PurpleApp.categories.get(categoryIndex).getId()))
+                if (CategoryFilters.cachedRows.contains(PurpleApp.liveCategories.get(categoryIndex).getId()))
                     return;
                 // The flag passed is the inverse of the current state, and callback ids 0 and 1
                 // tell the two outcomes apart.
                 if (currentChannel.isIs_favorite()) {
-                    TaggedWrapper.getInstance().requestLiveStreams(currentChannel.getName(), false, new LivePlayerCallback(this, 0));
+                    TaggedWrapper.getRealmInstance().requestLiveStreams(currentChannel.getName(), false, new LivePlayerCallback(this, 0));
                 } else {
-                    TaggedWrapper.getInstance().requestLiveStreams(currentChannel.getName(), true, new LivePlayerCallback(this, 1));
+                    TaggedWrapper.getRealmInstance().requestLiveStreams(currentChannel.getName(), true, new LivePlayerCallback(this, 1));
                 }
             }
         }
@@ -818,14 +818,14 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
 
 
         epgProgressBar.setProgress(catchUpEpgList.get(0).getProgress());
-        currentEpgTitle.setText(AppHelper.decodeTitle(catchUpEpgList.get(0).getTitle()));
+        currentEpgTitle.setText(AppHelper.formatTitle(catchUpEpgList.get(0).getTitle()));
         // PurpleApp.timeOffset is added to the parsed start before formatting with the user's time
         // pattern.
         currentEpgTime.setText(AppHelper.formatTime(AppHelper.parseDate(catchUpEpgList.get(0).getStart()).getTime() + PurpleApp.timeOffset, DateFormats.getTimePattern(this)));
 
 
         if (catchUpEpgList.size() > 1) {
-            nextEpgTitle.setText(AppHelper.decodeTitle(catchUpEpgList.get(1).getTitle()));
+            nextEpgTitle.setText(AppHelper.formatTitle(catchUpEpgList.get(1).getTitle()));
             nextEpgTime.setText(AppHelper.formatTime(AppHelper.parseDate(catchUpEpgList.get(1).getStart()).getTime() + PurpleApp.timeOffset, DateFormats.getTimePattern(this)));
         } else {
             nextEpgTime.setText("");

@@ -1,13 +1,13 @@
 package com.ib.player.xc.mobile.activities;
 
-import app.util.ViewInflater;
+import app.view.ViewInflater;
 
 import app.ui.SearchTextWatcher;
 
 import app.common.DateFormats;
-import app.common.AccountSession;
+import session.AccountSession;
 
-import app.helper.AppHelper;
+import app.util.AppHelper;
 
 import app.list2.MediaAdapter;
 
@@ -27,7 +27,7 @@ import app.grid.ChannelAdapter;
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import io.realm.Q_2;
+import io.realm.RealmResults;
 
 /**
  * Search screen with three result sections (live TV, movies, series). Touches on the back and
@@ -40,9 +40,9 @@ public class MobileSearchActivity extends AppCompatActivity implements View.OnTo
     public TextView liveTvLabel, moviesLabel, seriesLabel;
     public RecyclerView liveResults, moviesResults, seriesResults;
 
-    public Q_2 liveResultsRealm;
-    public Q_2 moviesResultsRealm;
-    public Q_2 seriesResultsRealm;
+    public RealmResults liveResultsRealm;
+    public RealmResults moviesResultsRealm;
+    public RealmResults seriesResultsRealm;
 
     public ChannelAdapter liveAdapter;
     public MediaAdapter moviesAdapter, seriesAdapter;
@@ -58,11 +58,11 @@ public class MobileSearchActivity extends AppCompatActivity implements View.OnTo
         super.onCreate(savedInstanceState);
         // Only screens that are not large are locked to portrait here. onResume requests portrait
         // again on every resume, whatever the screen size.
-        if (!DateFormats.isLargeScreen(MobileSearchActivity.this)) {
+        if (!DateFormats.isTablet(MobileSearchActivity.this)) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_search);
-        AppHelper.setupWindow(MobileSearchActivity.this);
+        AppHelper.init(MobileSearchActivity.this);
         backButton = findViewById(R.id.backButton);
         clearButton = findViewById(R.id.clearButton);
         searchInput = findViewById(R.id.searchInput);
@@ -79,9 +79,9 @@ public class MobileSearchActivity extends AppCompatActivity implements View.OnTo
         clearButton.setOnTouchListener(MobileSearchActivity.this);
 
         settings = new AccountSession(MobileSearchActivity.this);
-        words = DateFormats.getWordModels(MobileSearchActivity.this);
+        words = DateFormats.loadWords(MobileSearchActivity.this);
         // Any server type other than "xc" counts as non-Xtream. The comparison ignores case.
-        isNonXtream = !settings.getServerType().equalsIgnoreCase("xc");
+        isNonXtream = !settings.getPlaylistType().equalsIgnoreCase("xc");
 
         liveTvLabel.setText(words.getLive_tv());
         moviesLabel.setText(words.getMovies());

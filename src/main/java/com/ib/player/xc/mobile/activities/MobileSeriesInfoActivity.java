@@ -1,17 +1,17 @@
 package com.ib.player.xc.mobile.activities;
 
-import app.util.ViewInflater;
+import app.view.ViewInflater;
 
 import app.external.ExternalPlayerInfo;
 
 import app.common.DateFormats;
-import app.common.AccountSession;
+import session.AccountSession;
 
 import app.category.ApiService;
 import app.category.TaggedWrapper;
 
-import app.helper.AppHelper;
-import app.helper.ExternalAppInfo;
+import app.util.AppHelper;
+import app.external.ExternalPlayerInfo;
 
 import app.data.DialogCancelListener;
 import app.data.ExternalPlayerOkListener;
@@ -101,17 +101,17 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (!DateFormats.isLargeScreen(MobileSeriesInfoActivity.this)) {
+		if (!DateFormats.isTablet(MobileSeriesInfoActivity.this)) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		setContentView(R.layout.activity_series_info);
-		AppHelper.setupWindow(MobileSeriesInfoActivity.this);
+		AppHelper.init(MobileSeriesInfoActivity.this);
 		
 		session = new AccountSession(MobileSeriesInfoActivity.this);
-		words = DateFormats.getWordModels(MobileSeriesInfoActivity.this);
+		words = DateFormats.loadWords(MobileSeriesInfoActivity.this);
 		// Any server type other than "xc" (case ignored) is non-Xtream. Non-Xtream series get
 		// placeholder metadata and their seasons from TaggedWrapper, with no server request.
-		isNonXtream = !session.getServerType().equalsIgnoreCase("xc");
+		isNonXtream = !session.getPlaylistType().equalsIgnoreCase("xc");
 
 		backdropImage = findViewById(R.id.backdropImage);
 		trailerIcon = findViewById(R.id.trailerIcon);
@@ -167,7 +167,7 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 
 		// The series is looked up by the "name" intent extra, so that extra has to match a name
 		// TaggedWrapper knows.
-		series = TaggedWrapper.getInstance().getSeriesByName(seriesName);
+		series = TaggedWrapper.getRealmInstance().findSeriesByName(seriesName);
 		seriesId = series.getSeries_id();
 
 		// Favorite state sets both the label text and the icon tint: pink for a favorite, white
@@ -200,7 +200,7 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 			// Only the first season's episodes are loaded here, which matches the initial
 			// seasonPosition of 0. An empty season list or an empty first season leaves episodes
 			// unset.
-			seasons = TaggedWrapper.getInstance().getSeasons(series.getName());
+			seasons = TaggedWrapper.getRealmInstance().groupEpisodesBySeason(series.getName());
 			if (seasons.size() > 0) {
 				episodes = ((Season)seasons.get(0)).getEpisodeModels();
 				if (episodes != null && episodes.size() > 0) {
@@ -300,7 +300,7 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 						String url = series.getYoutube();
 
 						if (url != null && !url.isEmpty()) {
-                            ExternalPlayerInfo youtubeApp = AppHelper.findYoutubeApp(MobileSeriesInfoActivity.this);
+                            ExternalPlayerInfo youtubeApp = AppHelper.findYoutubePlayer(MobileSeriesInfoActivity.this);
 
                             if (youtubeApp != null) {
 								// The stored value is appended to a watch URL as the video id, and
@@ -357,9 +357,9 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 					// Sends the opposite of the current favorite flag. The result goes to
 					// SeriesInfoResponseListener.
 					if (series.isIs_favorite()) {
-						TaggedWrapper.getInstance().setFavorite(series.getName(), false, new SeriesInfoResponseListener(MobileSeriesInfoActivity.this, 4));
+						TaggedWrapper.getRealmInstance().requestSeriesStreams(series.getName(), false, new SeriesInfoResponseListener(MobileSeriesInfoActivity.this, 4));
 					} else {
-						TaggedWrapper.getInstance().setFavorite(series.getName(), true, new SeriesInfoResponseListener(MobileSeriesInfoActivity.this, 5));
+						TaggedWrapper.getRealmInstance().requestSeriesStreams(series.getName(), true, new SeriesInfoResponseListener(MobileSeriesInfoActivity.this, 5));
 					}
 				}
 				break;
@@ -467,7 +467,7 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 	public final void playEpisode(int position) {
 		// Progress is saved before launching, for every player type, including types that match no
 		// case below.
-		TaggedWrapper.getInstance().saveEpisodeProgress(seriesName, true, seasonPosition, position, new SeriesInfoResponseListener(MobileSeriesInfoActivity.this, 3));
+		TaggedWrapper.getRealmInstance().requestPagedStreams(seriesName, true, seasonPosition, position, new SeriesInfoResponseListener(MobileSeriesInfoActivity.this, 3));
 
 		// Player type 0 is the built-in player, 1 is VLC and 2 is the configured external player.
 		// Any other value only saves progress.
@@ -489,7 +489,7 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 				break;
 
 			case 1:
-				if (AppHelper.findVlcApp(MobileSeriesInfoActivity.this) != null) {
+				if (AppHelper.findVlc(MobileSeriesInfoActivity.this) != null) {
 					String urlString = getEpisodeUrl(position);
 					((EpisodeModel)episodes.get(position)).getTitle();
 
@@ -512,7 +512,7 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 
 				// If no external player is configured, the install dialog is shown and nothing is
 				// launched.
-				ExternalAppInfo externalApp = AppHelper.getExternalPlayer(MobileSeriesInfoActivity.this);
+				ExternalPlayerInfo externalApp = AppHelper.findExternalPlayer(MobileSeriesInfoActivity.this);
 				if (externalApp == null) {
 					showInstallPlayerDialog(2);
 					return;

@@ -11,11 +11,11 @@ import app.player.handlers.VodFavoriteUpdater;
 import app.player.handlers.VodInfoCallback;
 import app.player.handlers.YoutubeInstallListener;
 
-import app.util.AccountSession;
-import app.util.DateFormats;
+import session.AccountSession;
+import app.common.DateFormats;
 
-import app.helper.AppHelper;
-import app.helper.PlayerComponent;
+import app.util.AppHelper;
+import app.external.ExternalPlayerInfo;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -40,7 +40,7 @@ import com.ib.player.parent.view.ExpandableTextView;
 import com.ib.player.xc.model.MovieInfoResponse;
 import com.ib.player.xc.model.MovieModel;
 
-import app.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.DialogBuilder;
 import app.ui.DialogParams;
 
@@ -88,12 +88,12 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
         if (!DateFormats.isTablet(this))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(2131623981);
-        AppHelper.initialize(this);
+        AppHelper.init(this);
         userPrefs = new AccountSession(this);
         words = DateFormats.loadWords(this);
         // Any account type other than "xc" (case-insensitive) counts as a direct-URL account. Such
         // accounts skip the info request and play movie.getUrl() as stored.
-        isDirectUrl = !userPrefs.getType().equalsIgnoreCase("xc");
+        isDirectUrl = !userPrefs.getPlaylistType().equalsIgnoreCase("xc");
 
         posterView = findViewById(2131427855);
         backdropView = findViewById(2131427851);
@@ -413,7 +413,7 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
         if(isDirectUrl)
             return movie.getUrl();
         else
-            return DateFormats.buildStreamUrl(
+            return DateFormats.buildMovieUrl(
                     userPrefs.getServerUrl(),
                     userPrefs.getUsername(),
                     userPrefs.getPassword(),
@@ -424,7 +424,7 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
     // Player mode 0: built-in player, 1: VLC, 2: chosen external player
     public final void playMovie() {
         // Any mode other than 0, 1 or 2 does nothing.
-        int mode = userPrefs.getPlayerMode();
+        int mode = userPrefs.getPlayerType();
         switch (mode) {
             case 0:
                 // Only the name is passed, so the player activity has to look the movie up again
@@ -437,7 +437,7 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
             case 1:
                 // This only checks that VLC is installed. The intent itself is addressed to the
                 // package name below.
-                if (AppHelper.findVlcPlayer(this) != null) {
+                if (AppHelper.findVlc(this) != null) {
 
                     Intent vlc = new Intent(Intent.ACTION_VIEW);
                     vlc.setPackage("org.videolan.vlc");
@@ -452,7 +452,7 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
                 break;
 
             case 2:
-                PlayerComponent player = AppHelper.findExternalPlayer(this);
+                ExternalPlayerInfo player = AppHelper.findExternalPlayer(this);
                 if (player == null) {
                     showInstallPlayerDialog(2);
                     // Returning here has the same effect as break, because nothing follows the

@@ -1,0 +1,7 @@
+package app.jobs;
+
+/**
+ * Stands in for Glide's package-private DecodeJob.DiskCacheProvider.
+ */
+public interface CacheProvider {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Realm's io.realm.Sort (in-memory Realm of stubs/lib; the real one needs a native
+// library that does not load on the JVM).
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
