@@ -50,6 +50,11 @@ public final class ProviderServer {
         return url() + "/get.php?username=" + username + "&password=" + password + "&type=m3u_plus&output=ts";
     }
 
+    /** The same playlist as a plain M3U file URL, as a provider that is not an Xtream panel gives it. */
+    public String m3uUrl(String username, String password) {
+        return url() + "/playlist/" + username + "/" + password + ".m3u";
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -71,7 +76,13 @@ public final class ProviderServer {
                 }
                 JsonElement answer = api(query, account, exchange);
                 send(exchange, 200, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/get.php")) {
+            } else if (path.equals("/get.php") || path.matches("/playlist/[^/]+/[^/]+\\.m3u")) {
+                // the M3U playlist, asked for by query (Xtream style) or by path (/playlist/<user>/<password>.m3u)
+                if (path.startsWith("/playlist/")) {
+                    String[] parts = path.substring(0, path.length() - 4).split("/");
+                    query.put("username", parts[2]);
+                    query.put("password", parts[3]);
+                }
                 JsonObject account = account(query.get("username"), query.get("password"));
                 if (account == null || !"Active".equals(account.get("status").getAsString())) {
                     send(exchange, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));

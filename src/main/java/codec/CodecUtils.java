@@ -126,6 +126,23 @@ public abstract class CodecUtils {
         return salt(json);
     }
 
+    /**
+     * The salted payload of a parental PIN change: {mac_address, parent_control (the new PIN),
+     * app_type "vu_tv", version}.
+     */
+    public static String buildParentPinPayload(String macAddress, String pin, String version) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("mac_address", macAddress);
+            json.put("parent_control", pin);
+            json.put("app_type", "vu_tv");
+            json.put("version", version);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return salt(json);
+    }
+
     /** The body of a subtitle download request. */
     public static String forFileId(int fileId) {
         return "{\"file_id\":" + fileId + "}";

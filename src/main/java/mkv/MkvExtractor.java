@@ -4,8 +4,9 @@ import android.util.SparseArray;
 
 import androidx.media3.common.ParserException;
 import androidx.media3.common.util.LongArray;
-import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.ExtractorInput;
+
+import bytes.ParsableBytes;
 
 import java.io.IOException;
 
@@ -16,9 +17,9 @@ import java.io.IOException;
 public abstract class MkvExtractor {
     public VarintReader varintReader;
     public SparseArray tracks;
-    public ParsableByteArray scratch;
-    public ParsableByteArray seekEntryIdBytes;
-    public ParsableByteArray supplementalData;
+    public ParsableBytes scratch;
+    public ParsableBytes seekEntryIdBytes;
+    public ParsableBytes supplementalData;
     public MkvTrack currentTrack;
     public LongArray cueTimesUs;
     public LongArray cueClusterPositions;

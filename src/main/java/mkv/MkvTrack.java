@@ -2,6 +2,8 @@ package mkv;
 
 import androidx.media3.extractor.TrackOutput;
 
+import extract.CryptoData;
+
 /**
  * Stands in for the track of media3's MatroskaExtractor (its block-addition type is private).
  */
@@ -16,7 +18,7 @@ public final class MkvTrack {
     public boolean flagForced;
     public boolean flagDefault;
     public byte[] sampleStrippedBytes;
-    public TrackOutput.CryptoData cryptoData;
+    public CryptoData cryptoData;
     public byte[] codecPrivate;
     public byte[] dolbyVisionConfigBytes;
     public int width;

@@ -176,7 +176,7 @@ public class AccountSession {
         putString("section_categories", gson.toJson(categories));
     }
 
-    public List<String> getRowHiddenIds() {
+    public List<String> getCategoryList() {
         return readList("row_hidden_ids", new TypeToken<List<String>>() {}.getType());
     }
 
@@ -209,6 +209,13 @@ public class AccountSession {
         return preferences.getInt("channel_position", 0);
     }
 
+    public void setLivePosition(int categoryPosition, int channelPosition) {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("category_position", categoryPosition);
+        editor.putInt("channel_position", channelPosition);
+        editor.apply();
+    }
+
     // favourites and history (names and resume models, kept across playlist reloads)
 
     public List<String> getFavoriteChannelNames() {
@@ -219,11 +226,19 @@ public class AccountSession {
         putString("favorite_channels", gson.toJson(names));
     }
 
+    public List<String> getFavoriteMovies() {
+        return readList("favorite_movies", new TypeToken<List<String>>() {}.getType());
+    }
+
+    public List<String> getFavoriteSeries() {
+        return readList("favorite_series", new TypeToken<List<String>>() {}.getType());
+    }
+
     public void setFavoriteMovies(List<String> names) {
         putString("favorite_movies", gson.toJson(names));
     }
 
-    public void setFavoriteSeries(List<String> names) {
+    public void saveFavoriteSeries(List<String> names) {
         putString("favorite_series", gson.toJson(names));
     }
 

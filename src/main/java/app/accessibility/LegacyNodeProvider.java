@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-
 /**
  * Stands in for the package-private platform provider of androidx
  * AccessibilityNodeProviderCompat: it hands each request to the source.
@@ -19,14 +17,14 @@ public class LegacyNodeProvider extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        AccessibilityNodeInfoCompat info = source.createNodeInfo(virtualViewId);
-        return info == null ? null : info.unwrap();
+        AccessibilityInfoCompat info = source.createNodeInfo(virtualViewId);
+        return info == null ? null : info.info;
     }
 
     @Override
     public AccessibilityNodeInfo findFocus(int focus) {
-        AccessibilityNodeInfoCompat info = source.findFocusedNode(focus);
-        return info == null ? null : info.unwrap();
+        AccessibilityInfoCompat info = source.findFocusedNode(focus);
+        return info == null ? null : info.info;
     }
 
     @Override

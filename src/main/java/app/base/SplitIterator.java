@@ -1,7 +1,6 @@
 package app.base;
 
-import com.google.common.base.CharMatcher;
-import com.google.common.base.Preconditions;
+import app.diagnostics.TraceLog;
 import app.host.MultiTargetListener;
 import app.internal.StringBuilders;
 import app.split.SplitOptions;
@@ -57,9 +56,9 @@ public final class SplitIterator implements Iterator {
                         str = null;
                         break;
                     } else {
-                        CharMatcher separator = (CharMatcher) this.splitter.target;
+                        SeparatorMatcher separator = (SeparatorMatcher) this.splitter.target;
                         CharSequence charSequence = this.sequence;
-                        Preconditions.checkPositionIndex(from, charSequence.length());
+                        TraceLog.checkPositionIndexes(from, charSequence.length());
                         int index = from;
                         while (true) {
                             if (index >= charSequence.length()) {

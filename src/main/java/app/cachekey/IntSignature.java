@@ -1,8 +1,8 @@
 package app.cachekey;
 
-import com.bumptech.glide.load.Key;
+import I1.e;
 
-import com.bumptech.glide.util.Util;
+import e2.o_2;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -11,18 +11,18 @@ import java.security.MessageDigest;
  * Cache key that combines another key with an int. The digest, equals and hashCode all use both
  * fields, and key must be non-null.
  */
-public final class IntSignature implements Key {
+public final class IntSignature implements e {
     public final int intValue;
-    public final Key key;
+    public final e key;
 
-    public IntSignature(int i, Key key) {
+    public IntSignature(int i, e key) {
         this.intValue = i;
         this.key = key;
     }
 
     @Override
-    public final void updateDiskCacheKey(MessageDigest messageDigest) {
-        key.updateDiskCacheKey(messageDigest);
+    public final void a(MessageDigest messageDigest) {
+        key.a(messageDigest);
         // ByteBuffer writes big-endian, so 1 adds bytes 00 00 00 01 after the key's bytes.
         byte[] array = ByteBuffer.allocate(4).putInt(intValue).array();
         messageDigest.update(array);
@@ -39,7 +39,7 @@ public final class IntSignature implements Key {
 
     @Override
     public final int hashCode() {
-        Key key = this.key;
-        return Util.hashCode(key, intValue);
+        e key = this.key;
+        return o_2.g(intValue, key);
     }
 }

@@ -1,24 +1,24 @@
 package app.cachekey;
 
-import com.bumptech.glide.load.Key;
+import I1.e;
 
-import com.bumptech.glide.util.Preconditions;
+import e2.h;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements Key {
+public final class ObjectKey implements e {
     public final Object object;
 
     public ObjectKey(Object obj) {
-        Preconditions.checkNotNull(obj, "Argument must not be null");
+        h.c(obj, "Argument must not be null");
         this.object = obj;
     }
 
     @Override
-    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+    public final void a(MessageDigest messageDigest) {
         // The digest depends only on toString, so unequal objects that print the same text feed
         // identical bytes.
-        messageDigest.update(object.toString().getBytes(CHARSET));
+        messageDigest.update(object.toString().getBytes(e.a));
     }
 
     @Override

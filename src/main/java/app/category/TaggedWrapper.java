@@ -1,30 +1,28 @@
 package app.category;
 
 import app.player.internal.CallbackAdapter;
+import app.player.internal.ContentCompatOps;
 import app.player.internal.DisplaySource;
 import app.player.internal.TaggedHolder;
 
 import app.video.PlayerSurfaceHost;
 import app.video.SurfaceRenderTask;
+import app.video.PlayerEventSink;
+import app.video.RendererErrorInfo;
 import app.video.VideoRenderer;
 
 import app.viewcompat.ContentBuilder;
+import app.viewcompat.ContentPayload;
 import app.viewcompat.ContentSource;
+import app.viewcompat.InsetsListener;
 import app.viewcompat.ViewCompatHelper;
+import app.viewcompat.WindowInsetsHolder;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayoutInternals;
-import androidx.core.view.ContentInfoCompat;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
-import androidx.media3.common.util.Assertions;
-import androidx.media3.decoder.CryptoInfo;
-import androidx.media3.exoplayer.upstream.Loader;
 import androidx.media3.exoplayer.util.SntpClient;
-import androidx.media3.exoplayer.video.VideoSink;
 
+import app.accessibility.AccessibilityInfoCompat;
 import app.accessibility.LegacyNodeProvider;
 import app.accessibility.ModernNodeProvider;
 import app.accessibility.NodeProviderSource;
@@ -43,11 +41,17 @@ import app.factories.ExtractorFactoryHolder;
 import app.bounded.BoundedStore;
 import app.codec.InputBufferQueue;
 import app.contextcache.ContextCache;
+import app.crypto.CryptoData;
 import app.dash.DashSource;
 import app.dash.TimeResolveTask;
 import app.defaults.SharedDefaults;
+import app.encode.DataEncoder;
+import app.encode.EncodeOptions;
 import app.engine.DecodeFactoryArgs;
 import app.events.VideoEventDispatcher;
+import app.executors.TaskExecutor;
+import app.factory.InstanceFactory;
+import app.gesture.SwipeCommand;
 import app.header.ByteReader;
 import app.header.StreamEndException;
 import app.inputcontent.ContentDescriptor;
@@ -55,13 +59,13 @@ import app.jobs.CacheProvider;
 import app.jobs.DecodeTaskFactory;
 import app.jobs.EngineTaskFactory;
 import app.jobs.JobListener;
+import app.loader.LoadCallback;
+import app.loader.LoadTask;
+import app.loader.RetryAction;
+import app.loader.TaskLoader;
+import app.media.Diagnostics;
+import app.pool.BufferPool;
 import app.support.TaggedInstance;
-
-import com.bumptech.glide.load.Encoder;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.bumptech.glide.load.engine.executor.GlideExecutor;
-import com.bumptech.glide.util.pool.FactoryPools;
 
 import android.app.ActivityManager;
 import android.content.ClipData;
@@ -130,17 +134,17 @@ import retrofit2.Response;
  * Each instance wraps one target object, and the kind fixed at construction decides which of the
  * many interface methods make sense for it. Most methods cast target straight to the type they
  * need, so calling one on a wrapper built for another kind throws ClassCastException. Only
- * toString and create switch on kind themselves.
+ * toString and createDataExtractor switch on kind themselves.
  */
-public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProviderSource, InputBufferQueue, AccessibilityViewCommand, Loader.Callback,
-        VideoSink.Listener, PlayerSurfaceHost, FactoryPools.Factory,
-        ConfirmCallback, ContentSource, OnApplyWindowInsetsListener, Encoder,
+public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProviderSource, InputBufferQueue, SwipeCommand, LoadCallback,
+        PlayerEventSink, PlayerSurfaceHost, InstanceFactory,
+        ConfirmCallback, ContentSource, InsetsListener, DataEncoder,
         Callback, ByteReader {
-    public AccessibilityNodeInfoCompat createNodeInfo(int virtualViewId) {
+    public AccessibilityInfoCompat createNodeInfo(int virtualViewId) {
         return null;
     }
 
-    public AccessibilityNodeInfoCompat findFocusedNode(int focus) {
+    public AccessibilityInfoCompat findFocusedNode(int focus) {
         return null;
     }
 
@@ -297,7 +301,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     /**
      * Opens "PurpleTV.realm" on first use and caches the wrapper in realmInstance; later calls
      * return that same wrapper. The query methods below expect a wrapper created here, whose
-     * target is the value returned by Realm.getInstance.
+     * target is the value returned by x_2.D.
      */
     public static TaggedWrapper getRealmInstance() {
         if (realmInstance == null) {
@@ -422,16 +426,17 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     }
 
     @Override
-    public ContentInfoCompat build() {
-        // The built ContentInfo is handed out as the compat value the callers expect.
-        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
+    public ContentPayload build() {
+        // The built ContentInfo goes into a new kind-20 wrapper, which is the kind the getters
+        // below expect.
+        return new ContentPayload(new TaggedWrapper(((ContentInfo.Builder) this.target).build()));
     }
 
     /**
      * The error is stored in pendingError rather than thrown, with 7001 passed as the error code.
      */
     @Override
-    public void onError(VideoSink.VideoSinkException rendererErrorInfo) {
+    public void onRendererError(RendererErrorInfo rendererErrorInfo) {
         VideoRenderer renderer = (VideoRenderer) this.target;
         renderer.pendingError = renderer.createRendererException(rendererErrorInfo, rendererErrorInfo.format, 7001);
     }
@@ -442,10 +447,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * firstFrameRendered is still set.
      */
     @Override
-    public void onFirstFrameRendered() {
+    public void renderFrame() {
         VideoRenderer renderer = (VideoRenderer) this.target;
         // Fails before anything is posted if there is no output surface.
-        Assertions.checkStateNotNull(renderer.outputSurface);
+        Diagnostics.checkPresent(renderer.outputSurface);
         VideoEventDispatcher dispatcher = renderer.eventDispatcher;
         Surface surface = renderer.outputSurface;
         Handler handler = (Handler) dispatcher.handler;
@@ -467,15 +472,15 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * also covers the first call, when none are stored yet. The insets are returned unchanged.
      */
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsHolder) {
-        WindowInsetsCompat insetsState = windowInsetsHolder;
+    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsHolder) {
+        WindowInsetsCompat insetsState = windowInsetsHolder.impl;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
         boolean z = true;
-        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), windowInsetsHolder)) {
-            CoordinatorLayoutInternals.setLastInsets(coordinatorLayout, windowInsetsHolder);
+        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), insetsState)) {
+            CoordinatorLayoutInternals.setLastInsets(coordinatorLayout, insetsState);
             // The layout skips drawing only when there is no top inset and it has no background of
             // its own.
-            boolean z2 = windowInsetsHolder.getSystemWindowInsetTop() > 0;
+            boolean z2 = windowInsetsHolder.getTopInset() > 0;
             CoordinatorLayoutInternals.setDrawStatusBarBackground(coordinatorLayout, z2);
             if (z2 || coordinatorLayout.getBackground() != null) {
                 z = false;
@@ -498,17 +503,17 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
 
     @Override
     public void setExtras(Bundle bundle) {
-        ((ContentInfo.Builder) this.target).setExtras(bundle);
+        ContentCompatOps.applyExtras((ContentInfo.Builder) this.target, bundle);
     }
 
     @Override
     public void setContentFlags(int flags) {
-        ((ContentInfo.Builder) this.target).setFlags(flags);
+        ContentCompatOps.applyFlags((ContentInfo.Builder) this.target, flags);
     }
 
     @Override
     public void setUri(Uri uri) {
-        ((ContentInfo.Builder) this.target).setLinkUri(uri);
+        ContentCompatOps.applyLinkUri((ContentInfo.Builder) this.target, uri);
     }
 
     @Override
@@ -518,11 +523,11 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
 
     /**
      * The offset is always 0, so data must start at the beginning of the input buffer. Sizes come
-     * from cryptoData.getFrameworkCryptoInfo().
+     * from cryptoData.platformInfo.
      */
     @Override
-    public void queueSecureInput(int index, CryptoInfo cryptoData, long presentationTimeUs, int flags) {
-        ((MediaCodec) this.target).queueSecureInputBuffer(index, 0, cryptoData.getFrameworkCryptoInfo(), presentationTimeUs, flags);
+    public void queueSecureInput(int index, CryptoData cryptoData, long presentationTimeUs, int flags) {
+        ((MediaCodec) this.target).queueSecureInputBuffer(index, 0, cryptoData.platformInfo, presentationTimeUs, flags);
     }
 
     /**
@@ -558,31 +563,31 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * instead.
      */
     @Override
-    public Loader.LoadErrorAction onLoadError(Loader.Loadable task, long startMs, long durationMs, IOException error, int errorCount) {
+    public RetryAction onLoadFailed(LoadTask task, long startMs, long durationMs, IOException error, int errorCount) {
         DashSource source = ((TimeResolveTask) this.target).source;
-        Log.e("DashMediaSource", "Failed to resolve time offset.", error);
+        Diagnostics.logError("DashMediaSource", "Failed to resolve time offset.", error);
         source.refreshManifest(true);
-        return Loader.DONT_RETRY;
+        return TaskLoader.NO_RETRY;
     }
 
     @Override
-    public void onLoadCanceled(Loader.Loadable task, long startMs, long durationMs, boolean released) {
+    public void onLoadCompleted(LoadTask task, long startMs, long durationMs, boolean released) {
     }
 
     /**
-     * SntpClient.isInitialized() reads its state under the client's own lock, so the value agrees
-     * with its writers. If it is still false, the same path as a failed load runs, reporting an IOException
+     * TimeSync.initialized is read under TimeSync.lock so the value agrees with writers using that
+     * lock. If it is still false, the same path as a failed load runs, reporting an IOException
      * that wraps ConcurrentModificationException.
      */
     @Override
-    public void onLoadCompleted(Loader.Loadable task, long startMs, long durationMs) {
+    public void onLoadError(LoadTask task, long startMs, long durationMs) {
         TimeResolveTask resolveTask = (TimeResolveTask) this.target;
         boolean z = false;
         z = SntpClient.isInitialized();
         if (!z) {
             IOException iOException = new IOException(new ConcurrentModificationException());
             DashSource source = resolveTask.source;
-            Log.e("DashMediaSource", "Failed to resolve time offset.", iOException);
+            Diagnostics.logError("DashMediaSource", "Failed to resolve time offset.", iOException);
             source.refreshManifest(true);
             return;
         }
@@ -590,7 +595,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     }
 
     @Override
-    public void onFrameDropped() {
+    public void onSeekStarted() {
         ((VideoRenderer) this.target).updateDroppedFrames(0, 1);
     }
 
@@ -602,10 +607,10 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * is not closed here.
      */
     @Override
-    public boolean encode(Object obj, File file, Options options) {
+    public boolean encodeStreamToFile(Object obj, File file, EncodeOptions options) {
         InputStream inputStream = (InputStream) obj;
-        ArrayPool pool = (ArrayPool) this.target;
-        byte[] buffer = (byte[]) pool.get(65536, byte[].class);
+        BufferPool pool = (BufferPool) this.target;
+        byte[] buffer = (byte[]) pool.obtain(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {
@@ -631,7 +636,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
                 }
             }
             // The buffer goes back to the pool on every path, failure included.
-            pool.put(buffer);
+            pool.release(buffer);
         }
         return success;
     }
@@ -641,14 +646,14 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      * ExtractorFactoryHolder.
      */
     @Override
-    public Object create() {
+    public Object createDataExtractor() {
         switch (this.kind) {
             case 14:
                 DecodeFactoryArgs args = (DecodeFactoryArgs) this.target;
                 return new DecodeTaskFactory((CacheProvider) args.cacheProvider, (TaggedHolder) args.holder);
             default:
                 ExtractorFactoryHolder factoryHolder = (ExtractorFactoryHolder) this.target;
-                return new EngineTaskFactory((GlideExecutor) factoryHolder.firstExecutor, (GlideExecutor) factoryHolder.secondExecutor, (GlideExecutor) factoryHolder.thirdExecutor, (GlideExecutor) factoryHolder.fourthExecutor, (JobListener) factoryHolder.firstListener, (JobListener) factoryHolder.secondListener, (TaggedHolder) factoryHolder.holder);
+                return new EngineTaskFactory((TaskExecutor) factoryHolder.firstExecutor, (TaskExecutor) factoryHolder.secondExecutor, (TaskExecutor) factoryHolder.thirdExecutor, (TaskExecutor) factoryHolder.fourthExecutor, (JobListener) factoryHolder.firstListener, (JobListener) factoryHolder.secondListener, (TaggedHolder) factoryHolder.holder);
         }
     }
 
@@ -680,11 +685,11 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     }
 
     /**
-     * Returns false and leaves the view untouched unless behavior.canSwipeDismissView(view) is true. Otherwise the
+     * Returns false and leaves the view untouched unless behavior.r(view) is true. Otherwise the
      * view is moved by its full width and given alpha 0.
      */
     @Override
-    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+    public boolean onSwipeView(View view) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
         boolean r = behavior.canSwipeDismissView(view);
         int i = 0;
@@ -694,11 +699,11 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
                 i = 1;
             }
             int direction = SwipeDismissInternals.swipeDirection(behavior);
-            // Layout direction 1 is right-to-left. The offset is negative when direction is 0 in
+            // Layout direction 1 is right-to-left. The offset is negative when behavior.d is 0 in
             // right-to-left or 1 in left-to-right, and positive otherwise, including for any other
-            // value of direction. For a 300 px view with direction 0 in left-to-right the offset
+            // value of behavior.d. For a 300 px view with behavior.d 0 in left-to-right the offset
             // is +300.
-            ViewCompat.offsetLeftAndRight(view, direction == 0 && i != 0 || direction == 1 && i == 0 ? -view.getWidth() : view.getWidth());
+            ViewCompatHelper.offsetHorizontally(view, direction == 0 && i != 0 || direction == 1 && i == 0 ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
             return true;
         }
@@ -735,7 +740,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
      */
     public TaggedWrapper(ClipData clipData, int i) {
         this.kind = 19;
-        this.target = new ContentInfo.Builder(clipData, i);
+        this.target = ContentCompatOps.createBuilder(clipData, i);
     }
 
 
@@ -785,7 +790,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
         dialog.progressBar.setVisibility(8);
         dialog.dismissDialog(false, false);
         Toast.makeText(dialog.getHostContext(), "No EPG", 0).show();
-        dialog.programs = new ArrayList<>();
+        dialog.epgListings = new ArrayList<>();
     }
 
     /**
@@ -798,8 +803,8 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
         EpgDialog dialog = (EpgDialog) this.target;
         Object body = response.body();
         if (body != null && ((CatchUpEpgResponse) response.body()).getEpg_listings().size() != 0) {
-            List listings = dialog.programs = ((CatchUpEpgResponse) response.body()).getEpg_listings();
-            dialog.items = new ArrayList<>();
+            List listings = dialog.epgListings = ((CatchUpEpgResponse) response.body()).getEpg_listings();
+            dialog.epgRows = new ArrayList<>();
             String currentDay = null;
             for (CatchUpEpg epg : (List<CatchUpEpg>) listings) {
                 // The day key is the programme start shifted by PurpleApp.timeOffset, so day
@@ -818,7 +823,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
                     header.setEnd(epg.getEnd());
                     header.setStop_timestamp(epg.getStop_timestamp());
                     header.setStart_timestamp(epg.getStart_timestamp());
-                    dialog.items.add(header);
+                    dialog.epgRows.add(header);
                     currentDay = day;
                 }
                 // This fires only from the second day on. For the first entry currentDay was just
@@ -834,17 +839,17 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
                     header.setEnd(epg.getEnd());
                     header.setStop_timestamp(epg.getStop_timestamp());
                     header.setStart_timestamp(epg.getStart_timestamp());
-                    dialog.items.add(header);
+                    dialog.epgRows.add(header);
                     currentDay = day;
                 }
-                dialog.items.add(epg);
+                dialog.epgRows.add(epg);
             }
             EpgListAdapter adapter = dialog.epgAdapter;
-            adapter.items = dialog.items;
+            adapter.items = dialog.epgRows;
             adapter.notifyDataSetChanged();
-            ArrayList rows = dialog.items;
+            ArrayList rows = dialog.epgRows;
             AppKeys[] appKeys = AppHelper.keys;
-            // The scan runs over items with header rows included, so the chosen index matches
+            // The scan runs over epgRows with header rows included, so the chosen index matches
             // the adapter's items. It picks the first row whose start..end range contains now,
             // with both ends inclusive.
             long now = System.currentTimeMillis() - PurpleApp.timeOffset;
@@ -866,7 +871,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
             dialog.progressBar.setVisibility(8);
             return;
         }
-        dialog.programs = new ArrayList<>();
+        dialog.epgListings = new ArrayList<>();
         dialog.progressBar.setVisibility(8);
         dialog.dismissDialog(false, false);
         Toast.makeText(dialog.getHostContext(), "No EPG", 0).show();
@@ -885,7 +890,7 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
     }
 
 
-    public RealmResults queryMoviesByNameFilter(String name, boolean isMoreMenu) {
+    public RealmResults searchMovies(String name, boolean isMoreMenu) {
         Realm result = (Realm) this.target;
 
         String filterField = isMoreMenu ? "category_name" : "category_id";

@@ -2,7 +2,7 @@ package app.codec;
 
 import android.os.Bundle;
 
-import androidx.media3.decoder.CryptoInfo;
+import app.crypto.CryptoData;
 
 /**
  * Stands in for media3's package-private MediaCodecBufferEnqueuer (the input side of a codec).
@@ -12,7 +12,7 @@ public interface InputBufferQueue {
 
     void queueInput(int index, int size, long presentationTimeUs, int flags);
 
-    void queueSecureInput(int index, CryptoInfo cryptoInfo, long presentationTimeUs, int flags);
+    void queueSecureInput(int index, CryptoData cryptoData, long presentationTimeUs, int flags);
 
     void setMediaParameters(Bundle parameters);
 

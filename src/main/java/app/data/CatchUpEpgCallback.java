@@ -46,7 +46,7 @@ public final class CatchUpEpgCallback implements Callback, ConfirmCallback {
     @Override
     public void onConfirm() {
         XCLiveActivity a = activity;
-        a.exitDialog.J(false, false);
+        a.exitDialog.dismiss();
         // The catch-up flag is cleared before the live channel at channelIndex is selected again.
         // The controls panel is then shown with a fresh hide countdown.
         a.catchUpMode = false;

@@ -28,7 +28,7 @@ public final class CatchUpPlayerCallback implements ControlsListener, ConfirmCal
                 XCCatchUpPlayerActivity a = activity;
 
                 // The player is stopped and its resources released before finish.
-                a.player.stop(false, false);
+                a.player.stop();
                 a.releaseResources();
                 a.finish();
                 return;

@@ -9,7 +9,7 @@ import com.ib.player.xc.activities.XCCatchUpPlayerActivity;
 import com.ib.player.xc.model.CatchUpEpg;
 import com.ib.player.xc.model.CatchupModel;
 
-import app.callback.CategoryListener;
+import app.listener.CategoryListener;
 import app.ui.list.ListAdapter;
 
 /**
@@ -27,7 +27,7 @@ public final class CatchUpResultListener implements CategoryListener {
     }
 
     @Override
-    public final void onResult(Object obj, Integer num, Boolean bool) {
+    public final void onItemSelected(Object obj, Integer num, Boolean bool) {
         int type = this.type;
         XCCatchUpActivity xCCatchUpActivity = this.activity;
         switch (type) {
@@ -37,33 +37,33 @@ public final class CatchUpResultListener implements CategoryListener {
                 // When the flag is false the list and focus stay as they were, but the day
                 // position below is still updated.
                 if (bool.booleanValue()) {
-                    xCCatchUpActivity.programList = catchupModel.getEpgEvents();
+                    xCCatchUpActivity.programModels = catchupModel.getEpgEvents();
                     // Last programme flagged as now playing, -1 if none
                     int nowPlayingIndex = -1;
                     // The scan does not stop at the first match, so with several flagged entries
                     // the last wins, e.g. flags at 2 and 5 give 5.
-                    for (int index = 0; index < xCCatchUpActivity.programList.size(); index++) {
-                        if (((CatchUpEpg) xCCatchUpActivity.programList.get(index)).getNow_playing() == 1) {
+                    for (int index = 0; index < xCCatchUpActivity.programModels.size(); index++) {
+                        if (((CatchUpEpg) xCCatchUpActivity.programModels.get(index)).getNow_playing() == 1) {
                             nowPlayingIndex = index;
                         }
                     }
                     // With nothing playing now, focus falls back to the first row; an empty list
                     // also ends up with 0.
                     if (nowPlayingIndex == -1) {
-                        xCCatchUpActivity.focusPosition = 0;
+                        xCCatchUpActivity.selectedPosition = 0;
                     } else {
-                        xCCatchUpActivity.focusPosition = nowPlayingIndex;
+                        xCCatchUpActivity.selectedPosition = nowPlayingIndex;
                     }
                     ListAdapter adapter = xCCatchUpActivity.programAdapter;
-                    adapter.items = xCCatchUpActivity.programList;
-                    adapter.c();
-                    xCCatchUpActivity.programGrid.setSelectedPosition(xCCatchUpActivity.focusPosition);
-                    xCCatchUpActivity.programAdapter.d(xCCatchUpActivity.focusPosition);
+                    adapter.items = xCCatchUpActivity.programModels;
+                    adapter.notifyDataSetChanged();
+                    xCCatchUpActivity.programList.setSelectedPosition(xCCatchUpActivity.selectedPosition);
+                    xCCatchUpActivity.programAdapter.notifyItemChanged(xCCatchUpActivity.selectedPosition);
                     ListAdapter listAdapter = xCCatchUpActivity.programAdapter;
                     // Unlike the focus, this keeps the raw index, so it stays -1 when no programme
                     // is flagged.
                     listAdapter.selectedPosition = nowPlayingIndex;
-                    listAdapter.d(nowPlayingIndex);
+                    listAdapter.notifyItemChanged(nowPlayingIndex);
                 }
                 xCCatchUpActivity.dayPosition = num;
                 return;
@@ -79,7 +79,7 @@ public final class CatchUpResultListener implements CategoryListener {
                         intent.putExtra("stream_id", xCCatchUpActivity.channel.getStream_id());
                         // The player receives the chosen position together with the whole day's
                         // list serialised as JSON.
-                        intent.putExtra("epg_model", new Gson().toJson(xCCatchUpActivity.programList));
+                        intent.putExtra("epg_model", new Gson().toJson(xCCatchUpActivity.programModels));
                         xCCatchUpActivity.startActivity(intent);
                     } else {
                         Toast.makeText(xCCatchUpActivity, xCCatchUpActivity.words.getNo_epg_avaliable(), 0).show();

@@ -21,14 +21,14 @@ public final class CategoryRefresher implements ResizeListener {
                 // The holder's target must be an XCSeriesActivity, or the cast throws
                 // ClassCastException.
                 XCSeriesActivity sa = (XCSeriesActivity) this.holder.target;
-                sa.seriesAdapter.updateItem(position);
-                sa.settings.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
+                sa.seriesAdapter.notifyItemChanged(position);
+                sa.settings.saveFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 break;
             }
             default: {
                 XCSeriesActivity sa = (XCSeriesActivity) this.holder.target;
-                sa.seriesAdapter.updateItem(position);
-                sa.settings.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
+                sa.seriesAdapter.notifyItemChanged(position);
+                sa.settings.saveFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package app.data;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,9 +19,9 @@ import app.common.DateFormats;
 public final class ControlClickListener implements View.OnClickListener {
     // Selects which activity this listener acts on
     public final int type;
-    public final g.j_2 target;
+    public final AppCompatActivity target;
 
-    public ControlClickListener(g.j_2 activity, int type) {
+    public ControlClickListener(AppCompatActivity activity, int type) {
         this.type = type;
         this.target = activity;
     }
@@ -28,7 +29,7 @@ public final class ControlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        g.j_2 activity = this.target;
+        AppCompatActivity activity = this.target;
         switch (type) {
             case 0:
                 XCCatchUpActivity xCCatchUpActivity = (XCCatchUpActivity) activity;
@@ -61,8 +62,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 if (xCMoviePlayerActivity.controlsLayout.getVisibility() == 8) {
                     xCMoviePlayerActivity.controlsLayout.setVisibility(0);
-                    xCMoviePlayerActivity.handler.removeCallbacks(xCMoviePlayerActivity.hideRunnable);
-                    xCMoviePlayerActivity.showControls();
+                    xCMoviePlayerActivity.handler.removeCallbacks(xCMoviePlayerActivity.hideControlsTask);
+                    xCMoviePlayerActivity.scheduleHideControls();
                     return;
                 } else {
                     xCMoviePlayerActivity.controlsLayout.setVisibility(8);

@@ -24,7 +24,7 @@ public final class ControlsHider implements Runnable {
                     activity.hideCountdown--;
                     // postAtTime uses the uptime clock, so time the device spends asleep does not
                     // count toward the one-second step.
-                    activity.handler.postAtTime(activity.hideRunnable, SystemClock.uptimeMillis() + 1000);
+                    activity.handler.postAtTime(activity.hideControlsTask, SystemClock.uptimeMillis() + 1000);
                 }
                 break;
             }
@@ -34,7 +34,7 @@ public final class ControlsHider implements Runnable {
                     activity.errorLayout.setVisibility(8);
                 } else {
                     activity.retryCount--;
-                    activity.handler.postAtTime(activity.retryRunnable, SystemClock.uptimeMillis() + 1000);
+                    activity.handler.postAtTime(activity.pendingHideTask, SystemClock.uptimeMillis() + 1000);
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package app.data;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
@@ -15,9 +16,9 @@ import com.ib.player.xc.activities.XCLiveActivity;
  */
 public final class CountdownRunnable implements Runnable {
     public final int mode;
-    public final g.j_2 target;
+    public final AppCompatActivity target;
 
-    public CountdownRunnable(g.j_2 activity, int mode) {
+    public CountdownRunnable(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.target = activity;
     }
@@ -35,6 +36,8 @@ public final class CountdownRunnable implements Runnable {
                 // The lookup runs only on the tick where the counter is 0. Other ticks just count
                 // down.
                 if (a.numberSwitchMode == 0) {
+                    // A match from an earlier typed number must not be reopened.
+                    a.pendingChannel = null;
                     // There is no break, so if several channels share the number, the last one
                     // ends up in pendingChannel and channelIndex.
                     for (int i = 0; i < a.channels.size(); i++) {
@@ -60,7 +63,7 @@ public final class CountdownRunnable implements Runnable {
                         if (currentCategory.getId().equalsIgnoreCase("all_id") &&
                                 a.isAdultChannel(a.pendingChannel.getCategory_id(),
                                         a.pendingChannel.getCategory_name())) {
-                            a.openAdultChannel(a.pendingChannel, a.channelIndex, 2);
+                            a.promptChannelLock(a.pendingChannel, a.channelIndex, 2);
                         } else {
                             a.selectChannel(a.pendingChannel);
                             a.channelGrid.setSelectedPosition(a.channelIndex);

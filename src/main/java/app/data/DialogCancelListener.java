@@ -63,11 +63,11 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 dialog.cancel();
                 break;
             case 9:
-                int result = MobileVodInfoActivity.NO_FLAGS;
+                int result = MobileVodInfoActivity.sex;
                 dialog.cancel();
                 break;
             default:
-                int flag = MobileVodInfoActivity.NO_FLAGS;
+                int flag = MobileVodInfoActivity.sex;
                 dialog.cancel();
                 break;
         }

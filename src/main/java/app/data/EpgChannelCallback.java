@@ -1,5 +1,6 @@
 package app.data;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -18,15 +19,15 @@ import app.common.DateFormats;
  */
 public final class EpgChannelCallback implements EpgSelectListener {
     public final int kind;
-    public final g.j_2 activity;
+    public final AppCompatActivity activity;
 
-    public EpgChannelCallback(g.j_2 activity, int kind) {
+    public EpgChannelCallback(AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final void onEpgChannel(Object o, Integer integer, Boolean aBoolean, Boolean aBoolean2) {
+    public final void onChannelSelected(Object o, Integer integer, Boolean aBoolean, Boolean aBoolean2) {
         switch (kind) {
             case 0: {
                 XCCatchUpCategoryActivity a = (XCCatchUpCategoryActivity) activity;
@@ -35,7 +36,7 @@ public final class EpgChannelCallback implements EpgSelectListener {
 
                 int defaultIndex = XCCatchUpCategoryActivity.DEFAULT_INDEX;
                 // The position is recorded even when the flag is false.
-                a.lastPosition = integer;
+                a.rowSelectedFormSearch = integer;
                 if (aBoolean) {
                     Intent intent = new Intent(a, XCCatchUpDetailActivity.class);
                     // stream_id must be a decimal integer, because Integer.parseInt throws
@@ -68,7 +69,7 @@ public final class EpgChannelCallback implements EpgSelectListener {
                         // An adult channel chosen from "all_id", while a PIN is required, goes
                         // through openChannel instead of being selected directly.
                         if (a.categories.get(a.categoryIndex).getId().equalsIgnoreCase("all_id") && a.isAdultChannel(ePGChannel.getCategory_id(), ePGChannel.getCategory_name()) && a.session.requiresPin()) {
-                            a.openChannel(ePGChannel, integer, 0);
+                            a.promptChannelLock(ePGChannel, integer, 0);
                         } else {
                             a.channelIndex = integer;
                             a.selectChannel(ePGChannel);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.category.TaggedWrapper;
-import app.event.IntentLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.common.DateFormats;
 import app.listener.CategoryListener;
 import app.menu.CategoryFilters;
@@ -51,12 +51,12 @@ public final class HomeItemClickHandler implements CategoryListener {
      * @param cycle whether the item should be opened
      */
     @Override
-    public final void onHomeItemClick(Object item, Integer pos, Boolean cycle) {
+    public final void onItemSelected(Object item, Integer pos, Boolean cycle) {
         switch (type){
 
             case 0:
                 HomeMenu selected = (HomeMenu) item;
-                IntentLauncher launcher = activity.intentLauncher;
+                ActivityResultLauncher launcher = activity.intentLauncher;
                 // cycle is unboxed, so it must not be null. When it is false, a menu click does
                 // nothing.
                 final boolean isEnter = cycle;
@@ -125,7 +125,7 @@ public final class HomeItemClickHandler implements CategoryListener {
                             break;
                         }
                     case 4:
-                        activity.exitApp();
+                        activity.showExitDialog();
                         break;
                     case 5:
                         if (((Realm) TaggedWrapper.getRealmInstance().target).where(EPGChannel.class).findAll().size() > 0) {
@@ -195,13 +195,13 @@ public final class HomeItemClickHandler implements CategoryListener {
                 EPGChannel selected2 = (EPGChannel) item;
 
 
-                IntentLauncher launcher1 = activity.intentLauncher;
+                ActivityResultLauncher launcher1 = activity.intentLauncher;
                 // The position is recorded even when cycle is false and nothing is opened.
                 activity.favoritePosition = pos;
                 final boolean isEnter1 = cycle;
                 if (isEnter1) {
                     // The filter is applied before the category scan and index lookups below.
-                    CategoryFilters.filterRowCategories(activity, activity.session.getRowHiddenIds());
+                    CategoryFilters.filterRowCategories(activity, activity.session.getCategoryList());
                     Iterator it = PurpleApp.liveCategories.iterator();
                     while (true) {
                         if (!it.hasNext()) {

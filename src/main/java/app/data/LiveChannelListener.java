@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.category.TaggedWrapper;
 import app.common.ResizeListener;
 import app.ui.ItemsChosenListener;
@@ -19,7 +22,7 @@ import java.util.ArrayList;
  * activity's fields directly, so the order of steps inside each handler matters.
  */
 public final class LiveChannelListener implements OnChannelSelectedListener,
-        ItemsChosenListener, d.b_2, ResizeListener {
+        ItemsChosenListener, ActivityResultCallback, ResizeListener {
     public final XCLiveActivity activity;
 
     public LiveChannelListener(XCLiveActivity activity) {
@@ -80,11 +83,11 @@ public final class LiveChannelListener implements OnChannelSelectedListener,
     }
 
     @Override
-    public void e(Object o) {
-        d.a_2 event = (d.a_2) o;
+    public void onActivityResult(Object o) {
+        ActivityResult event = (ActivityResult) o;
         XCLiveActivity a = activity;
-        if (event.j == Activity.RESULT_OK) {
-            Intent resultIntent = event.k;
+        if (event.getResultCode() == Activity.RESULT_OK) {
+            Intent resultIntent = event.getData();
             if (resultIntent != null) {
                 boolean isChanged = resultIntent.getStringExtra("is_changed")
                         .equalsIgnoreCase("from_search");
@@ -106,13 +109,13 @@ public final class LiveChannelListener implements OnChannelSelectedListener,
                     a.channelAdapter.updateChannels(a.channelIndex, a.channels);
                     a.currentChannel = a.channels.get(a.channelIndex);
                     a.categoryGrid.setSelectedPosition(a.categoryIndex);
-                    a.categoryGrid.e0(a.categoryIndex);
+                    a.categoryGrid.scrollToPosition(a.categoryIndex);
 
                     // Refresh the previously and the newly selected category rows
                     int previousPosition = a.categoryAdapter.selectedPosition;
                     a.categoryAdapter.selectedPosition = a.categoryIndex;
-                    a.categoryAdapter.d(previousPosition);
-                    a.categoryAdapter.d(a.categoryAdapter.selectedPosition);
+                    a.categoryAdapter.notifyItemChanged(previousPosition);
+                    a.categoryAdapter.notifyItemChanged(a.categoryAdapter.selectedPosition);
 
                     if (!a.m3uMode) {
                         a.handler.removeCallbacks(a.epgLoadTask);
@@ -143,14 +146,14 @@ public final class LiveChannelListener implements OnChannelSelectedListener,
         // In the "resume_id" category, the channel selection goes back to the first row. Other
         // categories only call d(0) on the category adapter.
         if (a.categories.get(a.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
-            a.channelAdapter.c();
+            a.channelAdapter.notifyDataSetChanged();
             a.channelAdapter.selectedPosition = 0;
-            a.channelAdapter.c();
-            a.channelGrid.e0(0);
+            a.channelAdapter.notifyDataSetChanged();
+            a.channelGrid.scrollToPosition(0);
             a.channelGrid.setSelectedPosition(0);
             a.channelIndex = 0;
         } else {
-            a.categoryAdapter.d(0);
+            a.categoryAdapter.notifyItemChanged(0);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class LiveSearchWatcher implements TextWatcher {
                 }
 
                 a.categoryAdapter.items = items;
-                a.categoryAdapter.c();
+                a.categoryAdapter.notifyDataSetChanged();
                 break;
 
             default:
@@ -74,7 +74,7 @@ public final class LiveSearchWatcher implements TextWatcher {
 
                 b.channelAdapter.updateChannels(-1, b.channels);
                 b.channelGrid.setSelectedPosition(0);
-                b.channelGrid.e0(0);
+                b.channelGrid.scrollToPosition(0);
         }
 
     }

@@ -26,12 +26,12 @@ public final class MovieReloadCallback implements ResizeListener {
         switch (mode) {
             case 0:
                 XCMovieActivity a = (XCMovieActivity) holder.target;
-                a.movieAdapter.d(position);
+                a.movieAdapter.notifyItemChanged(position);
                 a.session.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
                 break;
             default:
                 XCMovieActivity b = (XCMovieActivity) holder.target;
-                b.movieAdapter.d(position);
+                b.movieAdapter.notifyItemChanged(position);
                 b.session.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
         }
     }

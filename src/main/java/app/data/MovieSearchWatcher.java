@@ -53,7 +53,7 @@ public final class MovieSearchWatcher implements TextWatcher {
                         a.categories.get(a.selectedCategory), query,
                         a.isM3u, a.sortOrder);
 
-                a.movieAdapter.setMovies(a.movies);
+                a.movieAdapter.setItems(a.movies);
                 a.movieGrid.setSelectedPosition(0);
                 break;
 
@@ -75,8 +75,8 @@ public final class MovieSearchWatcher implements TextWatcher {
                     }
                 }
 
-                b.categoryAdapter.items = localList;
-                b.categoryAdapter.c();
+                b.categoryAdapter.categories = localList;
+                b.categoryAdapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import app.base.BaseActivity;
 import app.category.SubtitleListener;
-import app.event.ActivityResultEvent;
-import app.event.ActivityResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import app.ui.RefreshListener;
 import app.ui.ResetListener;
 import app.util.AppHelper;
 
-import com.google.gson.h;
+import com.google.gson.Gson;
 import com.ib.player.parent.parentmodel.SubTitleUserModel;
 import com.ib.player.xc.activities.XCChangePlaylistActivity;
 import com.ib.player.xc.activities.XCHomeActivity;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Serves several activities at once, and each callback casts target to the one activity it works
  * with. Calling a callback on a handler built for another activity throws ClassCastException.
  */
-public final class MultiActionHandler implements RefreshListener, ActivityResultListener, SubtitleListener, ResetListener {
+public final class MultiActionHandler implements RefreshListener, ActivityResultCallback, SubtitleListener, ResetListener {
     public final int type;
     public final BaseActivity target;
 
@@ -40,7 +40,7 @@ public final class MultiActionHandler implements RefreshListener, ActivityResult
      * @param position the position
      */
     @Override
-    public void selectAspectRatio(int position) {
+    public void onItemSelected(int position) {
         XCSeriesPlayActivity a = (XCSeriesPlayActivity)target;
         a.mAspectRatioIdx = position;
         String ar_value = (String) AppHelper.getAspectRatioNames().get(position);
@@ -93,19 +93,19 @@ public final class MultiActionHandler implements RefreshListener, ActivityResult
         switch (type){
             default:
                 XCSeriesActivity s = (XCSeriesActivity) target;
-                int pos = XCSeriesActivity.DEFAULT_INDEX;
+                int pos = XCSeriesActivity.defaultPosition;
                 // A null selection leaves the stored subtitle settings unchanged.
                 if(selected!=null){
-                    h gson = new h();
-                    s.session.setSubTitleUserModel((SubTitleUserModel) gson.b(SubTitleUserModel.class, selected.toString()));
+                    Gson gson = new Gson();
+                    s.settings.setSubTitleUserModel((SubTitleUserModel) gson.fromJson(selected.toString(), SubTitleUserModel.class));
                 }
                 break;
             case 2:
                 XCMovieActivity m = (XCMovieActivity) target;
                 int i = XCMovieActivity.DEFAULT_INDEX;
                 if(selected!=null){
-                    h gson = new h();
-                    m.session.setSubTitleUserModel((SubTitleUserModel) gson.b(SubTitleUserModel.class, selected.toString()));
+                    Gson gson = new Gson();
+                    m.session.setSubTitleUserModel((SubTitleUserModel) gson.fromJson(selected.toString(), SubTitleUserModel.class));
                 }
                 break;
         }
@@ -114,19 +114,19 @@ public final class MultiActionHandler implements RefreshListener, ActivityResult
     @Override
     public void onRefresh() {
         XCChangePlaylistActivity a = (XCChangePlaylistActivity) target;
-        a.password = -1;
+        a.retryCount = -1;
     }
 
     @Override
-    public void handleNavigationIntent(Object obj) {
+    public void onActivityResult(Object obj) {
 
         XCHomeActivity ac = (XCHomeActivity) target;
-        ActivityResultEvent event = (ActivityResultEvent) obj;
+        ActivityResult event = (ActivityResult) obj;
         int requestCode = XCHomeActivity.INITIAL_POSITION;
         // Only an OK result that carries data is handled. Any other result, or a type not listed
         // below, does nothing.
-        if (event.resultCode == Activity.RESULT_OK && event.data != null) {
-            String result = event.data.getStringExtra("type");
+        if (event.getResultCode() == Activity.RESULT_OK && event.getData() != null) {
+            String result = event.getData().getStringExtra("type");
             // Lower-casing makes the match case-insensitive, so "Movie" and "MOVIE" both match.
             switch (result.toLowerCase()) {
                 case "live":

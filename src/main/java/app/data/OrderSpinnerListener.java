@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.SearchViewState;
 
 import app.category.TaggedWrapper;
 
@@ -67,8 +68,8 @@ public final class OrderSpinnerListener implements AdapterView.OnItemSelectedLis
                                     a.isM3u,
                                     a.sortOrder);
 
-                    a.movieAdapter.setMovies(movies);
-                    a.movieGrid.e0(0);
+                    a.movieAdapter.setItems(movies);
+                    a.movieGrid.scrollToPosition(0);
                 }
                 break;
             case 1:
@@ -88,8 +89,8 @@ public final class OrderSpinnerListener implements AdapterView.OnItemSelectedLis
                                     b.isM3uMode,
                                     b.seriesOrder);
 
-                    b.seriesAdapter.setSeries(b.seriesResults);
-                    b.seriesGrid.e0(0);
+                    b.seriesAdapter.setItems(b.seriesResults);
+                    b.seriesGrid.scrollToPosition(0);
                 }
                 break;
             case 2:
@@ -106,7 +107,7 @@ public final class OrderSpinnerListener implements AdapterView.OnItemSelectedLis
             default:
                 // In any other mode the target must be a SearchView.
                 int position1 = position;
-                ((SearchView) target).o(position1);
+                ((SearchViewState) target).o(position1);
         }
     }
 

@@ -18,11 +18,11 @@ public final class PlayerActionCallback implements ConfirmCallback, ControlsList
                 XCMoviePlayerActivity activity = this.activity;
                 // Remove any pending hide first so that scheduleHide leaves a single countdown
                 // driving the overlay.
-                activity.handler.removeCallbacks(activity.hideRunnable);
+                activity.handler.removeCallbacks(activity.hideControlsTask);
                 activity.controlsLayout.setVisibility(0);
                 // Focus moves back into the controls so remote-key input reaches them again.
-                activity.focusTarget.requestFocus();
-                activity.scheduleHide();
+                activity.playPauseButton.requestFocus();
+                activity.scheduleHideControls();
                 break;
             }
             default:
@@ -35,9 +35,9 @@ public final class PlayerActionCallback implements ConfirmCallback, ControlsList
         switch (mode) {
             case 0: {
                 XCMoviePlayerActivity activity = this.activity;
-                // Session state is cleared and playback stopped before finish, so both happen
+                // The exit dialog is dismissed and playback stopped before finish, so both happen
                 // while the activity is still alive.
-                activity.sessionStore.setState(false, false);
+                activity.exitDialog.dismiss();
                 activity.stopPlayback();
                 activity.finish();
                 break;

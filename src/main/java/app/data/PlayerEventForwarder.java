@@ -38,7 +38,7 @@ public final class PlayerEventForwarder implements AnalyticsListener {
                 ((XCLiveActivity) this.host).resolutionView.setText(videoSize.width + "x" + videoSize.height);
                 return;
             case 1:
-                ((XCMoviePlayerActivity) this.host).videoResolution = videoSize.width + "x" + videoSize.height;
+                ((XCMoviePlayerActivity) this.host).defaultResolution = videoSize.width + "x" + videoSize.height;
                 return;
             case 2:
                 ((XCMobileLiveActivity) this.host).resolutionView.setText(videoSize.width + "x" + videoSize.height);

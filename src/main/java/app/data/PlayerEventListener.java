@@ -15,11 +15,11 @@ import androidx.media3.common.VideoSize;
 
 import com.ib.player.xc.activities.XCMoviePlayerActivity;
 
-import app.fragment.Fragment;
-import app.fragment.FragmentManager;
-import app.fragment.FragmentTransaction;
-import app.text.CueGroup;
-import app.ui.ErrorDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.media3.common.text.CueGroup;
+import app.ui.ErrorDialogFragment;
 import app.view.ViewInflater;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public final class PlayerEventListener implements Player.Listener {
         // away, and this does not count toward errorCount.
         if (playbackException.errorCode == 1002) {
             this.activity.stopPlayback();
-            this.activity.startPlayback(0L, this.activity.playUrl);
+            this.activity.startPlayer(0L, this.activity.streamUrl);
             return;
         }
         XCMoviePlayerActivity playerActivity = this.activity;
@@ -42,10 +42,10 @@ public final class PlayerEventListener implements Player.Listener {
         if (playerActivity.errorCount > 3) {
             playerActivity.loadingView.setVisibility(8);
             this.activity.stopPlayback();
-            FragmentManager fragmentManager = this.activity.fragmentManager();
+            FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
             // Throws NullPointerException here if no fragment manager is returned.
             fragmentManager.getClass();
-            FragmentTransaction fragmentTransaction = new FragmentTransaction(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
             // If an error dialog is already tagged, it is handed to removeFragment and this error
             // shows no new one.
@@ -53,9 +53,9 @@ public final class PlayerEventListener implements Player.Listener {
                 ViewInflater.removeFragment(fragmentTransaction, existing, false);
                 return;
             }
-            ErrorDialog newInstance = ErrorDialog.newInstance(this.activity.appStrings.getPlay_back_error(), this.activity.appStrings.getPlay_back_error_description(), true);
+            ErrorDialogFragment newInstance = ErrorDialogFragment.newInstance(this.activity.strings.getPlay_back_error(), this.activity.strings.getPlay_back_error_description(), true);
             // Mode 1 makes confirming the dialog only finish the activity.
-            newInstance.listener = new PlayerActionCallback(this.activity, 1);
+            newInstance.callback = new PlayerActionCallback(this.activity, 1);
             newInstance.show(fragmentManager, "fragment_error");
             return;
         }
@@ -63,7 +63,7 @@ public final class PlayerEventListener implements Player.Listener {
         // sees the new value.
         playerActivity.errorCount++;
         this.activity.stopPlayback();
-        this.activity.startPlayback(0L, this.activity.playUrl);
+        this.activity.startPlayer(0L, this.activity.streamUrl);
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class PlayerEventListener implements Player.Listener {
         // stopping at the end.
         if (i == 4) {
             this.activity.stopPlayback();
-            this.activity.startPlayback(0L, this.activity.playUrl);
+            this.activity.startPlayer(0L, this.activity.streamUrl);
             return;
         }
         if (i == 3) {
@@ -235,8 +235,8 @@ public final class PlayerEventListener implements Player.Listener {
             // countdown; hidden controls are left hidden.
             this.activity.loadingView.setVisibility(0);
             if (this.activity.controlsLayout.getVisibility() == 0) {
-                this.activity.handler.removeCallbacks(this.activity.hideRunnable);
-                this.activity.scheduleHide();
+                this.activity.handler.removeCallbacks(this.activity.hideControlsTask);
+                this.activity.scheduleHideControls();
             }
         }
     }

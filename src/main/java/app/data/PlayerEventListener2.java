@@ -14,6 +14,7 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 
 import com.ib.player.xc.activities.XCLiveActivity;
 
@@ -71,7 +72,7 @@ public final class PlayerEventListener2 implements Player.Listener {
     @Override public void onAudioSessionIdChanged(int audioSessionId) {}
     @Override public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
     @Override public void onCues(List cues) {}
-    @Override public void onCues(l0.c_2 cueGroup) {}
+    @Override public void onCues(CueGroup cueGroup) {}
     @Override public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
     @Override public void onDeviceVolumeChanged(int volume, boolean muted) {}
     @Override public void onEvents(Player player, Player.Events events) {}

@@ -11,12 +11,12 @@ import com.ib.player.xc.activities.XCSeriesInfoActivity;
 import com.ib.player.xc.model.MovieModel;
 import com.ib.player.xc.model.SeriesModel;
 
-import app.adapter.CategoryListener;
+import app.listener.CategoryListener;
 import app.category.TaggedWrapper;
 import app.epg.ChannelCallback;
-import app.fragment.Fragment;
-import app.fragment.FragmentManager;
-import app.fragment.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.menu.CategoryFilters;
 import app.player.internal.ViewModelProviderImpl;
 import app.ui.PinDialog;
@@ -33,7 +33,7 @@ public final class SearchResultClick implements CategoryListener {
     }
 
     @Override
-    public final void onItemClick(Object obj, Integer num, Boolean bl) {
+    public final void onItemSelected(Object obj, Integer num, Boolean bl) {
         // Mode 0 handles EPG channels, mode 1 handles movies, and any other mode handles series.
         // Each branch casts obj to its own type and acts only when bl is true.
         switch (mode) {
@@ -57,7 +57,7 @@ public final class SearchResultClick implements CategoryListener {
                         XCSearchActivity searchActivity = activity;
                         String itemName = movie.getName();
                         String itemId = movie.getStream_id();
-                        FragmentManager outer = searchActivity.fragmentManager();
+                        FragmentManager outer = searchActivity.getSupportFragmentManager();
                         FragmentTransaction tx = ViewInflater.beginTransaction(outer, outer);
                         Fragment overlay = outer.findFragmentByTag("fragment_lock");
                         // A lock dialog that is already tagged is handed to removeFragment, and no
@@ -74,7 +74,7 @@ public final class SearchResultClick implements CategoryListener {
                         intent.putExtra("name", movie.getName());
                         intent.putExtra("stream_id", movie.getStream_id());
                         // This is the fallback when no category id matches, including when
-                        // movieCategories is empty.
+                        // categoryList is empty.
                         String strCat = "UnNamed Category";
                         String id2 = movie.getCategory_id();
                         for (CategoryModel cat : PurpleApp.movieCategories) {

@@ -4,6 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.CategoryModel;
@@ -22,7 +27,7 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ListActionCallback;
+import app.action.BoundAction;
 import app.category.TaggedWrapper;
 import app.view.ViewInflater;
 import app.host.MultiTargetListener;
@@ -45,9 +50,9 @@ import app.common.DateFormats;
 // Handles list selections; kind picks the activity this callback belongs to.
 public final class SelectionCallback implements CategoryListener {
     public final int kind;
-    public final g.j_2 activity;
+    public final AppCompatActivity activity;
 
-    public SelectionCallback(g.j_2 activity, int kind) {
+    public SelectionCallback(AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -58,7 +63,7 @@ public final class SelectionCallback implements CategoryListener {
      * a mismatched kind throws ClassCastException.
      */
     @Override
-    public final void onSelected(Object o, Integer integer, Boolean aBoolean) {
+    public final void onItemSelected(Object o, Integer integer, Boolean aBoolean) {
         int arrow;
         boolean fixedRow;
 
@@ -72,7 +77,7 @@ public final class SelectionCallback implements CategoryListener {
                 int previousCategoryRow = integer;
                 // The row is recorded as passed, before the name lookup, so it is kept even when
                 // the flag is false.
-                a.categoryRow = previousCategoryRow;
+                a.rowSelectedFormCategory = previousCategoryRow;
                 if (aBoolean) {
                     String name = categoryModel.getName();
                     // The first category whose name matches, ignoring case, replaces the passed
@@ -84,16 +89,16 @@ public final class SelectionCallback implements CategoryListener {
                         }
                     }
                     int chosenRow = previousCategoryRow;
-                    a.savedPosition = chosenRow;
-                    a.searchMode = true;
+                    a.posSelected = chosenRow;
+                    a.isSearch = true;
                     // The search text is cleared before the adapter is swapped, so the channel
                     // list for the chosen category starts unfiltered.
-                    a.searchField.setText("");
-                    a.titleView.setText(categoryModel.getName());
+                    a.searchEdit.setText("");
+                    a.title.setText(categoryModel.getName());
                     RealmResults newChannels = TaggedWrapper.getRealmInstance().queryChannelsByCategory(categoryModel, "");
-                    a.searchAdapter.setData(-1, newChannels);
-                    a.categoryGrid.setAdapter(a.searchAdapter);
-                    a.categoryGrid.setSelectedPosition(0);
+                    a.searchAdapter.updateChannels(-1, newChannels);
+                    a.categoryList.setAdapter(a.searchAdapter);
+                    a.categoryList.setSelectedPosition(0);
                 }
                 return;
             }
@@ -120,13 +125,13 @@ public final class SelectionCallback implements CategoryListener {
                     // as xc before isXtreamUrl is asked. Everything else falls through to m3u.
                     if (urlModel.getUrl().contains("username")) {
                         a.playlistPrefs.setPlaylistType("xc");
-                        a.loadXcUser(urlModel.getUrl(), a.callbackHandler);
+                        a.openXcLogin(urlModel.getUrl(), a.words);
                     } else if (DateFormats.isXtreamUrl(urlModel.getUrl())) {
                         a.playlistPrefs.setPlaylistType("xc");
-                        a.loadXcUrl(urlModel.getUrl(), a.callbackHandler);
+                        a.openXcLogin(urlModel.getUrl(), a.words);
                     } else {
                         a.playlistPrefs.setPlaylistType("m3u");
-                        a.loadM3uUrl(urlModel.getUrl(), a.callbackHandler);
+                        a.loadM3uPlaylist(urlModel.getUrl(), a.words);
                     }
                 } else {
                     // When the flag is false, only the index is stored and no load starts.
@@ -159,9 +164,9 @@ public final class SelectionCallback implements CategoryListener {
                     // one. The switch is not applied here: the resolved index goes to the dialog
                     // listener with 8.
                     if (CategoryFilters.cachedRows.contains(categoryModel.getId()) && a.session.requiresPin()) {
-                        d0.D_2 fm = a.m();
-                        d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                        d0.o_2 existing = fm.A("fragment_lock");
+                        FragmentManager fm = a.getSupportFragmentManager();
+                        FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                        Fragment existing = fm.findFragmentByTag("fragment_lock");
                         // If a "fragment_lock" is already attached, it is removed instead of a
                         // second one being added under the same tag.
                         if (existing != null) {
@@ -169,7 +174,7 @@ public final class SelectionCallback implements CategoryListener {
                         } else {
                             PinDialog dialog = PinDialog.newInstance(a.session.getPin());
                             dialog.listener = new GenericTaskHolder(previousCategoryIndex, 8, a);
-                            dialog.M(fm, "fragment_lock");
+                            dialog.show(fm, "fragment_lock");
                         }
                     } else {
                         a.categoryIndex = previousCategoryIndex;
@@ -177,7 +182,7 @@ public final class SelectionCallback implements CategoryListener {
                         // "News" gives "3 • Group : News".
                         a.currentDate = (a.categoryIndex + 1) + " \u2022 Group : " + categoryModel.getName();
                         a.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(categoryModel, "", a.m3uMode);
-                        a.channelAdapter.setData(-1, a.channels);
+                        a.channelAdapter.updateChannels(-1, a.channels);
                         a.channelGrid.setSelectedPosition(0);
                     }
                 }
@@ -204,15 +209,15 @@ public final class SelectionCallback implements CategoryListener {
                     // This works like the live branch, but it checks cachedSections and hands 9 to
                     // the dialog listener.
                     if (CategoryFilters.cachedSections.contains(categoryModel.getId()) && a.session.requiresPin()) {
-                        d0.D_2 fm = a.m();
-                        d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                        d0.o_2 existing = fm.A("fragment_lock");
+                        FragmentManager fm = a.getSupportFragmentManager();
+                        FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                        Fragment existing = fm.findFragmentByTag("fragment_lock");
                         if (existing != null) {
                             ViewInflater.removeFragment(ft, existing, false);
                         } else {
                             PinDialog dialog = PinDialog.newInstance(a.session.getPin());
                             dialog.listener = new GenericTaskHolder(previousCategoryIndex, 9, a);
-                            dialog.M(fm, "fragment_lock");
+                            dialog.show(fm, "fragment_lock");
                         }
                     } else {
                         a.selectedCategory = previousCategoryIndex;
@@ -284,7 +289,7 @@ public final class SelectionCallback implements CategoryListener {
                     a.pendingIndex = integer;
                     // The pending hideTask is cancelled before the controls are shown, so an
                     // earlier scheduled hide cannot run against this focus change.
-                    a.handler.removeCallbacks(a.hideTask);
+                    a.handler.removeCallbacks(a.hideRunnable);
                     a.showControls();
                 }
                 return;
@@ -377,7 +382,7 @@ public final class SelectionCallback implements CategoryListener {
                             String mainText;
                             String positiveText;
                             String negativeText;
-                            if (a.baseScale > a.currentVersion) {
+                            if (a.baseScale > a.scale) {
                                 mainText = a.words.getNew_software_update_available();
                                 positiveText = a.words.getUpdate_now();
                                 negativeText = a.words.getSkip();
@@ -390,9 +395,9 @@ public final class SelectionCallback implements CategoryListener {
                                 negativeText = a.words.getCancel();
                                 fixedRow = false;
                             }
-                            d0.D_2 fm = a.m();
-                            d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                            d0.o_2 existing = fm.A("fragment_update");
+                            FragmentManager fm = a.getSupportFragmentManager();
+                            FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                            Fragment existing = fm.findFragmentByTag("fragment_update");
                             // An open "fragment_update" is removed instead of shown again. The
                             // same toggle on the dialog's own tag applies to every dialog below.
                             if (existing != null) {
@@ -400,11 +405,11 @@ public final class SelectionCallback implements CategoryListener {
                             } else {
                                 RateAppFragment frag = new RateAppFragment();
                                 frag.titleMessage = mainText;
-                                frag.rate = fixedRow;
+                                frag.canRate = fixedRow;
                                 frag.rateMessage = positiveText;
                                 frag.closeMessage = negativeText;
                                 frag.host = new SettingChangeListener(a, 3);
-                                frag.M(fm, "fragment_update");
+                                frag.show(fm, "fragment_update");
                             }
                             break;
                         }
@@ -446,27 +451,27 @@ public final class SelectionCallback implements CategoryListener {
                             ArrayList<String> themes = new ArrayList<String>();
                             themes.add(a.words.getPortrait_theme());
                             themes.add(a.words.getHorizontal_theme());
-                            d0.D_2 fm = a.m();
-                            d0.a_2 ft = new d0.a_2(fm);
-                            d0.o_2 existing = fm.A("fragment_theme");
+                            FragmentManager fm = a.getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
+                            Fragment existing = fm.findFragmentByTag("fragment_theme");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
                             } else {
                                 // The preselected index must follow the list order: 0 is the
                                 // portrait theme and 1 is the horizontal theme.
-                                SelectionDialog.newInstance(a, themes, horizontal ? 1 : 0, a.words.getChange_theme(), true, new SettingChangeListener(a, 1)).M(fm, "fragment_theme");
+                                SelectionDialog.newInstance(a, themes, horizontal ? 1 : 0, a.words.getChange_theme(), true, new SettingChangeListener(a, 1)).show(fm, "fragment_theme");
                             }
                             break;
                         }
                         case 7: {
-                            d0.D_2 fm = a.m();
-                            d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                            d0.o_2 existing = fm.A("fragment_parent");
+                            FragmentManager fm = a.getSupportFragmentManager();
+                            FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                            Fragment existing = fm.findFragmentByTag("fragment_parent");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
                             } else {
                                 ParentControlDialog dialog = new ParentControlDialog();
-                                dialog.M(fm, "fragment_parent");
+                                dialog.show(fm, "fragment_parent");
                             }
                             break;
                         }
@@ -474,16 +479,16 @@ public final class SelectionCallback implements CategoryListener {
                             // When a PIN is required, only the lock-only dialog is shown and the
                             // setting is not changed here.
                             if (a.sessionManager.requiresPin()) {
-                                d0.D_2 fm = a.m();
-                                d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                                d0.o_2 existing = fm.A("fragment_lock");
+                                FragmentManager fm = a.getSupportFragmentManager();
+                                FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                                Fragment existing = fm.findFragmentByTag("fragment_lock");
                                 if (existing != null) {
                                     ViewInflater.removeFragment(ft, existing, false);
                                 } else {
                                     ParentControlDialog dialog = new ParentControlDialog();
                                     dialog.lockOnly = true;
                                     dialog.controlsListener = new MultiTargetListener(10, a);
-                                    dialog.M(fm, "fragment_lock");
+                                    dialog.show(fm, "fragment_lock");
                                 }
                             } else {
                                 a.sessionManager.setParentControl(true);
@@ -503,13 +508,13 @@ public final class SelectionCallback implements CategoryListener {
                             ArrayList<String> formats = new ArrayList<String>();
                             formats.add(a.words.get_12_hour_format());
                             formats.add(a.words.get_24_hour_format());
-                            d0.D_2 fm = a.m();
-                            d0.a_2 ft = new d0.a_2(fm);
-                            d0.o_2 existing = fm.A("fragment_live_sort");
+                            FragmentManager fm = a.getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
+                            Fragment existing = fm.findFragmentByTag("fragment_live_sort");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
                             } else {
-                                SelectionDialog.newInstance(a, formats, stored, a.words.getTime_format(), true, new SettingChangeListener(a, 2)).M(fm, "fragment_live_sort");
+                                SelectionDialog.newInstance(a, formats, stored, a.words.getTime_format(), true, new SettingChangeListener(a, 2)).show(fm, "fragment_live_sort");
                             }
                             break;
                         }
@@ -521,51 +526,51 @@ public final class SelectionCallback implements CategoryListener {
                             players.add(a.words.getString_default());
                             players.add(a.words.getVlc_player());
                             players.add(a.words.getMx_player());
-                            d0.D_2 fm = a.m();
+                            FragmentManager fm = a.getSupportFragmentManager();
 
-                            d0.a_2 ft = new d0.a_2(fm);
+                            FragmentTransaction ft = fm.beginTransaction();
 
-                            d0.o_2 existing = fm.A("fragment_external_player");
+                            Fragment existing = fm.findFragmentByTag("fragment_external_player");
 
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
                             } else {
-                                ListPickerDialog.newInstance(a, players, a.words.getExternal_player(), pos, true, new SettingChangeListener(a, 4)).M(fm, "fragment_external_player");
+                                ListPickerDialog.newInstance(a, players, a.words.getExternal_player(), pos, true, new SettingChangeListener(a, 4)).show(fm, "fragment_external_player");
                             }
                             break;
                         }
                         case 11: {
                             int index = DateFormats.getLanguageIndex(a);
                             List langs = a.sessionManager.getLanguages();
-                            d0.D_2 fm = a.m();
-                            d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                            d0.o_2 existing = fm.A("fragment_language");
+                            FragmentManager fm = a.getSupportFragmentManager();
+                            FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                            Fragment existing = fm.findFragmentByTag("fragment_language");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
                             } else {
                                 // The language list is passed to both the callback and the dialog,
                                 // so the index the dialog reports points into that same list.
-                                ListActionCallback languageCallback = new ListActionCallback(a, 4, langs);
+                                BoundAction languageCallback = new BoundAction(a, 4, langs);
                                 LanguagePickerDialog dialog = new LanguagePickerDialog();
                                 dialog.context = a;
                                 dialog.languages = langs;
                                 dialog.selectedIndex = index;
                                 dialog.languageState = languageCallback;
-                                dialog.M(fm, "fragment_language");
+                                dialog.show(fm, "fragment_language");
                             }
                             break;
                         }
                         case 12: {
-                            d0.D_2 fm = a.m();
-                            d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                            d0.o_2 existing = fm.A("fragment_subtitle_setting");
+                            FragmentManager fm = a.getSupportFragmentManager();
+                            FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                            Fragment existing = fm.findFragmentByTag("fragment_subtitle_setting");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
                             } else {
                                 SubtitleSettingsFragment frag = new SubtitleSettingsFragment();
                                 frag.context = a;
-                                frag.fromSettings = true;
-                                frag.M(fm, "fragment_subtitle_setting");
+                                frag.useTvLayout = true;
+                                frag.show(fm, "fragment_subtitle_setting");
                             }
                             break;
                         }
@@ -583,13 +588,13 @@ public final class SelectionCallback implements CategoryListener {
                             ArrayList<String> list = new ArrayList<String>();
                             list.add("MPEG(ts)");
                             list.add("HLS(m3u8)");
-                            d0.D_2 fm = a.m();
-                            d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                            d0.o_2 existing = fm.A("fragment_live_format");
+                            FragmentManager fm = a.getSupportFragmentManager();
+                            FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                            Fragment existing = fm.findFragmentByTag("fragment_live_format");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
                             } else {
-                                SelectionDialog.newInstance(a, list, lastCheck, a.words.getLive_stream_format(), true, new SettingChangeListener(a, 5)).M(fm, "fragment_live_format");
+                                SelectionDialog.newInstance(a, list, lastCheck, a.words.getLive_stream_format(), true, new SettingChangeListener(a, 5)).show(fm, "fragment_live_format");
                             }
                             break;
                         }
@@ -601,16 +606,16 @@ public final class SelectionCallback implements CategoryListener {
                             opts.add(a.words.getAuto_update_everytime());
                             opts.add(a.words.getAuto_update_everyday());
                             opts.add(a.words.getAuto_update_2day());
-                            d0.D_2 fm = a.m();
-                            d0.a_2 ft = new d0.a_2(fm);
-                            d0.o_2 existing = fm.A("fragment_automation");
+                            FragmentManager fm = a.getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
+                            Fragment existing = fm.findFragmentByTag("fragment_automation");
                             if (existing != null) {
                                 ViewInflater.removeFragment(ft, existing, false);
                             } else {
                                 // Each settings dialog gets its own SettingChangeListener number
                                 // (0 to 5), so a result is routed by that number, not by the
                                 // dialog tag.
-                                ListPickerDialog.newInstance(a, opts, a.words.getAutomatic(), freq, true, new SettingChangeListener(a, 0)).M(fm, "fragment_automation");
+                                ListPickerDialog.newInstance(a, opts, a.words.getAutomatic(), freq, true, new SettingChangeListener(a, 0)).show(fm, "fragment_automation");
                             }
                             break;
                         }

@@ -78,7 +78,7 @@ public final class SeriesSearchWatcher implements TextWatcher {
                     }
                 }
                 activity.categoryAdapter.categories = filtered;
-                activity.categoryAdapter.refresh();
+                activity.categoryAdapter.notifyDataSetChanged();
                 break;
             }
         }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for avatar-style items (image + name).
-public final class AvatarViewHolder extends X_2 {
+public final class AvatarViewHolder extends RecyclerView.ViewHolder {
     /**
      * Both views start null and must be assigned by whoever creates the holder.
      */

@@ -12,15 +12,15 @@ import java.util.List;
 
 import app.category.TaggedWrapper;
 import app.list2.ItemClickListener;
-import callbacks.CategoryListener;
-import enums.StringBuilders;
+import kotlin.jvm.functions.Function2;
+import app.internal.StringBuilders;
 import app.view.ViewInflater;
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Adapter for category list/grid with item click callback.
-public final class CategoryAdapter extends w1.y_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public List categories;
-    public final CategoryListener listener;
+    public final Function2 listener;
     public int viewType;
     /**
      * This flag is passed to each count query, so it changes the number shown on every card.
@@ -28,7 +28,7 @@ public final class CategoryAdapter extends w1.y_2 {
     public final boolean includeHidden;
 
 
-    public CategoryAdapter(List categories, int viewType, boolean includeHidden, CategoryListener listener) {
+    public CategoryAdapter(List categories, int viewType, boolean includeHidden, Function2 listener) {
         this.categories = categories;
         this.listener = listener;
         this.viewType = viewType;
@@ -36,7 +36,7 @@ public final class CategoryAdapter extends w1.y_2 {
     }
 
     @Override // w1.y_2
-    public int a() {
+    public int getItemCount() {
         List list = this.categories;
         if (list == null) {
             return 0;
@@ -45,7 +45,7 @@ public final class CategoryAdapter extends w1.y_2 {
     }
 
     @Override // w1.y_2
-    public void f(X_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         CategoryModel category = (CategoryModel) categories.get(position);
 
@@ -61,11 +61,11 @@ public final class CategoryAdapter extends w1.y_2 {
 
         // The value 15 is passed unchanged to ItemClickListener together with the category and
         // position.
-        viewHolder.a.setOnClickListener(new ItemClickListener(this, category, position, 15));
+        viewHolder.itemView.setOnClickListener(new ItemClickListener(this, category, position, 15));
     }
 
     @Override // w1.y_2
-    public X_2 g(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflatedView;
         int type = this.viewType;
         int baseType = StringBuilders.ordinal(type);

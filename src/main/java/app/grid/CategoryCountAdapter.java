@@ -14,10 +14,10 @@ import app.category.TaggedWrapper;
 import app.list.ChoiceCallback;
 import app.list2.ItemClickListener;
 import app.view.ViewInflater;
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Adapter for category list that also displays content counts.
-public final class CategoryCountAdapter extends w1.y_2 {
+public final class CategoryCountAdapter extends RecyclerView.Adapter {
     public List categories;
     public ChoiceCallback listener;
     /**
@@ -29,7 +29,7 @@ public final class CategoryCountAdapter extends w1.y_2 {
     public boolean showCount;
 
     @Override // w1.y_2
-    public int a() {
+    public int getItemCount() {
         List list = this.categories;
         if (list == null) {
             return 0;
@@ -38,9 +38,9 @@ public final class CategoryCountAdapter extends w1.y_2 {
     }
 
     @Override // w1.y_2
-    public void f(X_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryCountViewHolder viewHolder = (CategoryCountViewHolder) holder;
-        View itemView = viewHolder.a;
+        View itemView = viewHolder.itemView;
 
         boolean includeHidden = this.includeHidden;
         CategoryModel category = (CategoryModel) categories.get(position);
@@ -82,7 +82,7 @@ public final class CategoryCountAdapter extends w1.y_2 {
     }
 
     @Override // w1.y_2
-    public X_2 g(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflatedView = ViewInflater.inflate(parent, 2131624109, parent, false);
         CategoryCountViewHolder viewHolder = new CategoryCountViewHolder(inflatedView);
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for category item with item count display.
-public final class CategoryCountViewHolder extends X_2 {
+public final class CategoryCountViewHolder extends RecyclerView.ViewHolder {
     /**
      * Both fields start null, and CategoryCountAdapter.g assigns them after construction.
      */

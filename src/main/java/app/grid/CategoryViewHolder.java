@@ -3,10 +3,10 @@ package app.grid;
 import android.view.View;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for category list/grid cards.
-public final class CategoryViewHolder extends X_2 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     /**
      * All three ids must exist in every layout CategoryAdapter.g inflates, or the matching field
      * is null.

@@ -12,10 +12,10 @@ import com.ib.player.parent.parentmodel.EPGChannel;
 import io.realm.RealmResults;
 
 import app.list.RealmAdapter;
-import enums.StringBuilders;
-import imaging.ImageLoader;
+import app.internal.StringBuilders;
+import app.image.ImageLoader;
 import app.view.ViewInflater;
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Realm-backed adapter for channel list/grid rendering.
 public final class ChannelAdapter extends RealmAdapter {
@@ -29,6 +29,12 @@ public final class ChannelAdapter extends RealmAdapter {
      */
     public int selectedPosition;
 
+    /** Highlights the row at position (-1: none) and redraws the list. */
+    public void selectPosition(int position) {
+        this.selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
     public ChannelAdapter(Context context, RealmResults channels, int viewType) {
         super(channels);
         this.highlightSelected = false;
@@ -39,15 +45,14 @@ public final class ChannelAdapter extends RealmAdapter {
         // Refresh the list whenever the Realm results change.
         if (channels != null) {
             // With null channels nothing is registered, so that adapter is never refreshed by
-            // results changes. addChangeListener checks the thread (it needs a Looper) before
-            // registering.
+            // results changes. The call carrying the thread message runs before registration.
             ChannelResultsListener listener = new ChannelResultsListener(this);
             channels.addChangeListener(listener);
         }
     }
 
     @Override // w1.y_2
-    public void f(X_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
         // getItem must return an EPGChannel for every position.
         EPGChannel channel = (EPGChannel) this.getItem(position);
@@ -70,7 +75,7 @@ public final class ChannelAdapter extends RealmAdapter {
         // Both listeners are rebuilt on each bind so they capture this position and channel. The
         // two constructors differ only in argument order.
         ChannelClickListener handler = new ChannelClickListener(this, position, channel);
-        viewHolder.a.setOnClickListener(handler);
+        viewHolder.itemView.setOnClickListener(handler);
 
         handler = new ChannelClickListener(this, channel, position);
         viewHolder.favoriteButton.setOnClickListener(handler);
@@ -101,7 +106,7 @@ public final class ChannelAdapter extends RealmAdapter {
     }
 
     @Override // w1.y_2
-    public X_2 g(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflatedView;
         int type = this.viewType;
         // A mapped value of 1, 2 or 3 picks its own layout; every other value falls to the default

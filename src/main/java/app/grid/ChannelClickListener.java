@@ -43,8 +43,8 @@ public final class ChannelClickListener implements View.OnClickListener {
                     int prevSelected = adapter.selectedPosition;
                     int newSelected = this.position;
                     adapter.selectedPosition = newSelected;
-                    adapter.d(prevSelected);
-                    adapter.d(adapter.selectedPosition);
+                    adapter.notifyItemChanged(prevSelected);
+                    adapter.notifyItemChanged(adapter.selectedPosition);
                 }
                 adapter.channelListener.onChannelSelected(this.channel, this.position);
                 return;

@@ -15,6 +15,6 @@ public final class ChannelResultsListener implements RealmChangeListener {
     public void onChange(Object obj) {
         // The results are cast but otherwise unused; only adapter.c runs.
         RealmResults channels = (RealmResults) obj;
-        adapter.c();
+        adapter.notifyDataSetChanged();
     } 
 }

@@ -5,10 +5,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for channel rows/cards.
-public final class ChannelViewHolder extends X_2 {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
     public final TextView numberView;
     public final ImageView iconView;

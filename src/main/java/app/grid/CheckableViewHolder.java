@@ -3,10 +3,10 @@ package app.grid;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for a simple checked list row.
-public final class CheckableViewHolder extends X_2 {
+public final class CheckableViewHolder extends RecyclerView.ViewHolder {
     /**
      * Both views start null, and whoever creates the holder must assign them.
      */

@@ -15,18 +15,18 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.base.BaseActivity;
-import callbacks.CategoryListener;
-import imaging.ImageLoader;
+import kotlin.jvm.functions.Function2;
+import app.image.ImageLoader;
 import session.AccountSession;
 import app.view.ViewInflater;
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Adapter for TV series episode grid (compact and full layouts).
-public final class EpisodeAdapter extends w1.y_2 {
+public final class EpisodeAdapter extends RecyclerView.Adapter {
     public final BaseActivity context;
     public List episodes;
     public final boolean compactLayout;
-    public final CategoryListener listener;
+    public final Function2 listener;
     public final String prefix;
     public int season;
     public final String playlistName;
@@ -36,7 +36,7 @@ public final class EpisodeAdapter extends w1.y_2 {
      */
     public AccountSession resumeHelper;
 
-    public EpisodeAdapter(BaseActivity context, ArrayList episodes, boolean compactLayout, String playlistName, CategoryListener listener) {
+    public EpisodeAdapter(BaseActivity context, ArrayList episodes, boolean compactLayout, String playlistName, Function2 listener) {
         this.prefix = "";
         this.context = context;
         this.episodes = episodes;
@@ -46,7 +46,7 @@ public final class EpisodeAdapter extends w1.y_2 {
     }
 
     @Override // w1.y_2
-    public int a() {
+    public int getItemCount() {
         List list = this.episodes;
         if (list == null) {
             return 0;
@@ -55,7 +55,7 @@ public final class EpisodeAdapter extends w1.y_2 {
     }
 
     @Override // w1.y_2
-    public void f(X_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EpisodeViewHolder viewHolder = (EpisodeViewHolder) holder;
         EpisodeModel episodeModel = (EpisodeModel) episodes.get(position);
 
@@ -91,11 +91,11 @@ public final class EpisodeAdapter extends w1.y_2 {
             progressBar.setVisibility(View.GONE);
         }
 
-        viewHolder.a.setOnTouchListener(new TouchHighlightListener(this, viewHolder, episodeModel, position, 1));
+        viewHolder.itemView.setOnTouchListener(new TouchHighlightListener(this, viewHolder, episodeModel, position, 1));
     }
 
     @Override // w1.y_2
-    public X_2 g(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both layouts produce the same holder type, so f works unchanged for either.
         if (this.compactLayout) {
             View view = ViewInflater.inflate(parent, 2131624081, parent, false);
@@ -131,6 +131,6 @@ public final class EpisodeAdapter extends w1.y_2 {
     public void updateSeason(int seasonIndex, List episodes) {
         this.episodes = episodes;
         this.season = seasonIndex;
-        c();
+        notifyDataSetChanged();
     }
 }

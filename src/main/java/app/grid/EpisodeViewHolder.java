@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for episode card with progress indicator.
-public final class EpisodeViewHolder extends X_2 {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     /**
      * This holder is shared by the compact and full episode layouts, so both must contain all five
      * ids. findViewById gives null for an id a layout lacks.

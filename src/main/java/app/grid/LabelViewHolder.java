@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for small label + icon rows.
-public final class LabelViewHolder extends X_2 {
+public final class LabelViewHolder extends RecyclerView.ViewHolder {
     /**
      * Both fields start null, and the creator must assign them.
      */

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for movie cards/list items.
-public final class MovieViewHolder extends X_2 {
+public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public final RoundedImageView coverImage;
     public final RoundedImageView backdropImage;
     public final TextView titleView;

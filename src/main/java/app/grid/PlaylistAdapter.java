@@ -12,10 +12,10 @@ import java.util.List;
 
 import app.player.handlers.PlaylistItemCallback;
 import app.view.ViewInflater;
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Adapter for the playlist list.
-public final class PlaylistAdapter extends w1.y_2 {
+public final class PlaylistAdapter extends RecyclerView.Adapter {
     public MobileChangePlaylistActivity activity;
     public List items;
     public PlaylistItemCallback selectionListener;
@@ -26,7 +26,7 @@ public final class PlaylistAdapter extends w1.y_2 {
     public int selectedIndex;
 
     @Override // w1.y_2
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty rather than failing.
         List list = this.items;
         if (list == null) {
@@ -36,7 +36,7 @@ public final class PlaylistAdapter extends w1.y_2 {
     }
 
     @Override // w1.y_2
-    public void f(X_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlaylistViewHolder viewHolder = (PlaylistViewHolder) holder;
 
         TextView textView = viewHolder.nameView;
@@ -52,12 +52,12 @@ public final class PlaylistAdapter extends w1.y_2 {
 
         // Listeners are rebuilt on every bind so they carry the current position. Mode 0 is the
         // row and mode 1 is the action button.
-        viewHolder.a.setOnTouchListener(new PlaylistTouchListener(this, viewHolder, position, 0));
+        viewHolder.itemView.setOnTouchListener(new PlaylistTouchListener(this, viewHolder, position, 0));
         viewHolder.actionButton.setOnTouchListener(new PlaylistTouchListener(this, viewHolder,  position, 1));
     }
 
     @Override // w1.y_2
-    public X_2 g(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The four views are looked up once here, so the layout must contain all four ids.
         View inflatedView = ViewInflater.inflate(parent, 2131624101, parent, false);
         PlaylistViewHolder viewHolder = new PlaylistViewHolder(inflatedView);

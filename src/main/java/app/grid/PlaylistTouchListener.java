@@ -48,7 +48,7 @@ public final class PlaylistTouchListener implements View.OnTouchListener {
                     // The position is the one captured at bind time, and items must still hold a
                     // UrlModel there. FALSE marks a row click; TRUE in the default branch marks
                     // the action button.
-                    adapter.selectionListener.onPlaylistClicked((AppInfoModel.UrlModel) adapter.items.get(this.position), this.position, Boolean.FALSE);
+                    adapter.selectionListener.onItemSelected((AppInfoModel.UrlModel) adapter.items.get(this.position), this.position, Boolean.FALSE);
 
                     // Selection moves only when one already exists; with -1 the index stays -1.
                     // The old index goes to d before the new one.
@@ -57,8 +57,8 @@ public final class PlaylistTouchListener implements View.OnTouchListener {
                         int newSelectedIndex = this.position;
 
                         adapter.selectedIndex = newSelectedIndex;
-                        adapter.d(prevSelectedIndex);
-                        adapter.d(adapter.selectedIndex);
+                        adapter.notifyItemChanged(prevSelectedIndex);
+                        adapter.notifyItemChanged(adapter.selectedIndex);
                     }
                 }
                 return false;
@@ -80,7 +80,7 @@ public final class PlaylistTouchListener implements View.OnTouchListener {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     playlistViewHolder.actionButton.setColorFilter(adapter.activity.getResources().getColor(2131099781));
-                    adapter.selectionListener.onPlaylistClicked((AppInfoModel.UrlModel) adapter.items.get(this.position), this.position, Boolean.TRUE);
+                    adapter.selectionListener.onItemSelected((AppInfoModel.UrlModel) adapter.items.get(this.position), this.position, Boolean.TRUE);
                 }
                 return false;
             }

@@ -5,12 +5,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Its views stay null until PlaylistAdapter.g assigns them after construction.
  */
-public final class PlaylistViewHolder extends X_2 {
+public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
     public ImageButton actionButton;
     public TextView nameView;
     public ImageView checkIcon;

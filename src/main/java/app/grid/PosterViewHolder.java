@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for poster/cover item rows/cards.
-public final class PosterViewHolder extends X_2 {
+public final class PosterViewHolder extends RecyclerView.ViewHolder {
     /**
      * None of the four views is looked up here, so the creator must assign them before binding.
      */
     public TextView titleView;
     public ImageView iconView;
-    public ImageView statusIcon;
+    public ImageView highlightView;
     public RoundedImageView posterView;
 
     public PosterViewHolder(View rootView) {

@@ -10,7 +10,7 @@ import java.util.List;
 import app.list.CheckedListAdapter;
 import app.list.ChoiceCallback;
 import app.list.MultiTypeAdapter;
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Touch highlight listener for adapter items/action views.
 public final class SelectionTouchListener implements View.OnTouchListener {
@@ -19,11 +19,11 @@ public final class SelectionTouchListener implements View.OnTouchListener {
      * MultiTypeAdapter with an IconViewHolder. A mismatch fails the casts on the first touch.
      */
     public final int mode;
-    public final w1.y_2 adapter;
-    public final X_2 holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
     public final int position;
 
-    public SelectionTouchListener(w1.y_2 adapter, X_2 holder, int position, int mode) {
+    public SelectionTouchListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.holder = holder;
@@ -55,14 +55,14 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                 // This toggles in place, so the checked array must be at least position + 1 long.
                 // The listener receives the value after the toggle.
                 checked[this.position] = !checked[this.position];
-                adapter.d(this.position);
-                adapter.listener.onItemChecked(this.position, checked[this.position]);
+                adapter.notifyItemChanged(this.position);
+                adapter.listener.onCheckChanged(this.position, checked[this.position]);
 
                 return false;
             }
             default: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) this.adapter;
-                IconViewHolder iconViewHolder = (IconViewHolder) this.holder;
+                IconRowHolder iconViewHolder = (IconRowHolder) this.holder;
                 if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     iconViewHolder.rowView.setVisibility(View.GONE);
                 }
@@ -74,7 +74,7 @@ public final class SelectionTouchListener implements View.OnTouchListener {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     iconViewHolder.rowView.setVisibility(View.GONE);
-                    ChoiceCallback callback = adapter.listener;
+                    ChoiceCallback callback = (ChoiceCallback) adapter.listener;
 
                     // Items must be LanguageModel instances, indexed by the bind-time position.
                     List languages = (List) adapter.items;
@@ -86,8 +86,8 @@ public final class SelectionTouchListener implements View.OnTouchListener {
                     // index goes to d first, then the new one.
                     if (selected != -1) {
                         adapter.selected = this.position;
-                        adapter.d(selected);
-                        adapter.d(adapter.selected);
+                        adapter.notifyItemChanged(selected);
+                        adapter.notifyItemChanged(adapter.selected);
                     }
                 }
                 return false;

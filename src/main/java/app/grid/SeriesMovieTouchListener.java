@@ -10,7 +10,7 @@ import io.realm.RealmModel;
 
 import app.list.RealmAdapter;
 import app.list2.MediaAdapter;
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Local touch listener for series and movie grids.
 public final class SeriesMovieTouchListener implements View.OnTouchListener {
@@ -23,11 +23,11 @@ public final class SeriesMovieTouchListener implements View.OnTouchListener {
      * ClassCastException follows on touch.
      */
     public final RealmAdapter adapter;
-    public final X_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final RealmModel model;
 
     // Shared by series and movie cards; the position is not used.
-    public SeriesMovieTouchListener(RealmAdapter adapter, X_2 holder, RealmModel model, int position,int mode) {
+    public SeriesMovieTouchListener(RealmAdapter adapter, RecyclerView.ViewHolder holder, RealmModel model, int position,int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.holder = holder;

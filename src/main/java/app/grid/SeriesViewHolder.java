@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for series cards.
-public final class SeriesViewHolder extends X_2 {
+public final class SeriesViewHolder extends RecyclerView.ViewHolder {
     public final RoundedImageView coverImage;
     public final RoundedImageView backdropImage;
     public final TextView titleView;

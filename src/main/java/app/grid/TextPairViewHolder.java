@@ -3,10 +3,10 @@ package app.grid;
 import android.view.View;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for two-line text rows/cards.
-public final class TextPairViewHolder extends X_2 {
+public final class TextPairViewHolder extends RecyclerView.ViewHolder {
     /**
      * Neither view is looked up here, so both stay null until assigned.
      */

@@ -1,5 +1,7 @@
 package app.guide;
 
+import com.ib.player.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the channels of one category. categoryIndex must be set before the view is created and
- * must be a valid index into PurpleApp.liveCategories.
+ * must be a valid index into PurpleApp.r.
  */
 public class CategoryChannelFragment extends BaseFullScreenFragment {
 
@@ -43,27 +45,27 @@ public class CategoryChannelFragment extends BaseFullScreenFragment {
     public boolean isNonXtream = false;
 
     @Override
-    public final void q(Bundle bundle) {
-        super.q(bundle);
-        L();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_category_channels, container, false);
         this.categoryTitle = root.findViewById(R.id.txt_category_title);
         this.recyclerView = root.findViewById(R.id.lst_channels);
         ((ImageButton) root.findViewById(R.id.btn_close)).setOnClickListener(new ClickAction(17, this));
-        this.apiClient = new AccountSession(j());
+        this.apiClient = new AccountSession(requireContext());
         // Any account type other than "xc", case ignored, counts as non-Xtream, and this flag is
         // passed to the channel query.
         this.isNonXtream = !this.apiClient.getPlaylistType().equalsIgnoreCase("xc");
-        // Holds the shared PurpleApp.liveCategories list itself, so the title and the query below read the same
+        // Holds the shared PurpleApp.r list itself, so the title and the query below read the same
         // category.
         this.categories = PurpleApp.liveCategories;
         this.categoryTitle.setText(this.categories.get(this.categoryIndex).getName());
         this.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(this.categories.get(this.categoryIndex), "", this.isNonXtream);
-        this.channelAdapter = new ChannelAdapter(j(), this.channels, 4);
+        this.channelAdapter = new ChannelAdapter(requireContext(), this.channels, 4);
         // Row actions go to MultiTargetListener with this fragment as its target. EpgLoadCallback
         // casts that target back.
         this.channelAdapter.channelListener = new MultiTargetListener(26, this);

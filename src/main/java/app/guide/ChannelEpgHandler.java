@@ -79,10 +79,10 @@ public final class ChannelEpgHandler implements ChannelActionListener, Callback<
     public void onFailure(Call<CatchUpEpgResponse> call, Throwable th) {
         // Clears the EPG list so no earlier listing stays on screen after the request fails.
         ChannelListFragment channelListFragment = this.fragment;
-        Toast.makeText(channelListFragment.j(), channelListFragment.strings.getNo_epg_avaliable(), 0).show();
+        Toast.makeText(channelListFragment.requireContext(), channelListFragment.strings.getNo_epg_avaliable(), 0).show();
         ListAdapter listAdapter = channelListFragment.epgAdapter;
         listAdapter.items = new ArrayList();
-        listAdapter.refresh();
+        listAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -93,12 +93,12 @@ public final class ChannelEpgHandler implements ChannelActionListener, Callback<
             ChannelListFragment channelListFragment = this.fragment;
             ListAdapter listAdapter = channelListFragment.epgAdapter;
             listAdapter.items = new ArrayList();
-            listAdapter.refresh();
-            Toast.makeText(channelListFragment.j(), channelListFragment.strings.getNo_epg_avaliable(), 0).show();
+            listAdapter.notifyDataSetChanged();
+            Toast.makeText(channelListFragment.requireContext(), channelListFragment.strings.getNo_epg_avaliable(), 0).show();
             return;
         }
         ListAdapter listAdapter2 = this.fragment.epgAdapter;
         listAdapter2.items = response.body().getEpg_listings();
-        listAdapter2.refresh();
+        listAdapter2.notifyDataSetChanged();
     }
 }

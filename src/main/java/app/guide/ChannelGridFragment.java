@@ -1,5 +1,7 @@
 package app.guide;
 
+import com.ib.player.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.transition.TransitionManager;
@@ -18,14 +20,14 @@ import app.view.ViewInflater;
 
 import java.util.List;
 
-import d0.k_2;
-import y.m_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Category picker. items, selectedIndex, showNumbers and compactMode are read once in r(), so set
  * them before the view is created.
  */
-public class ChannelGridFragment extends k_2 {
+public class ChannelGridFragment extends DialogFragment {
 
     public ConstraintLayout rootLayout;
     public ImageButton backButton;
@@ -43,27 +45,27 @@ public class ChannelGridFragment extends k_2 {
      * FilterFragment also uses.
      */
     public final void animateLayout(boolean expanding) {
-        m_2 constraints = new m_2();
-        constraints.c(rootLayout);
+        ConstraintSet constraints = new ConstraintSet();
+        constraints.clone(rootLayout);
         if (expanding) {
-            constraints.k(R.id.column_one, 0.0f);
-            constraints.k(R.id.column_two, 1.0f);
+            constraints.setHorizontalWeight(R.id.column_one, 0.0f);
+            constraints.setHorizontalWeight(R.id.column_two, 1.0f);
         } else {
-            constraints.k(R.id.column_one, 1.0f);
-            constraints.k(R.id.column_two, 2.0f);
+            constraints.setHorizontalWeight(R.id.column_one, 1.0f);
+            constraints.setHorizontalWeight(R.id.column_two, 2.0f);
         }
         TransitionManager.beginDelayedTransition(rootLayout);
-        constraints.a(rootLayout);
+        constraints.applyTo(rootLayout);
     }
 
     @Override
-    public final void q(Bundle bundle) {
-        super.q(bundle);
-        L();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_channel_grid, container, false);
         this.rootLayout = root.findViewById(R.id.root);
         ConstraintLayout headerLayout = root.findViewById(R.id.tab_groups);
@@ -83,7 +85,7 @@ public class ChannelGridFragment extends k_2 {
         // Posted 50 ms later rather than run inline, so animateLayout(true) starts after r() has
         // returned the view.
         new Handler().postDelayed(new DelayedAction(this, 0), 50L);
-        this.m0.setOnKeyListener(new BackKeyListener(4));
+        requireDialog().setOnKeyListener(new BackKeyListener(4));
         return root;
     }
 }

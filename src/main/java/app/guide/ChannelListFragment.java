@@ -1,5 +1,7 @@
 package app.guide;
 
+import com.ib.player.R;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -119,10 +121,10 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
             } else {
                 channels = TaggedWrapper.getRealmInstance().queryChannelsByName(this.searchQuery, this.isNonXtream);
             }
-            channelAdapter.setChannels(channels);
+            channelAdapter.setItems(channels);
             // Restores the highlight to channelIndex, the position the panel opened with.
             channelAdapter.selectedPosition = channelIndex;
-            channelAdapter.selectionEnabled = true;
+            channelAdapter.highlightSelected = true;
             channelAdapter.selectPosition(channelIndex);
             channelListView.setAdapter(channelAdapter);
         } else if (id == R.id.tab_epg) {
@@ -141,7 +143,7 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
             // Non-Xtream accounts make no EPG call: the toast shows and the list keeps its
             // previous adapter.
             if (this.isNonXtream) {
-                Toast.makeText(j(), "No EPG", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "No EPG", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The reply arrives later through ChannelEpgHandler, which fills or clears epgAdapter.
@@ -149,10 +151,10 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
             try {
                 ApiService.create(this.apiClient.getServerUrl()).getShortEpg(this.apiClient.getUsername(), this.apiClient.getPassword(), this.streamId).enqueue(new ChannelEpgHandler(this));
             } catch (Exception e2) {
-                Toast.makeText(j(), this.strings.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), this.strings.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                 ListAdapter listAdapter = this.epgAdapter;
                 listAdapter.items = new ArrayList();
-                listAdapter.refresh();
+                listAdapter.notifyDataSetChanged();
             }
             // Not reached after the non-Xtream return above.
             channelListView.setAdapter(this.epgAdapter);
@@ -174,10 +176,10 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
             // showingFavorites.
             if (PurpleApp.liveCategories.size() > 0) {
                 channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(new CategoryModel("fav_id", "Favorite"), "", this.isNonXtream);
-                channelAdapter.setChannels(channels);
+                channelAdapter.setItems(channels);
                 // -1 leaves no row selected, since channelIndex refers to the other list.
                 channelAdapter.selectedPosition = -1;
-                channelAdapter.selectionEnabled = true;
+                channelAdapter.highlightSelected = true;
                 channelAdapter.selectPosition(-1);
                 channelListView.setAdapter(channelAdapter);
             }
@@ -196,9 +198,9 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
             highlightTab(epgTab);
             highlightTab(favoritesTab);
             CategoryAdapter categoryAdapter = this.categoryAdapter;
-            // Re-reads PurpleApp.liveCategories on each visit, so categories added since creation appear.
+            // Re-reads PurpleApp.r on each visit, so categories added since creation appear.
             categoryAdapter.categories = PurpleApp.liveCategories;
-            categoryAdapter.refresh();
+            categoryAdapter.notifyDataSetChanged();
             channelListView.setAdapter(this.categoryAdapter);
         } else if (id == R.id.btn_close) {
             dismissFullscreen();
@@ -206,13 +208,13 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
     }
 
     @Override
-    public final void q(Bundle bundle) {
-        super.q(bundle);
-        L();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_channel_list, container, false);
         this.channelsTab = root.findViewById(R.id.tab_channels);
         this.epgTab = root.findViewById(R.id.tab_epg);
@@ -233,8 +235,8 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
         this.favoritesTab.setOnClickListener(this);
         this.groupsTab.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
-        this.apiClient = new AccountSession(j());
-        this.strings = DateFormats.loadWords(j());
+        this.apiClient = new AccountSession(requireContext());
+        this.strings = DateFormats.loadWords(requireContext());
         // Any account type other than "xc", case ignored, counts as non-Xtream and turns off the
         // EPG tab.
         this.isNonXtream = !this.apiClient.getPlaylistType().equalsIgnoreCase("xc");
@@ -251,13 +253,15 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
         if (this.channels.size() > this.channelIndex) {
             this.streamId = ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id();
         }
-        this.channelAdapter = new ChannelAdapter(j(), this.channels, 4);
+        this.channelAdapter = new ChannelAdapter(requireContext(), this.channels, 4);
         this.channelAdapter.selectedPosition = this.channelIndex;
-        this.channelAdapter.selectionEnabled = true;
+        this.channelAdapter.highlightSelected = true;
         this.channelAdapter.selectPosition(this.channelIndex);
         this.channelAdapter.channelListener = new ChannelEpgHandler(this);
-        this.epgAdapter = new ListAdapter(1);
+        this.epgAdapter = new ListAdapter(3);
         ListAdapter listAdapter = this.epgAdapter;
+        // Type 3 lists CatchUpEpg rows (title and start ~ end time) and needs the Context.
+        listAdapter.context = requireContext();
         // Starts empty so the EPG tab can be shown before any reply arrives.
         listAdapter.items = new ArrayList();
         this.categoryAdapter = new CategoryAdapter(PurpleApp.liveCategories, 4, this.isNonXtream, new ChoiceCallback(13, this));
@@ -269,9 +273,9 @@ public class ChannelListFragment extends BaseFullScreenFragment implements View.
             this.groupsTab.performClick();
         } else {
             this.channelListView.setAdapter(this.channelAdapter);
-            this.channelListView.h0(this.channelIndex);
+            this.channelListView.smoothScrollToPosition(this.channelIndex);
         }
-        this.m0.setOnKeyListener(new BackKeyListener(2));
+        requireDialog().setOnKeyListener(new BackKeyListener(2));
         return root;
     }
 }

@@ -21,7 +21,7 @@ public final class ClearHistoryDelayedTask implements Runnable {
             }
 
             default: {
-                ((ClearHistoryFragment) owner).J(false, false);
+                ((ClearHistoryFragment) owner).dismiss();
                 break;
             }
         }

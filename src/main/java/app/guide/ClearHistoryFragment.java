@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ib.player.R;
@@ -21,7 +22,7 @@ import com.ib.player.xc.model.ResumeSeriesModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import d0.k_2;
+import androidx.fragment.app.DialogFragment;
 import session.AccountSession;
 import app.common.DateFormats;
 import app.view.ViewInflater;
@@ -33,7 +34,7 @@ import app.list.ClickAction;
  * Dialog for removing resume history. Mode 1 lists movies and mode 2 lists series. mode and
  * activity must be set before r runs.
  */
-public class ClearHistoryFragment extends k_2 {
+public class ClearHistoryFragment extends DialogFragment {
 
     public ConstraintLayout rootLayout;
     public ConstraintLayout actionPanel;
@@ -70,32 +71,32 @@ public class ClearHistoryFragment extends k_2 {
      * true 200 ms after creation and with false just before closing.
      */
     public final void animateLayout(boolean moveToLeft) {
-        final y.m_2 constraintSet = new y.m_2();
+        final ConstraintSet constraintSet = new ConstraintSet();
 
-        constraintSet.c(rootLayout);
+        constraintSet.clone(rootLayout);
 
         if (moveToLeft) {
-            constraintSet.k(R.id.empty, 0f);
-            constraintSet.k(R.id.clear_layout, 1f);
+            constraintSet.setHorizontalWeight(R.id.empty, 0f);
+            constraintSet.setHorizontalWeight(R.id.clear_layout, 1f);
         } else {
-            constraintSet.k(R.id.empty, 1f);
-            constraintSet.k(R.id.clear_layout, 2f);
+            constraintSet.setHorizontalWeight(R.id.empty, 1f);
+            constraintSet.setHorizontalWeight(R.id.clear_layout, 2f);
         }
 
         // The transition has to begin before the new constraints are applied, or the change is not
         // animated.
         TransitionManager.beginDelayedTransition(rootLayout);
-        constraintSet.a(rootLayout);
+        constraintSet.applyTo(rootLayout);
     }
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_clear_history_2, container, false);
         rootLayout = view.findViewById(R.id.root);
         selectAllText = view.findViewById(R.id.select_all_text);
@@ -155,7 +156,7 @@ public class ClearHistoryFragment extends k_2 {
         listView.setAdapter(adapter);
         new Handler().postDelayed(new ClearHistoryDelayedTask(this, 0), 200);
 
-        m0.setOnKeyListener(new BackKeyListener(0));
+        requireDialog().setOnKeyListener(new BackKeyListener(0));
         return view;
     }
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.category.TaggedWrapper;
-import app.task.TaskCallback;
+import app.player.internal.CategoryDefaults;
 
 import com.ib.player.R;
 import com.ib.player.xc.model.ResumeModel;
@@ -34,15 +34,15 @@ public final class ClearHistoryTouchListener implements View.OnTouchListener {
         switch (kind) {
             case 0: {
                 if (event.getAction() == MotionEvent.ACTION_CANCEL)
-                    ((ClearHistoryFragment) owner).selectAllText.setTextColor(((ClearHistoryFragment) owner).m().getColor(R.color.redNormal));
+                    ((ClearHistoryFragment) owner).selectAllText.setTextColor(((ClearHistoryFragment) owner).getResources().getColor(R.color.redNormal));
 
                 // Returning true on ACTION_DOWN is what lets this view receive the following
                 // ACTION_UP. Up and cancel return false.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ClearHistoryFragment) owner).selectAllText.setTextColor(((ClearHistoryFragment) owner).m().getColor(R.color.redSelection));
+                    ((ClearHistoryFragment) owner).selectAllText.setTextColor(((ClearHistoryFragment) owner).getResources().getColor(R.color.redSelection));
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ((ClearHistoryFragment) owner).selectAllText.setTextColor(((ClearHistoryFragment) owner).m().getColor(R.color.redNormal));
+                    ((ClearHistoryFragment) owner).selectAllText.setTextColor(((ClearHistoryFragment) owner).getResources().getColor(R.color.redNormal));
 
                     // selectedNames holds the names to keep, so it is the inverse of the check
                     // marks. When it is empty, this unchecks every row and refills it with every
@@ -100,14 +100,14 @@ public final class ClearHistoryTouchListener implements View.OnTouchListener {
                             // below re-sends only the kept entries with their saved position, so
                             // it has to run after this one.
                             for (ResumeModel model : (List<ResumeModel>) ((ClearHistoryFragment) owner).resumeModels) {
-                                TaggedWrapper.getRealmInstance().requestEpisodeInfo(model.getName(), model.getTmdb_id(), false, 0L, 0, new TaskCallback(13));
+                                TaggedWrapper.getRealmInstance().requestEpisodeInfo(model.getName(), model.getTmdb_id(), false, 0L, 0, new CategoryDefaults(13));
                             }
 
                             List<ResumeModel> list = ((ClearHistoryFragment) owner).repository.getResumeMovies();
 
                             if (list.size() > 0) {
                                 for (ResumeModel model : list) {
-                                    TaggedWrapper.getRealmInstance().requestEpisodeInfo(model.getName(), model.getTmdb_id(), true, model.getLast_position(), model.getPro(), new TaskCallback(13));
+                                    TaggedWrapper.getRealmInstance().requestEpisodeInfo(model.getName(), model.getTmdb_id(), true, model.getLast_position(), model.getPro(), new CategoryDefaults(13));
                                 }
                             }
 
@@ -132,13 +132,13 @@ public final class ClearHistoryTouchListener implements View.OnTouchListener {
                             // Same two passes as for movies, with season and episode positions in
                             // place of the last position.
                             for (ResumeSeriesModel model : (List<ResumeSeriesModel>) ((ClearHistoryFragment) owner).resumeSeriesModels) {
-                                TaggedWrapper.getRealmInstance().requestPagedStreams(model.getName(), false, 0, 0, new TaskCallback(13));
+                                TaggedWrapper.getRealmInstance().requestPagedStreams(model.getName(), false, 0, 0, new CategoryDefaults(13));
                             }
 
                             List<ResumeSeriesModel> list = ((ClearHistoryFragment) owner).repository.getResumeSeries();
 
                             for (ResumeSeriesModel model : list) {
-                                TaggedWrapper.getRealmInstance().requestPagedStreams(model.getName(), true, model.getSeason_pos(), model.getEpisode_pos(), new TaskCallback(13));
+                                TaggedWrapper.getRealmInstance().requestPagedStreams(model.getName(), true, model.getSeason_pos(), model.getEpisode_pos(), new CategoryDefaults(13));
                             }
 
                             break;

@@ -19,7 +19,7 @@ public final class DelayedAction implements Runnable {
                 this.owner.animateLayout(true);
                 return;
             default:
-                this.owner.J(false, false);
+                this.owner.dismiss();
                 return;
         }
     }

@@ -9,9 +9,9 @@ import android.view.View;
 public final class DialogButtonListener implements View.OnClickListener {
     public final int mode;
     public final RestartConfirmDialog dialog;
-    public final com.google.gson.internal.e callback;
+    public final app.ui2.RestartCallback callback;
 
-    public DialogButtonListener(RestartConfirmDialog restartConfirmDialog, com.google.gson.internal.e confirmCallback, int i) {
+    public DialogButtonListener(RestartConfirmDialog restartConfirmDialog, app.ui2.RestartCallback confirmCallback, int i) {
         this.mode = i;
         this.dialog = restartConfirmDialog;
         this.callback = confirmCallback;

@@ -1,5 +1,7 @@
 package app.guide;
 
+import com.ib.player.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,20 +50,20 @@ public class EpgInfoFragment extends BaseFullScreenFragment {
     }
 
     @Override
-    public final void q(Bundle bundle) {
-        super.q(bundle);
-        L();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_epg_info, container, false);
         txtTitle = root.findViewById(R.id.txt_title);
         txtDesc = root.findViewById(R.id.txt_description);
         txtResolution = root.findViewById(R.id.txt_resolution);
         ((ConstraintLayout) root.findViewById(R.id.root)).setOnClickListener(new ClickAction(16, this));
-        this.userSession = new AccountSession(j());
-        this.strings = DateFormats.loadWords(j());
+        this.userSession = new AccountSession(requireContext());
+        this.strings = DateFormats.loadWords(requireContext());
         // The size fields are read at view creation, so a caller must set them first. With the
         // defaults this shows "1920x1080".
         txtResolution.setText(String.format("%dx%d", this.screenWidth, this.screenHeight));
@@ -69,11 +71,11 @@ public class EpgInfoFragment extends BaseFullScreenFragment {
         // or enqueueing the request land in the catch; the reply itself goes to
         // MultiTargetListener.
         try {
-            ApiService.create(this.userSession.getServerUrl()).getCatchUpEpg(this.userSession.getUsername(), this.userSession.getPassword(), this.streamId).enqueue(new MultiTargetListener(25, this));
+            ApiService.create(this.userSession.getServerUrl()).getShortEpg(this.userSession.getUsername(), this.userSession.getPassword(), this.streamId).enqueue(new MultiTargetListener(25, this));
         } catch (Exception e2) {
             showEpgInfo(null);
         }
-        this.m0.setOnKeyListener(new KeyDispatchListener(this, 9));
+        requireDialog().setOnKeyListener(new KeyDispatchListener(this, 9));
         return root;
     }
 }

@@ -1,5 +1,7 @@
 package app.guide;
 
+import com.ib.player.R;
+
 import app.list.ChoiceCallback;
 import app.list.ClickAction;
 import app.list.MultiTypeAdapter;
@@ -19,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import d0.k_2;
-import y.m_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Single-choice list. title, items and selectedIndex are read once in r(), so set them before the
  * view is created.
  */
-public class FilterFragment extends k_2 {
+public class FilterFragment extends DialogFragment {
 
     public ConstraintLayout rootLayout;
     public ImageButton backButton;
@@ -45,24 +47,24 @@ public class FilterFragment extends k_2 {
      * for column_two.
      */
     public final void animateLayout() {
-        m_2 constraints = new m_2();
-        constraints.c(rootLayout);
-        constraints.k(R.id.column_one, 1.0f);
-        constraints.k(R.id.column_two, 2.0f);
+        ConstraintSet constraints = new ConstraintSet();
+        constraints.clone(rootLayout);
+        constraints.setHorizontalWeight(R.id.column_one, 1.0f);
+        constraints.setHorizontalWeight(R.id.column_two, 2.0f);
         // beginDelayedTransition records rootLayout's current state. It has to run before the new
         // constraints are applied, or the change will not animate.
         TransitionManager.beginDelayedTransition(rootLayout);
-        constraints.a(rootLayout);
+        constraints.applyTo(rootLayout);
     }
 
     @Override
-    public final void q(Bundle bundle) {
-        super.q(bundle);
-        L();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_filter, container, false);
         this.rootLayout = root.findViewById(R.id.root);
         this.backButton = root.findViewById(R.id.btn_back);
@@ -81,7 +83,7 @@ public class FilterFragment extends k_2 {
         multiTypeAdapter.listener = choiceCallback;
         ViewInflater.setupList(1, recyclerView);
         recyclerView.setAdapter(this.adapter);
-        this.m0.setOnKeyListener(new BackKeyListener(3));
+        requireDialog().setOnKeyListener(new BackKeyListener(3));
         return root;
     }
 }

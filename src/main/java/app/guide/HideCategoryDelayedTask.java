@@ -21,7 +21,7 @@ public final class HideCategoryDelayedTask implements Runnable {
             }
 
             default: {
-                ((HideCategoryFragment) owner).J(false, false);
+                ((HideCategoryFragment) owner).dismiss();
                 break;
             }
         }

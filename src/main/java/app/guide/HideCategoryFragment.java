@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ib.player.R;
@@ -20,7 +21,7 @@ import com.ib.player.xc.mobile.activities.MobileHideCategoryActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import d0.k_2;
+import androidx.fragment.app.DialogFragment;
 import session.AccountSession;
 import app.common.DateFormats;
 import app.view.ViewInflater;
@@ -32,7 +33,7 @@ import app.list.ClickAction;
  * Dialog for hiding categories, sharing the clear-history layout. Mode 0 shows row categories, 1
  * queue and 2 section.
  */
-public class HideCategoryFragment extends k_2 {
+public class HideCategoryFragment extends DialogFragment {
 
     public ConstraintLayout rootLayout;
     public ConstraintLayout actionPanel;
@@ -62,30 +63,30 @@ public class HideCategoryFragment extends k_2 {
     public int mode = 0;
 
     public final void animateLayout(boolean moveToLeft) {
-        final y.m_2 constraintSet = new y.m_2();
+        final ConstraintSet constraintSet = new ConstraintSet();
 
-        constraintSet.c(rootLayout);
+        constraintSet.clone(rootLayout);
 
         if (moveToLeft) {
-            constraintSet.k(R.id.empty, 0f);
-            constraintSet.k(R.id.clear_layout, 1f);
+            constraintSet.setHorizontalWeight(R.id.empty, 0f);
+            constraintSet.setHorizontalWeight(R.id.clear_layout, 1f);
         } else {
-            constraintSet.k(R.id.empty, 1f);
-            constraintSet.k(R.id.clear_layout, 2f);
+            constraintSet.setHorizontalWeight(R.id.empty, 1f);
+            constraintSet.setHorizontalWeight(R.id.clear_layout, 2f);
         }
 
         TransitionManager.beginDelayedTransition(rootLayout);
-        constraintSet.a(rootLayout);
+        constraintSet.applyTo(rootLayout);
     }
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_clear_history_2, container, false);
         rootLayout = view.findViewById(R.id.root);
         selectAllText = view.findViewById(R.id.select_all_text);
@@ -101,7 +102,7 @@ public class HideCategoryFragment extends k_2 {
 
         // The session uses j() while the words use activity, so activity must also be set before r
         // runs.
-        repository = new AccountSession(j());
+        repository = new AccountSession(requireContext());
         words = DateFormats.loadWords(activity);
         selectAllText.setText(words.getSelect_all());
         selectText.setText(words.getSelect());
@@ -110,7 +111,7 @@ public class HideCategoryFragment extends k_2 {
         switch (mode) {
             case 0: {
                 categories = repository.getRowCategories();
-                hiddenIds = repository.getRowHiddenIds();
+                hiddenIds = repository.getCategoryList();
                 break;
             }
 
@@ -147,7 +148,7 @@ public class HideCategoryFragment extends k_2 {
         // The entering animation runs after 200 ms, as in the history dialog.
         new Handler().postDelayed(new HideCategoryDelayedTask(this, 0), 200);
 
-        m0.setOnKeyListener(new BackKeyListener(1));
+        requireDialog().setOnKeyListener(new BackKeyListener(1));
         return view;
     }
 }

@@ -30,13 +30,13 @@ public final class HideCategoryTouchListener implements View.OnTouchListener {
         switch (kind) {
             case 0: {
                 if (event.getAction() == MotionEvent.ACTION_CANCEL)
-                    ((HideCategoryFragment) owner).selectAllText.setTextColor(((HideCategoryFragment) owner).m().getColor(R.color.redNormal));
+                    ((HideCategoryFragment) owner).selectAllText.setTextColor(((HideCategoryFragment) owner).getResources().getColor(R.color.redNormal));
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((HideCategoryFragment) owner).selectAllText.setTextColor(((HideCategoryFragment) owner).m().getColor(R.color.redSelection));
+                    ((HideCategoryFragment) owner).selectAllText.setTextColor(((HideCategoryFragment) owner).getResources().getColor(R.color.redSelection));
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ((HideCategoryFragment) owner).selectAllText.setTextColor(((HideCategoryFragment) owner).m().getColor(R.color.redNormal));
+                    ((HideCategoryFragment) owner).selectAllText.setTextColor(((HideCategoryFragment) owner).getResources().getColor(R.color.redNormal));
 
                     // Unlike the history dialog, hiddenIds holds the checked ids directly. While
                     // fewer ids are hidden than exist, this checks every row and adds every id.
@@ -71,19 +71,19 @@ public final class HideCategoryTouchListener implements View.OnTouchListener {
                     // them. Other modes save nothing but still animate and close.
                     switch (((HideCategoryFragment) owner).mode) {
                         case 0: {
-                            CategoryFilters.filterRowCategories(((HideCategoryFragment) owner).j(), ((HideCategoryFragment) owner).hiddenIds);
+                            CategoryFilters.filterRowCategories(((HideCategoryFragment) owner).requireContext(), ((HideCategoryFragment) owner).hiddenIds);
                             ((HideCategoryFragment) owner).repository.setRowHiddenIds(((HideCategoryFragment) owner).hiddenIds);
                             break;
                         }
 
                         case 1: {
-                            CategoryFilters.filterQueueCategories(((HideCategoryFragment) owner).j(), ((HideCategoryFragment) owner).hiddenIds);
+                            CategoryFilters.filterQueueCategories(((HideCategoryFragment) owner).requireContext(), ((HideCategoryFragment) owner).hiddenIds);
                             ((HideCategoryFragment) owner).repository.setQueueHiddenIds(((HideCategoryFragment) owner).hiddenIds);
                             break;
                         }
 
                         case 2: {
-                            CategoryFilters.filterSectionCategories(((HideCategoryFragment) owner).j(), ((HideCategoryFragment) owner).hiddenIds);
+                            CategoryFilters.filterSectionCategories(((HideCategoryFragment) owner).requireContext(), ((HideCategoryFragment) owner).hiddenIds);
                             ((HideCategoryFragment) owner).repository.setSectionHiddenIds(((HideCategoryFragment) owner).hiddenIds);
                             break;
                         }

@@ -33,16 +33,16 @@ public final class LanguageClickListener implements View.OnClickListener {
                 final int index = ((LanguageFragment) owner).selectedIndex;
                 final SettingsFragment settings = (SettingsFragment) selection.target;
                 final List languages = (List) selection.argument;
-                settings.preferences.setLanguage(((LanguageModel) languages.get(index)).getCode());
+                settings.settings.setLanguage(((LanguageModel) languages.get(index)).getCode());
                 // Words are reloaded only after the language is saved, so the settings screen
                 // picks up the new language.
-                settings.applyWords(settings.words = DateFormats.loadWords(settings.j()));
-                ((LanguageFragment) owner).J(false, false);
+                settings.bindTexts(settings.words = DateFormats.loadWords(settings.requireContext()));
+                ((LanguageFragment) owner).dismiss();
                 break;
             }
 
             default: {
-                ((LanguageFragment) owner).J(false, false);
+                ((LanguageFragment) owner).dismiss();
                 break;
             }
         }

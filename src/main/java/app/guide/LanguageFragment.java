@@ -15,7 +15,7 @@ import com.ib.player.parent.parentmodel.WordModels;
 
 import java.util.List;
 
-import d0.k_2;
+import androidx.fragment.app.DialogFragment;
 import app.view.ViewInflater;
 import app.action.BoundAction;
 import app.common.DateFormats;
@@ -26,7 +26,7 @@ import app.list.MultiTypeAdapter;
  * Language picker reusing the dialog_clear_history_1 layout. context, languages, languageSelection
  * and selectedIndex must be set before r runs.
  */
-public class LanguageFragment extends k_2 {
+public class LanguageFragment extends DialogFragment {
 
     public Button okButton;
     public Button cancelButton;
@@ -49,13 +49,13 @@ public class LanguageFragment extends k_2 {
     public int selectedIndex = 0;
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_clear_history_1, container, false);
         words = DateFormats.loadWords(context);
 
@@ -73,12 +73,12 @@ public class LanguageFragment extends k_2 {
         // The list shown here and the list behind languageSelection, which OK reads, must be in
         // the same order.
         multiTypeAdapter.items = languages;
-        multiTypeAdapter.selectedPosition = selectedIndex;
+        multiTypeAdapter.selected = selectedIndex;
         multiTypeAdapter.listener = callback;
         languageAdapter = multiTypeAdapter;
         ViewInflater.setupList(1, listView);
         listView.setAdapter(languageAdapter);
-        listView.e0(selectedIndex);
+        listView.scrollToPosition(selectedIndex);
         // The list takes focus after the adapter is set, so key navigation starts there.
         listView.requestFocus();
 

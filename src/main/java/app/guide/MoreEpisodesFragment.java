@@ -15,7 +15,7 @@ import com.ib.player.parent.parentmodel.WordModels;
 
 import java.util.List;
 
-import d0.k_2;
+import androidx.fragment.app.DialogFragment;
 import app.common.DateFormats;
 import app.view.ViewInflater;
 import app.list.ChoiceCallback;
@@ -26,7 +26,7 @@ import app.ui.KeyDispatchListener;
  * Episode picker dialog. items, itemWidth and scrollPosition must be set before r runs, because r
  * copies them into the adapter.
  */
-public class MoreEpisodesFragment extends k_2 {
+public class MoreEpisodesFragment extends DialogFragment {
 
     public RecyclerView listView;
 
@@ -46,15 +46,15 @@ public class MoreEpisodesFragment extends k_2 {
     public int scrollPosition;
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_more_episodes, container, false);
-        words = DateFormats.loadWords(j());
+        words = DateFormats.loadWords(requireContext());
 
         titleText = view.findViewById(R.id.title_text);
         seeAllText = view.findViewById(R.id.see_all_text);
@@ -69,7 +69,7 @@ public class MoreEpisodesFragment extends k_2 {
         closeButton.setOnTouchListener(new MoreEpisodesTouchListener(this, 0));
         seeAllText.setOnTouchListener(new MoreEpisodesTouchListener(this, 1));
 
-        Context context = j();
+        Context context = requireContext();
         ChoiceCallback callback = new ChoiceCallback(10, this);
         EpisodeAdapter episodeAdapter = new EpisodeAdapter(1);
         episodeAdapter.context = context;
@@ -79,15 +79,15 @@ public class MoreEpisodesFragment extends k_2 {
         // scrollPosition serves both as the adapter's selected row and as the value passed to e0
         // below.
         episodeAdapter.selectedPosition = scrollPosition;
-        episodeAdapter.listener = callback;
+        episodeAdapter.itemListener = callback;
         adapter = episodeAdapter;
         ViewInflater.setupList(0, listView);
         listView.setAdapter(adapter);
-        listView.e0(scrollPosition);
+        listView.scrollToPosition(scrollPosition);
         // The list takes focus after the adapter is attached, so key navigation starts inside it.
         listView.requestFocus();
 
-        m0.setOnKeyListener(new KeyDispatchListener(this, 8));
+        requireDialog().setOnKeyListener(new KeyDispatchListener(this, 8));
         return view;
     }
 }

@@ -26,14 +26,14 @@ public final class MoreEpisodesTouchListener implements View.OnTouchListener {
             // normal tint without calling J.
             case 0: {
                 if (event.getAction() == MotionEvent.ACTION_CANCEL)
-                    ((MoreEpisodesFragment) owner).closeButton.setColorFilter(((MoreEpisodesFragment) owner).m().getColor(R.color.colorTheme));
+                    ((MoreEpisodesFragment) owner).closeButton.setColorFilter(((MoreEpisodesFragment) owner).getResources().getColor(R.color.colorTheme));
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((MoreEpisodesFragment) owner).closeButton.setColorFilter(((MoreEpisodesFragment) owner).m().getColor(R.color.whiteAccent));
+                    ((MoreEpisodesFragment) owner).closeButton.setColorFilter(((MoreEpisodesFragment) owner).getResources().getColor(R.color.whiteAccent));
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ((MoreEpisodesFragment) owner).closeButton.setColorFilter(((MoreEpisodesFragment) owner).m().getColor(R.color.colorTheme));
-                    ((MoreEpisodesFragment) owner).J(false, false);
+                    ((MoreEpisodesFragment) owner).closeButton.setColorFilter(((MoreEpisodesFragment) owner).getResources().getColor(R.color.colorTheme));
+                    ((MoreEpisodesFragment) owner).dismiss();
                 }
 
                 return false;
@@ -43,14 +43,14 @@ public final class MoreEpisodesTouchListener implements View.OnTouchListener {
                 // The fragment hides seeAllText when it builds the view, so this branch fires only
                 // once that text is shown again.
                 if (event.getAction() == MotionEvent.ACTION_CANCEL)
-                    ((MoreEpisodesFragment) owner).seeAllText.setTextColor(((MoreEpisodesFragment) owner).m().getColor(R.color.redNormal));
+                    ((MoreEpisodesFragment) owner).seeAllText.setTextColor(((MoreEpisodesFragment) owner).getResources().getColor(R.color.redNormal));
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((MoreEpisodesFragment) owner).seeAllText.setTextColor(((MoreEpisodesFragment) owner).m().getColor(R.color.whiteAccent));
+                    ((MoreEpisodesFragment) owner).seeAllText.setTextColor(((MoreEpisodesFragment) owner).getResources().getColor(R.color.whiteAccent));
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ((MoreEpisodesFragment) owner).seeAllText.setTextColor(((MoreEpisodesFragment) owner).m().getColor(R.color.redNormal));
-                    ((MoreEpisodesFragment) owner).J(false, false);
+                    ((MoreEpisodesFragment) owner).seeAllText.setTextColor(((MoreEpisodesFragment) owner).getResources().getColor(R.color.redNormal));
+                    ((MoreEpisodesFragment) owner).dismiss();
                 }
 
                 return false;

@@ -1,5 +1,7 @@
 package app.guide;
 
+import com.ib.player.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.WindowManager;
@@ -11,7 +13,7 @@ import app.common.DateFormats;
 import com.ib.player.parent.parentmodel.WordModels;
 
 public final class RestartConfirmDialog extends Dialog {
-    public RestartConfirmDialog(Context context, com.google.gson.internal.e confirmCallback) {
+    public RestartConfirmDialog(Context context, app.ui2.RestartCallback confirmCallback) {
         super(context);
         WordModels strings = new WordModels();
         // Must come before setContentView, because Android refuses window features once content is

@@ -1,6 +1,6 @@
 package app.handler;
 
-import com.google.android.material.animation.AnimationUtils;
+import app.anim.AnimationDefaults;
 import app.callback.HandlerCallback;
 
 import android.os.Handler;
@@ -15,7 +15,7 @@ public abstract class AppConstants {
     public static final int DEFAULT_VALUE = 0;
 
     static {
-        LinearInterpolator interpolator = (LinearInterpolator) AnimationUtils.LINEAR_INTERPOLATOR;
+        LinearInterpolator interpolator = AnimationDefaults.LINEAR_INTERPOLATOR;
         new Handler(Looper.getMainLooper(), new HandlerCallback(1));
     }
 }

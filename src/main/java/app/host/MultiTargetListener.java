@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.leanback.widget.GridProvider;
-import androidx.leanback.widget.GridLayoutState;
+import androidx.leanback.widget.I;
+import androidx.leanback.widget.V_2;
 import androidx.lifecycle.ViewModel;
 import androidx.media3.common.ColorInfo;
 import androidx.media3.common.ParserException;
@@ -18,7 +18,7 @@ import app.catchup.CatchUpAdapterHolder;
 import app.category.TaggedWrapper;
 import app.data.FavoriteCallback;
 import app.grid.ChannelActionListener;
-import app.grid.EpisodeListAdapter;
+import app.grid.EpisodeAdapter;
 import app.grid.PlaylistAdapter;
 import app.guide.CategoryChannelFragment;
 import app.guide.EpgInfoFragment;
@@ -31,12 +31,13 @@ import app.player.handlers.CatchUpCallback;
 import app.player.handlers.LiveChannelCallback;
 import app.player.handlers.SeriesInfoResponseListener;
 import app.player.internal.ViewModelProviderImpl;
-import app.settings.SettingsAdapter;
+import app.list.MultiTypeAdapter;
 import app.ui.ConfirmCallback;
 import app.ui.CreationCallback;
+import app.ui.list.ListAdapter;
 import app.util.AppHelper;
 
-import androidx.media3.common.util.ParsableByteArray;
+import bytes.ParsableBytes;
 
 import androidx.collection.LruCache;
 
@@ -73,8 +74,8 @@ import com.ib.player.xc.model.Season;
 
 import okhttp3.internal.connection.RealConnectionPool;
 
+import extract.CryptoData;
 import androidx.media3.extractor.ExtractorInput;
-import androidx.media3.extractor.TrackOutput;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -130,7 +131,7 @@ import com.google.android.material.sidesheet.SideSheetInternals;
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
 // Shared implementation of several callbacks; kind selects the behavior applied to target.
-public final class MultiTargetListener implements Callback, ConfirmCallback, CreationCallback, FragmentTreeNode, ActivityResultCallback, ChannelActionListener, GridProvider, ObjectConstructor {
+public final class MultiTargetListener implements Callback, ConfirmCallback, CreationCallback, FragmentTreeNode, ActivityResultCallback, ChannelActionListener, I, ObjectConstructor {
 
     public final int kind;
 
@@ -195,10 +196,10 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
     }
 
     @Override
-    public void onFavoriteAdd(EPGChannel channel, int position) {
+    public void addFavorite(EPGChannel channel, int position) {
         switch (this.kind) {
             case 18:
-                if (!CategoryFilters.cachedRows.contains(((CategoryModel) PurpleApp.liveCategories.get(((MobileLiveActivity) this.target).selectedCategory)).getId())) {
+                if (!CategoryFilters.cachedRows.contains(((CategoryModel) PurpleApp.liveCategories.get(((MobileLiveActivity) this.target).selectedPosition)).getId())) {
                     TaggedWrapper.getRealmInstance().requestLiveStreams(channel.getName(), true, new LiveChannelCallback(this, position, 0));
                 }
                 return;
@@ -211,10 +212,10 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
     }
 
     @Override
-    public void onFavoriteRemove(EPGChannel channel, int position) {
+    public void removeFavorite(EPGChannel channel, int position) {
         switch (this.kind) {
             case 18:
-                if (!CategoryFilters.cachedRows.contains(((CategoryModel) PurpleApp.liveCategories.get(((MobileLiveActivity) this.target).selectedCategory)).getId())) {
+                if (!CategoryFilters.cachedRows.contains(((CategoryModel) PurpleApp.liveCategories.get(((MobileLiveActivity) this.target).selectedPosition)).getId())) {
                     TaggedWrapper.getRealmInstance().requestLiveStreams(channel.getName(), false, new LiveChannelCallback(this, position, 1));
                 }
                 return;
@@ -233,11 +234,11 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
     }
 
     @Override
-    public void onNegative() {
+    public void onParentControlDisabled() {
         XCSettingActivity settings = (XCSettingActivity) this.target;
-        settings.preferences.setParentControl(false);
-        ArrayList list = settings.settingsItems = settings.buildSettingsList(settings.settingsSection);
-        SettingsAdapter adapter = settings.settingsAdapter;
+        settings.sessionManager.setParentControl(false);
+        ArrayList list = settings.settingItems = settings.buildSettingItems(settings.words);
+        MultiTypeAdapter adapter = settings.settingsAdapter;
         adapter.items = list;
         adapter.notifyDataSetChanged();
     }
@@ -246,11 +247,11 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
     public void onCancel() {}
 
     @Override
-    public void onPositive() {
+    public void onParentControlEnabled() {
         XCSettingActivity settings = (XCSettingActivity) this.target;
-        settings.preferences.setParentControl(true);
-        ArrayList list = settings.settingsItems = settings.buildSettingsList(settings.settingsSection);
-        SettingsAdapter adapter = settings.settingsAdapter;
+        settings.sessionManager.setParentControl(true);
+        ArrayList list = settings.settingItems = settings.buildSettingItems(settings.words);
+        MultiTypeAdapter adapter = settings.settingsAdapter;
         adapter.items = list;
         adapter.notifyDataSetChanged();
     }
@@ -260,7 +261,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         ActivityResult event = (ActivityResult) result;
         MobileChangePlaylistActivity activity = (MobileChangePlaylistActivity) this.target;
         if (event.getResultCode() == -1 && event.getData() != null) {
-            List list = activity.playlists = (activity.playlistResult = activity.playlistStore.loadPlaylists()).getResult();
+            List list = activity.playlists = (activity.appInfo = activity.session.getAppInfo()).getResult();
             PlaylistAdapter adapter = activity.playlistAdapter;
             adapter.items = list;
             adapter.notifyDataSetChanged();
@@ -275,22 +276,22 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 activity.progressBar.setVisibility(8);
                 Toast.makeText(activity, activity.words.getNo_epg_avaliable(), 0).show();
                 new ArrayList();
-                activity.fallbackFocusView.setFocusable(true);
-                activity.fallbackFocusView.requestFocus();
+                activity.backButton.setFocusable(true);
+                activity.backButton.requestFocus();
                 return;
             }
             case 5: {
                 XCCatchUpDetailActivity activity = (XCCatchUpDetailActivity) this.target;
                 activity.progressBar.setVisibility(8);
-                activity.emptyView.setVisibility(0);
+                activity.message.setVisibility(0);
                 new ArrayList();
                 return;
             }
             case 9: {
                 XCSeriesInfoActivity activity = (XCSeriesInfoActivity) this.target;
                 RequestQueue queue = Volley.newRequestQueue(activity);
-                String url = activity.session.getServerUrl() + "/player_api.php?action=get_series_info&username=" + activity.session.getUsername()
-                        + "&password=" + activity.session.getPassword() + "&series_id=" + activity.seriesId;
+                String url = activity.sessionManager.getServerUrl() + "/player_api.php?action=get_series_info&username=" + activity.sessionManager.getUsername()
+                        + "&password=" + activity.sessionManager.getPassword() + "&series_id=" + activity.seriesId;
                 queue.add(new StringRequest(0, url, new FavoriteCallback(activity, 0), new FavoriteCallback(activity, 6)));
                 return;
             }
@@ -315,9 +316,9 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 XCCatchUpActivity activity = (XCCatchUpActivity) this.target;
                 if (response.body() != null && ((CatchUpEpgResponse) response.body()).getEpg_listings().size() != 0) {
                     List<CatchUpEpg> listings = ((CatchUpEpgResponse) response.body()).getEpg_listings();
-                    activity.epgListings = listings;
-                    DateFormat dateFormat = activity.dateFormat;
-                    DateFormat dayOfWeekFormat = activity.dayOfWeekFormat;
+                    activity.epgModels = listings;
+                    DateFormat dateFormat = activity.monthDayFormat;
+                    DateFormat dayOfWeekFormat = activity.weekDayFormat;
                     activity.catchupDays = new ArrayList<>();
                     List<CatchUpEpg> dayEvents = new ArrayList<>();
                     String currentDay = null;
@@ -368,33 +369,33 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                             }
                             todayIndex++;
                         }
-                        activity.selectedDayIndex = todayIndex;
-                        MultiTypeAdapter dayAdapter = activity.dayAdapter;
+                        activity.dayPosition = todayIndex;
+                        ListAdapter dayAdapter = activity.dayAdapter;
                         dayAdapter.items = activity.catchupDays;
                         dayAdapter.selectedPosition = todayIndex;
                         dayAdapter.notifyDataSetChanged();
-                        activity.dayPrograms = ((CatchupModel) activity.catchupDays.get(activity.selectedDayIndex)).getEpgEvents();
+                        activity.programModels = ((CatchupModel) activity.catchupDays.get(activity.dayPosition)).getEpgEvents();
                         int nowPlaying = -1;
-                        for (int i = 0; i < activity.dayPrograms.size(); i++) {
-                            if (((CatchUpEpg) activity.dayPrograms.get(i)).getNow_playing() == 1) {
+                        for (int i = 0; i < activity.programModels.size(); i++) {
+                            if (((CatchUpEpg) activity.programModels.get(i)).getNow_playing() == 1) {
                                 nowPlaying = i;
                             }
                         }
                         if (nowPlaying == -1) {
-                            activity.selectedProgramIndex = 0;
+                            activity.programPosition = 0;
                         } else {
-                            activity.selectedProgramIndex = nowPlaying;
+                            activity.programPosition = nowPlaying;
                         }
-                        MultiTypeAdapter programAdapter = activity.programAdapter;
-                        programAdapter.items = activity.dayPrograms;
+                        ListAdapter programAdapter = activity.programAdapter;
+                        programAdapter.items = activity.programModels;
                         programAdapter.notifyDataSetChanged();
-                        activity.programList.setSelectedPosition(activity.selectedProgramIndex);
-                        activity.programAdapter.notifyItemChanged(activity.selectedProgramIndex);
-                        MultiTypeAdapter currentProgramAdapter = activity.programAdapter;
+                        activity.programList.setSelectedPosition(activity.programPosition);
+                        activity.programAdapter.notifyItemChanged(activity.programPosition);
+                        ListAdapter currentProgramAdapter = activity.programAdapter;
                         currentProgramAdapter.selectedPosition = nowPlaying;
                         currentProgramAdapter.notifyItemChanged(nowPlaying);
                         activity.dayList.requestFocus();
-                        activity.dayList.setSelectedPosition(activity.selectedDayIndex);
+                        activity.dayList.setSelectedPosition(activity.dayPosition);
                         return;
                     }
                     Toast.makeText(activity, activity.words.getNo_epg_avaliable(), 0).show();
@@ -408,7 +409,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
             case 5: {
                 XCCatchUpDetailActivity activity = (XCCatchUpDetailActivity) this.target;
                 if (response.body() != null && ((CatchUpEpgResponse) response.body()).getEpg_listings().size() != 0) {
-                    List list = activity.epgListings = ((CatchUpEpgResponse) response.body()).getEpg_listings();
+                    List list = activity.epgItems = ((CatchUpEpgResponse) response.body()).getEpg_listings();
                     ArrayList todayPrograms = activity.todayPrograms;
                     todayPrograms.clear();
                     ArrayList yesterdayPrograms = activity.yesterdayPrograms;
@@ -509,7 +510,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 } else {
                     new ArrayList();
                     activity.progressBar.setVisibility(8);
-                    activity.emptyView.setVisibility(0);
+                    activity.message.setVisibility(0);
                 }
                 return;
             }
@@ -549,7 +550,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                 season.setEpisodeModels(models);
                                 activity.seasons.add(season);
                             }
-                            MultiTypeAdapter seasonAdapter = activity.seasonAdapter;
+                            ListAdapter seasonAdapter = activity.seasonAdapter;
                             seasonAdapter.items = activity.seasons;
                             seasonAdapter.notifyDataSetChanged();
                             if ((activity.seasonPosition = activity.series.getSeason_pos()) > activity.seasons.size() - 1) {
@@ -558,20 +559,20 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                             List episodeModels = activity.episodes = ((Season) activity.seasons.get(activity.seasonPosition)).getEpisodeModels();
                             EpisodeAdapter2 episodeAdapter = activity.episodeAdapter;
                             String name = ((Season) activity.seasons.get(activity.seasonPosition)).getName();
-                            episodeAdapter.items = episodeModels;
-                            episodeAdapter.seasonName = name;
+                            episodeAdapter.episodes = episodeModels;
+                            episodeAdapter.keyPart = name;
                             episodeAdapter.notifyDataSetChanged();
                             if ((activity.episodePosition = activity.series.getEpisode_pos()) > activity.episodes.size() - 1) {
                                 activity.episodePosition = 0;
                             }
-                            activity.episodesList.scrollToPosition(activity.episodePosition);
-                            activity.seasonAdapter.selectPosition(activity.seasonPosition);
-                            activity.seasonsList.setSelectedPosition(activity.seasonPosition);
-                            activity.seasonsList.requestFocus();
+                            activity.episodeGrid.scrollToPosition(activity.episodePosition);
+                            activity.seasonAdapter.setSelectedPosition(activity.seasonPosition);
+                            activity.seasonGrid.setSelectedPosition(activity.seasonPosition);
+                            activity.seasonGrid.requestFocus();
                         } else {
                             RequestQueue queue = Volley.newRequestQueue(activity);
-                            String url = activity.session.getServerUrl() + "/player_api.php?action=get_series_info&username="
-                                    + activity.session.getUsername() + "&password=" + activity.session.getPassword() + "&series_id=" + activity.seriesId;
+                            String url = activity.sessionManager.getServerUrl() + "/player_api.php?action=get_series_info&username="
+                                    + activity.sessionManager.getUsername() + "&password=" + activity.sessionManager.getPassword() + "&series_id=" + activity.seriesId;
                             queue.add(new StringRequest(0, url, new FavoriteCallback(activity, 2), new FavoriteCallback(activity, 3)));
                         }
                     }
@@ -619,7 +620,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                             }
                             activity.episodes = ((Season) activity.seasons.get(activity.seasonPosition)).getEpisodeModels();
                             ((Season) activity.seasons.get(activity.seasonPosition)).getName();
-                            EpisodeListAdapter episodesAdapter = activity.episodesAdapter;
+                            EpisodeAdapter episodesAdapter = activity.episodesAdapter;
                             List episodeModels = activity.episodes;
                             episodesAdapter.updateSeason(activity.seasonPosition, episodeModels);
                             activity.episodesList.scrollToPosition(0);
@@ -688,7 +689,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 Intent intent = new Intent(activity, MobileLivePlayActivity.class);
                 intent.putExtra("name", channel.getName());
                 intent.putExtra("channel_pos", position);
-                intent.putExtra("category_pos", activity.selectedCategory);
+                intent.putExtra("category_pos", activity.selectedPosition);
                 intent.putExtra("key", "");
                 intent.putExtra("is_example", false);
                 activity.startActivity(intent);
@@ -699,7 +700,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 CatchUpCallback presenter = fragment.playerPresenter;
                 int categoryIndex = fragment.categoryIndex;
                 MobileLivePlayActivity player = presenter.activity;
-                player.channelGrid.clearSelection();
+                player.pendingDialog.dismissFullscreen();
                 player.channelList = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) PurpleApp.liveCategories.get(categoryIndex), "", player.isXcMode);
                 player.channelIndex = position;
                 player.categoryIndex = categoryIndex;
@@ -713,8 +714,8 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         MkvExtractor extractor = (MkvExtractor) this.target;
         VarintReader varintReader = extractor.varintReader;
         SparseArray tracks = extractor.tracks;
-        ParsableByteArray seekEntryIdBytes = extractor.seekEntryIdBytes;
-        ParsableByteArray scratch = extractor.scratch;
+        ParsableBytes seekEntryIdBytes = extractor.seekEntryIdBytes;
+        ParsableBytes scratch = extractor.scratch;
         if (id == 161 || id == 163) {
             if (extractor.blockState == 0) {
                 extractor.blockTrackNumber = (int) varintReader.readUnsignedVarint(input, false, true, 8);
@@ -732,7 +733,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
             track.output.getClass();
             if (extractor.blockState == 1) {
                 extractor.readScratch(input, 3);
-                int lacing = (scratch.getData()[2] & 6) >> 1;
+                int lacing = (scratch.data[2] & 6) >> 1;
                 if (lacing == 0) {
                     extractor.blockSampleCount = 1;
                     int[] sizes = extractor.blockSampleSizes;
@@ -745,7 +746,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                     sizes[0] = contentSize - extractor.blockTrackNumberLength - 3;
                 } else {
                     extractor.readScratch(input, 4);
-                    int sampleCount = (scratch.getData()[3] & 0xff) + 1;
+                    int sampleCount = (scratch.data[3] & 0xff) + 1;
                     extractor.blockSampleCount = sampleCount;
                     int[] sizes = extractor.blockSampleSizes;
                     if (sizes == null) {
@@ -770,7 +771,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                 while (true) {
                                     int nextHeaderSize = headerSize + 1;
                                     extractor.readScratch(input, nextHeaderSize);
-                                    int value = scratch.getData()[headerSize] & 0xff;
+                                    int value = scratch.data[headerSize] & 0xff;
                                     int size = extractor.blockSampleSizes[sampleIndex] += value;
                                     if (value != 255) {
                                         totalSize += size;
@@ -800,7 +801,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                 extractor.blockSampleSizes[sampleIndex] = 0;
                                 int readPosition = headerSize + 1;
                                 extractor.readScratch(input, readPosition);
-                                if (scratch.getData()[headerSize] == 0) {
+                                if (scratch.data[headerSize] == 0) {
                                     throw ParserException.createForMalformedContainer("No valid varint length mask found",
                                             null);
                                 }
@@ -814,15 +815,15 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                         break;
                                     }
                                     int mask = 1 << 7 - maskIndex;
-                                    if ((scratch.getData()[headerSize] & mask) == 0) {
+                                    if ((scratch.data[headerSize] & mask) == 0) {
                                         maskIndex++;
                                         continue;
                                     }
                                     end = readPosition + maskIndex;
                                     extractor.readScratch(input, end);
-                                    value = scratch.getData()[headerSize] & 0xff & ~mask;
+                                    value = scratch.data[headerSize] & 0xff & ~mask;
                                     for (; readPosition < end; readPosition++) {
-                                        value = value << 8 | scratch.getData()[readPosition] & 0xff;
+                                        value = value << 8 | scratch.data[readPosition] & 0xff;
                                     }
                                     if (sampleIndex > 0) {
                                         value -= (1L << maskIndex * 7 + 6) - 1L;
@@ -852,12 +853,12 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                         Arrays.fill(sizes, 0, count, size / count);
                     }
                 }
-                byte[] data = scratch.getData();
+                byte[] data = scratch.data;
                 int high = data[0] << 8;
                 int timecode = data[1] & 0xff | high;
                 long clusterTimecodeUs = extractor.clusterTimecodeUs;
                 extractor.blockTimeUs = extractor.scaleTimecodeToUs(timecode) + clusterTimecodeUs;
-                extractor.blockFlags = track.type != 2 && (id != 163 || (scratch.getData()[2] & 0x80) != 128) ? 0 : 1;
+                extractor.blockFlags = track.type != 2 && (id != 163 || (scratch.data[2] & 0x80) != 128) ? 0 : 1;
                 extractor.blockState = 2;
                 extractor.blockSampleIndex = 0;
             }
@@ -902,8 +903,8 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                             input.readFully(extractor.currentTrack.codecPrivate = new byte[contentSize], 0, contentSize);
                             return;
                         }
-                        Arrays.fill(seekEntryIdBytes.getData(), (byte) 0);
-                        input.readFully(seekEntryIdBytes.getData(), 4 - contentSize, contentSize);
+                        Arrays.fill(seekEntryIdBytes.data, (byte) 0);
+                        input.readFully(seekEntryIdBytes.data, 4 - contentSize, contentSize);
                         seekEntryIdBytes.setPosition(0);
                         extractor.seekEntryId = (int) seekEntryIdBytes.readUnsignedInt();
                         return;
@@ -911,7 +912,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                     byte[] keyId = new byte[contentSize];
                     input.readFully(keyId, 0, contentSize);
                     extractor.assertInTrackEntry(id);
-                    extractor.currentTrack.cryptoData = new TrackOutput.CryptoData(1, keyId, 0, 0);
+                    extractor.currentTrack.cryptoData = new CryptoData(1, 0, 0, keyId);
                     return;
                 }
                 extractor.assertInTrackEntry(id);
@@ -931,18 +932,18 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         if (extractor.blockState == 2) {
             MkvTrack track = (MkvTrack) tracks.get(extractor.blockTrackNumber);
             int additionalId = extractor.blockAdditionalId;
-            ParsableByteArray supplementalData = extractor.supplementalData;
+            ParsableBytes supplementalData = extractor.supplementalData;
             if (additionalId == 4 && "V_VP9".equals(track.codecId)) {
                 supplementalData.reset(contentSize);
-                input.readFully(supplementalData.getData(), 0, contentSize);
+                input.readFully(supplementalData.data, 0, contentSize);
                 return;
             }
             input.skipFully(contentSize);
         }
     }
 
-    public void removeItem(int index) {
-        GridLayoutState manager = (GridLayoutState) this.target;
+    public void s(int index) {
+        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
         View view = manager.s(index - manager.u);
         if ((manager.z & 3) == 1) {
             manager.C0(manager.y, manager.a.k(view), view);
@@ -951,13 +952,13 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         manager.w0(view, manager.y);
     }
 
-    public int getCount() {
-        GridLayoutState manager = (GridLayoutState) this.target;
+    public int n() {
+        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
         return manager.t.getItemCount() + manager.u;
     }
 
-    public int getEdge(int index) {
-        GridLayoutState manager = (GridLayoutState) this.target;
+    public int o(int index) {
+        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
         View view = manager.s(index - manager.u);
         if ((manager.z & 0x40000) != 0) {
             return manager.s.getDecoratedEnd(view);
@@ -965,10 +966,10 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         return manager.s.getDecoratedStart(view);
     }
 
-    public int getSize(int index) {
-        GridLayoutState manager = (GridLayoutState) this.target;
+    public int q(int index) {
+        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
         View view = manager.s(index - manager.u);
-        Rect bounds = GridLayoutState.c0;
+        Rect bounds = androidx.leanback.widget.o_2.c0;
         manager.B(bounds, view);
         if (manager.r == 0) {
             return bounds.width();
@@ -976,11 +977,11 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         return bounds.height();
     }
 
-    public int createItem(int index, boolean append, Object[] item, boolean disappearing) {
-        GridLayoutState manager = (GridLayoutState) this.target;
+    public int l(int index, boolean append, Object[] item, boolean disappearing) {
+        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
         int adapterIndex = index - manager.u;
         View view = manager.y.getViewForPosition(adapterIndex);
-        androidx.recyclerview.widget.RecyclerView.LayoutParams layoutParams = (androidx.recyclerview.widget.RecyclerView.LayoutParams) view.getLayoutParams();
+        androidx.leanback.widget.l_2 layoutParams = (androidx.leanback.widget.l_2) view.getLayoutParams();
         manager.q.getChildViewHolder(view);
         layoutParams.getClass();
         if (!layoutParams.isItemRemoved()) {
@@ -999,9 +1000,9 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
             if (visibility != -1) {
                 view.setVisibility(visibility);
             }
-            GridLayoutState.PendingMove pendingMove = manager.D;
+            androidx.leanback.widget.m_2 pendingMove = manager.D;
             if (pendingMove != null) {
-                GridLayoutState owner = pendingMove.u;
+                androidx.leanback.widget.o_2 owner = pendingMove.u;
                 if (!pendingMove.s) {
                     int remaining = pendingMove.t;
                     if (remaining != 0) {
@@ -1044,7 +1045,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 }
             }
             if (view.findFocus() != null) {
-                ((androidx.recyclerview.widget.RecyclerView.LayoutParams) view.getLayoutParams()).getClass();
+                ((androidx.leanback.widget.l_2) view.getLayoutParams()).getClass();
             }
             int flags = manager.z;
             if ((flags & 3) != 1) {
@@ -1065,20 +1066,20 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
         }
         item[0] = view;
         if (manager.r == 0) {
-            return GridLayoutState.W0(view);
+            return androidx.leanback.widget.o_2.W0(view);
         }
-        return GridLayoutState.V0(view);
+        return androidx.leanback.widget.o_2.V0(view);
     }
 
-    public void addItem(Object item, int index, int length, int rowIndex, int edge) {
-        GridLayoutState manager = (GridLayoutState) this.target;
+    public void h(Object item, int index, int length, int rowIndex, int edge) {
+        androidx.leanback.widget.o_2 manager = (androidx.leanback.widget.o_2) this.target;
         AxisPair alignment = manager.U;
         View view = (View) item;
         if (edge == Integer.MIN_VALUE || edge == Integer.MAX_VALUE) {
             if (!manager.S.c) {
-                edge = ((GridLayoutState.Axis) alignment.main).j;
+                edge = ((V_2) alignment.main).j;
             } else {
-                GridLayoutState.Axis mainAxis = (GridLayoutState.Axis) alignment.main;
+                V_2 mainAxis = (V_2) alignment.main;
                 edge = mainAxis.i - mainAxis.k;
             }
         }
@@ -1091,7 +1092,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
             start = edge - length;
             end = edge;
         }
-        int secondaryOffset = manager.Z0(rowIndex) + ((GridLayoutState.Axis) alignment.secondary).j - manager.G;
+        int secondaryOffset = manager.Z0(rowIndex) + ((V_2) alignment.secondary).j - manager.G;
         ViewStateBundle states = manager.Z;
         if (states.childStates != null) {
             String key = Integer.toString(index);
@@ -1105,9 +1106,9 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
             manager.A1();
         }
         if ((manager.z & 3) != 1) {
-            GridLayoutState.PendingMove pendingMove = manager.D;
+            androidx.leanback.widget.m_2 pendingMove = manager.D;
             if (pendingMove != null) {
-                GridLayoutState owner = pendingMove.u;
+                androidx.leanback.widget.o_2 owner = pendingMove.u;
                 if (pendingMove.s) {
                     int moves = pendingMove.t;
                     if (moves != 0) {

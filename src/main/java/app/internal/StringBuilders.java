@@ -5,7 +5,7 @@ package app.internal;
  * are stored as 1 + ordinal.
  */
 public final class StringBuilders {
-    public static int stateIndex(int state) {
+    public static int ordinal(int state) {
         return state - 1;
     }
 }

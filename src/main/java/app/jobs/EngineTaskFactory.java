@@ -2,22 +2,22 @@ package app.jobs;
 
 import app.player.internal.TaggedHolder;
 
-import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import app.executors.TaskExecutor;
 
 /**
  * Stands in for Glide's package-private EngineJob, built by its job pool.
  */
 public final class EngineTaskFactory {
-    public final GlideExecutor diskCacheExecutor;
-    public final GlideExecutor sourceExecutor;
-    public final GlideExecutor sourceUnlimitedExecutor;
-    public final GlideExecutor animationExecutor;
+    public final TaskExecutor diskCacheExecutor;
+    public final TaskExecutor sourceExecutor;
+    public final TaskExecutor sourceUnlimitedExecutor;
+    public final TaskExecutor animationExecutor;
     public final JobListener jobListener;
     public final JobListener resourceListener;
     public final TaggedHolder pool;
 
-    public EngineTaskFactory(GlideExecutor diskCacheExecutor, GlideExecutor sourceExecutor, GlideExecutor sourceUnlimitedExecutor,
-            GlideExecutor animationExecutor, JobListener jobListener, JobListener resourceListener, TaggedHolder pool) {
+    public EngineTaskFactory(TaskExecutor diskCacheExecutor, TaskExecutor sourceExecutor, TaskExecutor sourceUnlimitedExecutor,
+            TaskExecutor animationExecutor, JobListener jobListener, JobListener resourceListener, TaggedHolder pool) {
         this.diskCacheExecutor = diskCacheExecutor;
         this.sourceExecutor = sourceExecutor;
         this.sourceUnlimitedExecutor = sourceUnlimitedExecutor;

@@ -21,12 +21,12 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0:
                 {
                     SelectionDialog dialog = this.owner;
-                    dialog.callback.onSelected(dialog.selectedPosition);
-                    dialog.J(false, false);
+                    dialog.callback.onItemSelected(dialog.selectedPosition);
+                    dialog.dismiss();
                     return;
                 }
             default:
-                this.owner.J(false, false);
+                this.owner.dismiss();
                 return;
         }
     }

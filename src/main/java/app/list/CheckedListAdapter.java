@@ -11,14 +11,13 @@ import app.view.ViewInflater;
 
 import com.ib.player.R;
 
-import w1.X_2;
-import w1.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Two row layouts chosen by kind. Kind 0 rows react to clicks, and any other kind reacts to
  * touches.
  */
-public final class CheckedListAdapter extends y_2 {
+public final class CheckedListAdapter extends RecyclerView.Adapter {
     public final int kind;
 
 
@@ -38,7 +37,7 @@ public final class CheckedListAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (kind) {
             // Both branches return items.length, so items must not be null.
             case 0: return items.length;
@@ -47,7 +46,7 @@ public final class CheckedListAdapter extends y_2 {
     }
 
     @Override
-    public final X_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
                 View itemView = ViewInflater.inflate(parent, R.layout.list_item_simple_text, parent, false);
@@ -67,7 +66,7 @@ public final class CheckedListAdapter extends y_2 {
     }
 
     @Override
-    public final void f(X_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (kind) {
             case 0: {
                 CheckedTextHolder h = (CheckedTextHolder) holder;
@@ -76,8 +75,8 @@ public final class CheckedListAdapter extends y_2 {
 
                 // ItemClickListener kind 0 casts its owner to this class, so these two kind
                 // numbers must stay paired.
-                h.a.setOnClickListener(new ItemClickListener(this, position, 0));
-                h.a.setOnFocusChangeListener(new FocusChangeListener(0, h));
+                h.itemView.setOnClickListener(new ItemClickListener(this, position, 0));
+                h.itemView.setOnFocusChangeListener(new FocusChangeListener(0, h));
                 break;
             }
             default: {
@@ -85,7 +84,7 @@ public final class CheckedListAdapter extends y_2 {
                 h.checkedLabel.setText(items[position]);
                 h.checkedLabel.setChecked(checked[position]);
 
-                h.a.setOnTouchListener(new SelectionTouchListener(this, h, position, 0));
+                h.itemView.setOnTouchListener(new SelectionTouchListener(this, h, position, 0));
                 break;
             }
         }
@@ -101,14 +100,14 @@ public final class CheckedListAdapter extends y_2 {
                 for (int i = 0; i < items.length; i++) {
                     checked[i] = all;
                 }
-                c();
+                notifyDataSetChanged();
                 break;
             }
             default: {
                 for (int i = 0; i < items.length; i++) {
                     checked[i] = all;
                 }
-                c();
+                notifyDataSetChanged();
                 break;
             }
         }

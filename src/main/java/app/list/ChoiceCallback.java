@@ -1,6 +1,6 @@
 package app.list;
 
-import F4.p_2;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,11 +9,16 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.media3.exoplayer.source.o0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 
 import category.SubtitleDownloader;
 
 import codec.CodecUtils;
+
+import app.callback.CheckChangeListener;
 
 import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.parent.parentmodel.LanguageModel;
@@ -29,16 +34,11 @@ import com.ib.player.xc.model.CatchUpEpg;
 import com.ib.player.xc.model.EpisodeModel;
 import com.ib.player.xc.model.Season;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
-
 import app.guide.CategoryChannelFragment;
 import app.guide.ChannelGridFragment;
 import app.guide.ChannelListFragment;
 import app.guide.FilterFragment;
 import app.guide.HideCategoryFragment;
-import guide.HistoryCleanupFragment;
 import app.guide.LanguageFragment;
 import app.guide.MoreEpisodesFragment;
 
@@ -56,7 +56,7 @@ import session.AccountSession;
 import tasks.DelayedTask;
 
 import app.ui.CategoryPickerDialog;
-import ui.ClearHistoryFragment;
+import app.ui.ClearHistoryFragment;
 import app.ui.EpgDialog;
 import app.ui.ItemsChosenListener;
 import app.ui.LanguagePickerDialog;
@@ -64,7 +64,7 @@ import app.ui.ListPickerDialog;
 import app.ui.OptionListFragment;
 import app.ui.PinDialog;
 import app.ui.SubtitleListFragment;
-import ui.SubtitleStyleDialog;
+import app.ui.SubtitleStyleDialog;
 
 import app.ui2.PlaylistGroupFragment;
 
@@ -77,17 +77,29 @@ import java.util.Collections;
  * ClassCastException. Any kind of 16 or above falls to the default branch, which expects a
  * PlaylistGroupFragment.
  */
-public final class ChoiceCallback implements p_2 {
+public final class ChoiceCallback implements Function2, CheckChangeListener, PositionSelectionListener {
     public final int kind;
-    public final o_2 target;
+    public final Fragment target;
 
-    public ChoiceCallback(int kind, o_2 target) {
+    public ChoiceCallback(int kind, Fragment target) {
         this.kind = kind;
         this.target = target;
     }
 
+    /** A check list row flipped: same as invoke(position, checked). */
     @Override
-    public final Object b(Object first, Object second) {
+    public final void onCheckChanged(int position, boolean checked) {
+        invoke(position, checked);
+    }
+
+    /** A single-choice row picked: same as invoke(position, selected). */
+    @Override
+    public final void onPositionSelected(int position, boolean selected) {
+        invoke(position, selected);
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 {
@@ -106,9 +118,9 @@ public final class ChoiceCallback implements p_2 {
                     Integer position = (Integer) first;
                     if ((Boolean) second) {
                         // The dialog is dismissed first, then the index is stored and reported.
-                        target.J(false, false);
+                        target.dismiss();
                         int selected = target.selectedIndex = position;
-                        target.callback.onSelected(selected);
+                        target.callback.onItemSelected(selected);
                     }
                     return null;
                 }
@@ -146,12 +158,12 @@ public final class ChoiceCallback implements p_2 {
                     // the whole items list and the position. Any other value leaves the dialog
                     // open and shows a toast.
                     if (epg.getHas_archive() == 1) {
-                        target.J(false, false);
+                        target.dismiss();
                         ItemsChosenListener listener = target.listener;
-                        ArrayList items = target.items;
+                        ArrayList items = target.epgRows;
                         listener.onItemsChosen(position, items);
                     } else {
-                        Toast.makeText(target.j(), "This program can not be play.", 0).show();
+                        Toast.makeText(target.getContext(), "This program can not be play.", 0).show();
                     }
                     return null;
                 }
@@ -216,7 +228,7 @@ public final class ChoiceCallback implements p_2 {
                         // 2, 4, 6 and default fetch a downloadable subtitle from the list in
                         // favoriteNames. In every mode the last row of realmResults means
                         // subtitles off.
-                        target.J(false, false);
+                        target.dismiss();
                         int value = position;
                         target.selectedIndex = value;
                         ContentSaveCallback listener = target.listener;
@@ -227,7 +239,7 @@ public final class ChoiceCallback implements p_2 {
                                 {
                                     XCMoviePlayerActivity activity = (XCMoviePlayerActivity) listener.presenter;
                                     ArrayList results = (ArrayList) listener.realmResults;
-                                    o0_2 trackGroups = (o0_2) listener.favoriteNames;
+                                    TrackGroupArray trackGroups = (TrackGroupArray) listener.favoriteNames;
                                     activity.subtitlePosition = value;
                                     // The last entry turns subtitles off.
                                     if (value == results.size() - 1) {
@@ -240,8 +252,8 @@ public final class ChoiceCallback implements p_2 {
                                     // 2, value becomes 1 and groupIndex 1. Then 1 < 3 stops the
                                     // loop, selecting group 1, track 1. A position past the total
                                     // leaves groupIndex equal to the group count.
-                                    for (int g = 0; g < trackGroups.j; g++) {
-                                        int length = trackGroups.a(g).length;
+                                    for (int g = 0; g < trackGroups.length; g++) {
+                                        int length = trackGroups.get(g).length;
                                         if (value < length) {
                                             break;
                                         }
@@ -258,6 +270,8 @@ public final class ChoiceCallback implements p_2 {
                                     ArrayList subtitles = (ArrayList) listener.favoriteNames;
                                     activity.subtitlePosition = value;
                                     if (value == results.size() - 1) {
+                                        // The off row also hides a downloaded subtitle, as the default mode does.
+                                        activity.subtitleView.setVisibility(8);
                                         activity.selectSubtitleTrack(null, -1, -1);
                                         return null;
                                     }
@@ -268,8 +282,8 @@ public final class ChoiceCallback implements p_2 {
                                             .size() > 0) {
                                         int fileId = ((SubtitleModel.FileModel) ((SubtitleModel.DataModel) subtitles.get(activity.subtitlePosition))
                                                 .getAttributesModel().getFileModels().get(0)).getFile_id();
-                                        if (activity.session.getLogin() != null) {
-                                            String token = activity.session.getLogin().getToken();
+                                        if (activity.settings.getLogin() != null) {
+                                            String token = activity.settings.getLogin().getToken();
                                             SubtitleDownloader task = new SubtitleDownloader(activity);
                                             task.download(CodecUtils.forFileId(fileId), CategoryFilters.textI, CategoryFilters.textD.trim(), token);
                                             task.listener = activity;
@@ -280,14 +294,14 @@ public final class ChoiceCallback implements p_2 {
                                     // when the chosen entry lists no files. Every other path
                                     // returns before the message call.
                                     appContext = activity.getApplicationContext();
-                                    words = activity.words;
+                                    words = activity.strings;
                                     break;
                                 }
                             case 3:
                                 {
                                     XCSeriesPlayActivity activity = (XCSeriesPlayActivity) listener.presenter;
                                     ArrayList results = (ArrayList) listener.realmResults;
-                                    o0_2 trackGroups = (o0_2) listener.favoriteNames;
+                                    TrackGroupArray trackGroups = (TrackGroupArray) listener.favoriteNames;
                                     activity.subtitlePosition = value;
                                     if (value == results.size() - 1) {
                                         activity.selectSubtitleTrack(trackGroups, -1, -1);
@@ -295,8 +309,8 @@ public final class ChoiceCallback implements p_2 {
                                     }
                                     // Map the flat list position to a group index and a track index.
                                     int groupIndex = 0;
-                                    for (int g = 0; g < trackGroups.j; g++) {
-                                        int length = trackGroups.a(g).length;
+                                    for (int g = 0; g < trackGroups.length; g++) {
+                                        int length = trackGroups.get(g).length;
                                         if (value < length) {
                                             break;
                                         }
@@ -313,6 +327,8 @@ public final class ChoiceCallback implements p_2 {
                                     ArrayList subtitles = (ArrayList) listener.favoriteNames;
                                     activity.subtitlePosition = value;
                                     if (value == results.size() - 1) {
+                                        // The off row also hides a downloaded subtitle, as the default mode does.
+                                        activity.subtitleView.setVisibility(8);
                                         activity.selectSubtitleTrack(null, -1, -1);
                                         return null;
                                     }
@@ -336,7 +352,7 @@ public final class ChoiceCallback implements p_2 {
                                 {
                                     XCMobileMoviePlayer activity = (XCMobileMoviePlayer) listener.presenter;
                                     ArrayList results = (ArrayList) listener.realmResults;
-                                    o0_2 trackGroups = (o0_2) listener.favoriteNames;
+                                    TrackGroupArray trackGroups = (TrackGroupArray) listener.favoriteNames;
                                     activity.subtitlePosition = value;
                                     if (value == results.size() - 1) {
                                         activity.selectSubtitleTrack(trackGroups, -1, -1);
@@ -344,8 +360,8 @@ public final class ChoiceCallback implements p_2 {
                                     }
                                     // Map the flat list position to a group index and a track index.
                                     int groupIndex = 0;
-                                    for (int g = 0; g < trackGroups.j; g++) {
-                                        int length = trackGroups.a(g).length;
+                                    for (int g = 0; g < trackGroups.length; g++) {
+                                        int length = trackGroups.get(g).length;
                                         if (value < length) {
                                             break;
                                         }
@@ -362,6 +378,8 @@ public final class ChoiceCallback implements p_2 {
                                     ArrayList subtitles = (ArrayList) listener.favoriteNames;
                                     activity.subtitlePosition = value;
                                     if (value == results.size() - 1) {
+                                        // The off row also hides a downloaded subtitle, as the default mode does.
+                                        activity.subtitleView.setVisibility(8);
                                         activity.selectSubtitleTrack(null, -1, -1);
                                         return null;
                                     }
@@ -417,7 +435,7 @@ public final class ChoiceCallback implements p_2 {
                 }
             case 9:
                 {
-                    HistoryCleanupFragment target = (HistoryCleanupFragment) this.target;
+                    app.guide.ClearHistoryFragment target = (app.guide.ClearHistoryFragment) this.target;
                     Integer position = (Integer) first;
                     if ((Boolean) second) {
                         // As in kind 2, true removes the name and false adds it.
@@ -437,7 +455,7 @@ public final class ChoiceCallback implements p_2 {
                     // Unlike kinds 1 and 8, the listener is told before the dialog is dismissed.
                     // The model argument is not used.
                     target.selectionListener.onSelected(position);
-                    target.J(false, false);
+                    target.dismiss();
                     break;
                 }
             case 11:
@@ -473,11 +491,11 @@ public final class ChoiceCallback implements p_2 {
                     MobileLivePlayActivity activity = presenter.activity;
                     // The group dialog is hidden and the category index stored before the channel
                     // fragment is handled.
-                    activity.groupDialog.hide();
+                    activity.groupDialog.dismissFullscreen();
                     activity.categoryIndex = value;
-                    D_2 fragmentManager = activity.m();
-                    a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-                    o_2 existing = fragmentManager.A("live_child");
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+                    Fragment existing = fragmentManager.findFragmentByTag("live_child");
                     // The "live_child" tag works as a toggle. An existing fragment is removed and
                     // nothing new is shown on this call. Otherwise a fresh CategoryChannelFragment
                     // for activity.categoryIndex is shown and kept as pendingDialog.
@@ -489,7 +507,7 @@ public final class ChoiceCallback implements p_2 {
                         channelFragment.categoryIndex = categoryIndex;
                         activity.pendingDialog = channelFragment;
                         channelFragment.playerPresenter = new CatchUpCallback(activity);
-                        channelFragment.M(fragmentManager, "live_child");
+                        channelFragment.show(fragmentManager, "live_child");
                     }
                     return null;
                 }
@@ -523,9 +541,9 @@ public final class ChoiceCallback implements p_2 {
                     // and the lock is enabled. Otherwise the category opens straight away.
                     if (CategoryFilters.cachedRows.contains(model.getId()) && target.settingsRepo.requiresPin()) {
                         int value = position;
-                        D_2 fragmentManager = target.i();
-                        a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-                        o_2 existing = fragmentManager.A("fragment_lock");
+                        FragmentManager fragmentManager = target.getParentFragmentManager();
+                        FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+                        Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
                         // The "fragment_lock" tag works as a toggle. An existing PIN dialog is
                         // removed rather than a second one being shown.
                         if (existing != null) {
@@ -535,13 +553,13 @@ public final class ChoiceCallback implements p_2 {
                             // GenericTaskHolder carries the position and code 13 so the category
                             // can be opened after the PIN is entered.
                             pinDialog.listener = new GenericTaskHolder(value, 13, target);
-                            pinDialog.M(fragmentManager, "fragment_lock");
+                            pinDialog.show(fragmentManager, "fragment_lock");
                         }
                     } else {
-                        Intent intent = new Intent(target.j(), MobileLiveActivity.class);
+                        Intent intent = new Intent(target.getContext(), MobileLiveActivity.class);
                         // The position is passed on as the "category_pos" extra.
                         intent.putExtra("category_pos", position);
-                        target.I(intent);
+                        target.startActivity(intent);
                     }
                     return null;
                 }

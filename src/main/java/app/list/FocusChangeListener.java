@@ -24,27 +24,27 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         switch (kind) {
             case 0: {
                 CheckedTextHolder h = (CheckedTextHolder) target;
-                if (hasFocus) h.a.setBackgroundResource(R.drawable.thumbrec);
-                else h.a.setBackgroundResource(R.color.transparent);
+                if (hasFocus) h.itemView.setBackgroundResource(R.drawable.thumbrec);
+                else h.itemView.setBackgroundResource(R.color.transparent);
                 break;
             }
             case 1: {
                 TextHolder h = (TextHolder) target;
-                if (hasFocus) h.a.setBackgroundResource(R.drawable.thumbrec);
-                else h.a.setBackgroundResource(R.color.transparent);
+                if (hasFocus) h.itemView.setBackgroundResource(R.drawable.thumbrec);
+                else h.itemView.setBackgroundResource(R.color.transparent);
                 break;
             }
             case 2: {
                 CheckedViewHolder h = (CheckedViewHolder) target;
-                if (hasFocus) h.a.setBackgroundResource(R.drawable.thumbrec);
-                else h.a.setBackgroundResource(R.color.transparent);
+                if (hasFocus) h.itemView.setBackgroundResource(R.drawable.thumbrec);
+                else h.itemView.setBackgroundResource(R.color.transparent);
                 break;
             }
             case 3: {
                 PosterViewHolder h = (PosterViewHolder) target;
                 // Kind 3 uses its own pair of backgrounds, unlike kinds 0 to 2.
-                if (hasFocus) h.a.setBackgroundResource(R.drawable.rec);
-                else h.a.setBackgroundResource(R.color.transparent80);
+                if (hasFocus) h.itemView.setBackgroundResource(R.drawable.rec);
+                else h.itemView.setBackgroundResource(R.color.transparent80);
                 break;
             }
             case 4: {

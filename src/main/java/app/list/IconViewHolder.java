@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor leaves the image and text views null until something assigns them.
  */
-public final class IconViewHolder extends X_2 {
+public final class IconViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView iconView;
     public ImageView checkView;

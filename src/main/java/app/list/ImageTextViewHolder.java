@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * icon and label are not set by the constructor and stay null until they are assigned.
  */
-public final class ImageTextViewHolder extends X_2 {
+public final class ImageTextViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView label;
 

@@ -3,11 +3,14 @@ package app.list;
 import app.callback.CheckChangeListener;
 import app.data.SeasonSelectListener;
 import app.data.SelectionCallback;
-import app.host.SelectionHost;
+import app.adapter.ItemCallback;
+import app.listener.CategoryListener;
 import app.menu.HomeMenu;
 import app.ui.list.ListAdapter;
 
 import android.view.View;
+
+import androidx.media3.ui.PlayerControlView;
 
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
@@ -15,7 +18,7 @@ import com.ib.player.xc.model.Season;
 
 import java.util.List;
 
-import w1.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Click handler shared by several adapters. kind picks the branch, and owner must be the adapter
@@ -25,7 +28,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
 
 
-    public final y_2 owner;
+    public final RecyclerView.Adapter owner;
     public final int position;
 
     /**
@@ -37,7 +40,7 @@ public final class ItemClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public ItemClickListener(y_2 owner, int position, int kind) {
+    public ItemClickListener(RecyclerView.Adapter owner, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.position = position;
@@ -53,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Flips the flag in the caller's array, kept by reference, so whoever passed that
                 // array sees the new value too.
                 arr[p] = !arr[p];
-                a.d(p);
+                a.notifyItemChanged(p);
 
                 // Reads arr[p] after the flip, so the listener gets the new state.
                 a.listener.onCheckChanged(p, arr[p]);
@@ -66,8 +69,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 int old = a.selected;
 
                 a.selected = position;
-                a.d(old);
-                a.d(a.selected);
+                a.notifyItemChanged(old);
+                a.notifyItemChanged(a.selected);
 
                 ((PositionSelectionListener) a.listener).onPositionSelected(position, true);
                 break;
@@ -78,25 +81,25 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 a.selected = position;
 
-                a.d(old);
-                a.d(a.selected);
+                a.notifyItemChanged(old);
+                a.notifyItemChanged(a.selected);
 
                 ((CheckChangeListener) a.listener).onCheckChanged(position, true);
                 break;
             }
             case 3: {
                 PlayerController a = (PlayerController) owner;
-                a.listener.onMenuSelected((HomeMenu) a.items.get(position), position, true);
+                a.listener.onItemSelected((HomeMenu) a.items.get(position), position, true);
                 break;
             }
             case 4: {
                 UrlAdapter a = (UrlAdapter) owner;
-                a.listener.onSelected((AppInfoModel.UrlModel) a.urls.get(position), position, true);
+                a.listener.onItemSelected((AppInfoModel.UrlModel) a.urls.get(position), position, true);
                 break;
             }
             case 5: {
                 MultiTypeAdapter a = (MultiTypeAdapter) owner;
-                ((SelectionCallback) a.listener).onSelected((HomeMenu) ((List) a.items).get(position), position, true);
+                ((CategoryListener) a.listener).onItemSelected((HomeMenu) ((List) a.items).get(position), position, true);
                 break;
             }
             case 6: {
@@ -104,8 +107,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 int old = a.selected;
 
                 a.selected = position;
-                a.d(old);
-                a.d(a.selected);
+                a.notifyItemChanged(old);
+                a.notifyItemChanged(a.selected);
 
                 ((PositionSelectionListener) a.listener).onPositionSelected(position, true);
                 break;
@@ -118,30 +121,30 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 a.selectedPosition = position;
 
-                a.d(old);
-                a.d(a.selectedPosition);
+                a.notifyItemChanged(old);
+                a.notifyItemChanged(a.selectedPosition);
                 // only checks that the host is set and of the expected type
-                ((SelectionHost) a.helper).getClass();
+                ((ItemCallback) a.helper).getClass();
                 break;
             }
             case 8: {
                 ListAdapter a = (ListAdapter) owner;
                 a.setSelectedPosition(position);
-                ((SeasonSelectListener) a.helper).onSeasonSelected(((List<Season>) a.items).get(position), position, true);
+                ((SeasonSelectListener) a.helper).onItemSelected(((List<Season>) a.items).get(position), position, true);
                 break;
             }
             // Default covers every kind outside 0 to 8. Here items must be a float array and
             // helper an s1.r_2.
             default: {
                 ListAdapter a = (ListAdapter) owner;
-                s1.r_2 h = (s1.r_2) a.helper;
+                PlayerControlView h = (PlayerControlView) a.helper;
                 int old = a.selectedPosition;
                 int pos = position;
 
                 // Picking the row that is already current skips b, but dismiss still runs.
-                if (pos != old) s1.r_2.b(h, ((float[]) a.items)[pos]);
+                if (pos != old) h.getPlayer().setPlaybackSpeed(((float[]) a.items)[pos]);
 
-                h.t.dismiss();
+                h.hide();
                 break;
             }
         }

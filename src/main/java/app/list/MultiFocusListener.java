@@ -1,17 +1,17 @@
 package app.list;
 
-import app.callbacks.CategoryListener;
+import app.listener.CategoryListener;
 import app.data.CatchUpResultListener;
 import app.data.SearchResultClick;
 import app.data.SelectionCallback;
-import app.list2.CatchUpAdapter;
+import app.list2.EpisodeAdapter2;
 import app.list2.CategoryAdapter2;
 import app.list2.CategoryHolder;
 import app.list2.CategoryHolder2;
 import app.list2.ChannelAdapter2;
 import app.list2.ChannelHolder;
 import app.list2.ChannelHolder2;
-import app.list2.ChannelListAdapter;
+import app.list2.ChannelAdapter;
 import app.list2.ChannelViewHolder;
 import app.list2.EpisodeAdapter;
 import app.list2.EpisodeHolder;
@@ -19,9 +19,10 @@ import app.list2.EpisodeHolder2;
 import app.list2.InfoHolder;
 import app.list2.ItemHolder;
 import app.list2.PosterHolder2;
-import app.list2.RegionAdapter;
+import app.list2.CategoryAdapter;
 import app.list2.SeriesViewHolder;
 import app.list.MultiTypeAdapter;
+import app.ui.list.ListAdapter;
 import app.util.AppHelper;
 import app.xc.listeners.CategoryClickListener;
 
@@ -40,8 +41,7 @@ import com.ib.player.xc.model.SeriesModel;
 
 import java.io.Serializable;
 
-import w1.X_2;
-import w1.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Runs one focus behaviour per mode. Every focused branch reports the item to its adapter's
@@ -50,7 +50,7 @@ import w1.y_2;
  */
 public final class MultiFocusListener implements View.OnFocusChangeListener {
 
-    public final y_2 owner;
+    public final RecyclerView.Adapter owner;
     public final int position;
     // Which of item and holder is the model and which the view holder depends on the mode.
     public final Object item;
@@ -61,7 +61,7 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
      * Mode 0 constructor. UrlAdapter passes the same view holder as both item and holder, so both
      * casts below hit one object.
      */
-    public MultiFocusListener(UrlAdapter owner, int position, UrlViewHolder item, X_2 holder) {
+    public MultiFocusListener(UrlAdapter owner, int position, UrlViewHolder item, RecyclerView.ViewHolder holder) {
         mode = 0;
         this.owner = owner;
         this.position = position;
@@ -72,7 +72,7 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
     /**
      * Here item is the model and holder the view holder.
      */
-    public MultiFocusListener(y_2 owner, Serializable item, int position, X_2 holder, int mode) {
+    public MultiFocusListener(RecyclerView.Adapter owner, Serializable item, int position, RecyclerView.ViewHolder holder, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.item = item;
@@ -84,7 +84,7 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
      * Argument order is swapped here: item is the view holder and holder the model. Modes 3 and 4
      * read them that way.
      */
-    public MultiFocusListener(y_2 owner, X_2 item, Serializable holder, int position, int mode) {
+    public MultiFocusListener(RecyclerView.Adapter owner, RecyclerView.ViewHolder item, Serializable holder, int position, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.item = item;
@@ -98,11 +98,11 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
         switch (mode) {
             case 0: {
                 UrlAdapter ur = (UrlAdapter) owner;
-                View ll = ((UrlViewHolder) item).a;
-                View vc = ((X_2) holder).a;
+                View ll = ((UrlViewHolder) item).itemView;
+                View vc = ((RecyclerView.ViewHolder) holder).itemView;
                 if (hasFocus) {
                     // No model is passed for a server row, only its position.
-                    ur.listener.onSelected(null, position, false);
+                    ur.listener.onItemSelected(null, position, false);
                     ll.setBackgroundResource(R.drawable.shape_button_round_selected);
                     // Focused rows return to full size, and unfocused ones shrink to 95%.
                     vc.setScaleX(1f);
@@ -116,15 +116,15 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
             }
 
             case 1: {
-                CatchUpAdapter vh = (CatchUpAdapter) owner;
+                EpisodeAdapter vh = (EpisodeAdapter) owner;
                 EpisodeModel item1 = (EpisodeModel) item;
                 EpisodeHolder holder1 = (EpisodeHolder) holder;
 
-                View v1 = holder1.a;
+                View v1 = holder1.itemView;
 
 
                 if (hasFocus) {
-                    ((SelectionCallback) vh.itemListener).onSelected(item1, position, false);
+                    ((CategoryListener) vh.itemListener).onItemSelected(item1, position, false);
                     v1.setBackgroundResource(R.drawable.play_now_selected_selector);
                 } else {
                     v1.setBackgroundResource(R.drawable.play_now_selector);
@@ -134,16 +134,16 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
             }
 
             case 2: {
-                MultiTypeAdapter ba = (MultiTypeAdapter) owner;
+                ListAdapter ba = (ListAdapter) owner;
                 CatchUpEpg item1 = (CatchUpEpg) item;
                 InfoHolder holder1 = (InfoHolder) holder;
 
-                View v1 = holder1.a;
+                View v1 = holder1.itemView;
                 TextView tv = holder1.valueView;
 
                 if (hasFocus) {
 
-                    ((CatchUpResultListener) ba.helper).onResult(item1, position, false);
+                    ((CatchUpResultListener) ba.helper).onItemSelected(item1, position, false);
                     v1.setBackgroundResource(R.drawable.shape_button_round);
                     // The text is set before the visibility check, so an empty description still
                     // clears the old text before the view is hidden.
@@ -167,11 +167,11 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
             }
 
             case 3: {
-                RegionAdapter ba = (RegionAdapter) owner;
+                CategoryAdapter ba = (CategoryAdapter) owner;
                 CategoryHolder vh=(CategoryHolder)item;
 
 
-                View v1 = vh.a;
+                View v1 = vh.itemView;
                 CategoryModel item1 = (CategoryModel) holder;
                 CategoryListener listener = ba.listener;
                 boolean isSmall = ba.compactLayout;
@@ -212,9 +212,9 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
 
 
             case 4: {
-                ChannelListAdapter cl = (ChannelListAdapter) owner;
+                ChannelAdapter cl = (ChannelAdapter) owner;
 
-                View vh=((ChannelHolder)item).a;
+                View vh=((ChannelHolder)item).itemView;
                 EPGChannel item1 = (EPGChannel) holder;
                 boolean useLargeLayout = cl.useLargeLayout;
                 if (hasFocus) {
@@ -240,7 +240,7 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
 
             case 5: {
                 CategoryAdapter2 ba = (CategoryAdapter2) owner;
-              View vh=((CategoryHolder2)holder).a;
+              View vh=((CategoryHolder2)holder).itemView;
                 CategoryModel item1 = (CategoryModel) item;
                 if (hasFocus) {
                     ba.listener.onItemSelected(item1, position, false);
@@ -252,14 +252,14 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
             }
 
             case 6: {
-                MultiTypeAdapter ba = (MultiTypeAdapter) owner;
+                ListAdapter ba = (ListAdapter) owner;
 
-                View vh=((ItemHolder)holder).a;
+                View vh=((ItemHolder)holder).itemView;
                 CatchUpEpg item1 = (CatchUpEpg) item;
 
                 if (hasFocus) {
 
-                    ((CategoryClickListener) ba.helper).onItemClick(item1, position, false);
+                    ((CategoryListener) ba.helper).onItemSelected(item1, position, false);
 
 
                     vh.setBackgroundResource(R.drawable.shape_button);
@@ -278,11 +278,11 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
 
             case 7: {
 
-                EpisodeAdapter ba= (EpisodeAdapter) owner;
+                EpisodeAdapter2 ba= (EpisodeAdapter2) owner;
                 EpisodeModel chModel = (EpisodeModel) item;
                 EpisodeHolder2 holder1 = (EpisodeHolder2) holder;
 
-                View v = holder1.a;
+                View v = holder1.itemView;
 
 
                 if (hasFocus) {
@@ -326,7 +326,7 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
 
                 ChannelHolder2 holder1 = (ChannelHolder2) holder;
 
-                View vh = holder1.a;
+                View vh = holder1.itemView;
                 if (hasFocus) {
                     ba.source.onItemSelected(item1, position, false);
 
@@ -345,13 +345,13 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
             }
 
             case 9: {
-                MultiTypeAdapter ba = (MultiTypeAdapter) owner;
+                ListAdapter ba = (ListAdapter) owner;
                 PosterHolder2 vh = (PosterHolder2) holder;
                 MovieModel chModel = (MovieModel) item;
-                View v = vh.a;
+                View v = vh.itemView;
                 // The adapter context must be a Context for the colour lookups.
                 Context context = (Context) ba.context;
-                TextView textView = vh.titleView;
+                TextView textView = vh.title;
                 if (hasFocus) {
 
                     ((CategoryListener) ba.helper).onItemSelected(chModel, position, false);
@@ -375,11 +375,11 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
 
 
             case 10: {
-                KeyAdapter ba = (KeyAdapter) owner;
+                PlayerController ba = (PlayerController) owner;
                 EPGChannel chModel = (EPGChannel) item;
                 ChannelViewHolder holder1 = (ChannelViewHolder) holder;
 
-                View v = holder1.a;
+                View v = holder1.itemView;
 
 
                 if (hasFocus) {
@@ -395,12 +395,12 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
 
             }
             default:{
-                MultiTypeAdapter ba = (MultiTypeAdapter) owner;
+                ListAdapter ba = (ListAdapter) owner;
 
                 SeriesModel chModel = (SeriesModel) item;
                 SeriesViewHolder holder1 = (SeriesViewHolder) holder;
 
-                View v = holder1.a;
+                View v = holder1.itemView;
 
                 if (hasFocus) {
                     ((SearchResultClick) ba.helper).onItemSelected(chModel, position, false);

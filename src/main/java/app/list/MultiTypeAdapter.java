@@ -17,20 +17,18 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.view.ViewInflater;
 
-import app.series.SeriesSelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.X_2;
-import w1.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter for six row types. kind fixes how items is cast, which layout g inflates and which
  * listener kinds f attaches. Kinds 0 to 4 are explicit, and any other value is treated as a Season
  * list.
  */
-public final class MultiTypeAdapter extends y_2 {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public final int kind;
 
     /**
@@ -39,7 +37,7 @@ public final class MultiTypeAdapter extends y_2 {
      */
     public Object items;
     public int selected;
-    public SeriesSelectionListener listener;
+    public Object listener;
 
     /**
      * items, selected and listener stay unset here and must be assigned before binding. While
@@ -62,7 +60,7 @@ public final class MultiTypeAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (kind) {
             case 0: {
                 List<LanguageModel> list = (List<LanguageModel>) items;
@@ -90,16 +88,16 @@ public final class MultiTypeAdapter extends y_2 {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         switch (kind) {
             // Kind 2 uses the position itself as the row id.
             case 2: return position;
-            default: return super.b(position);
+            default: return super.getItemId(position);
         }
     }
 
     @Override
-    public final X_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
                 View itemView = ViewInflater.inflate(parent, R.layout.list_item_simple_text, parent, false);
@@ -147,7 +145,7 @@ public final class MultiTypeAdapter extends y_2 {
     }
 
     @Override
-    public final void f(X_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (kind) {
             case 0: {
                 TextHolder h = (TextHolder) holder;
@@ -158,11 +156,11 @@ public final class MultiTypeAdapter extends y_2 {
 
                 // Click kinds differ from row kinds: row kind 0 uses click kind 1, row 1 uses 2,
                 // row 2 uses 5 and row 3 uses 6.
-                h.a.setOnClickListener(new ItemClickListener(this, position, 1));
-                h.a.setOnFocusChangeListener(new FocusChangeListener(1, h));
+                h.itemView.setOnClickListener(new ItemClickListener(this, position, 1));
+                h.itemView.setOnFocusChangeListener(new FocusChangeListener(1, h));
                 // Because this runs on every bind, focus moves back to the selected row whenever
                 // that row is rebound.
-                if (selected == position) h.a.requestFocus();
+                if (selected == position) h.itemView.requestFocus();
                 break;
             }
             case 1: {
@@ -170,12 +168,12 @@ public final class MultiTypeAdapter extends y_2 {
                 h.checkedText.setText(((List<CharSequence>) items).get(position));
                 if (selected == position) {
                     h.checkedText.setChecked(true);
-                    h.a.requestFocus();
+                    h.itemView.requestFocus();
                 }
                 else h.checkedText.setChecked(false);
 
-                h.a.setOnClickListener(new ItemClickListener(this, position, 2));
-                h.a.setOnFocusChangeListener(new FocusChangeListener(2, h));
+                h.itemView.setOnClickListener(new ItemClickListener(this, position, 2));
+                h.itemView.setOnFocusChangeListener(new FocusChangeListener(2, h));
                 break;
             }
             case 2: {
@@ -188,8 +186,8 @@ public final class MultiTypeAdapter extends y_2 {
                     h.checkView.setVisibility(View.GONE);
                 }
 
-                h.a.setOnFocusChangeListener(new SeriesFocusListener(this, h, position, 0));
-                h.a.setOnClickListener(new ItemClickListener(this, position, 5));
+                h.itemView.setOnFocusChangeListener(new SeriesFocusListener(this, h, position, 0));
+                h.itemView.setOnClickListener(new ItemClickListener(this, position, 5));
                 break;
             }
             case 3: {
@@ -197,8 +195,8 @@ public final class MultiTypeAdapter extends y_2 {
                 // Each entry must be a string Color.parseColor accepts, otherwise binding throws
                 // IllegalArgumentException.
                 h.posterView.setColorFilter(Color.parseColor(((String[]) items)[position]));
-                h.a.setOnClickListener(new ItemClickListener(this, position, 6));
-                h.a.setOnFocusChangeListener(new FocusChangeListener(3, h));
+                h.itemView.setOnClickListener(new ItemClickListener(this, position, 6));
+                h.itemView.setOnFocusChangeListener(new FocusChangeListener(3, h));
 
                 if (selected == position) h.badgeView.setVisibility(View.VISIBLE);
                 else h.badgeView.setVisibility(View.GONE);
@@ -210,7 +208,7 @@ public final class MultiTypeAdapter extends y_2 {
                 if (selected == position) h.iconView.setVisibility(View.VISIBLE);
                 else h.iconView.setVisibility(View.GONE);
                 // Kind 4 reacts to touches, not clicks, and sets no focus listener.
-                h.a.setOnTouchListener(new SelectionTouchListener(this, h, position, 1));
+                h.itemView.setOnTouchListener(new SelectionTouchListener(this, h, position, 1));
                 break;
             }
             default: {
@@ -221,16 +219,16 @@ public final class MultiTypeAdapter extends y_2 {
                 h.labelView.setText("Season " + (position + 1));
                 if (selected == position) {
                     h.iconView.setVisibility(View.VISIBLE);
-                    h.a.setBackgroundColor(Color.parseColor("#33253C"));
+                    h.itemView.setBackgroundColor(Color.parseColor("#33253C"));
                 }
                 else {
                     h.iconView.setVisibility(View.GONE);
-                    h.a.setBackgroundColor(Color.parseColor("#00ffffff"));
+                    h.itemView.setBackgroundColor(Color.parseColor("#00ffffff"));
                 }
 
                 // This is the ItemClickListener from app.list2 with kind 16, not the one in this
                 // package.
-                h.a.setOnClickListener(new app.list2.ItemClickListener(this, item, position, 16));
+                h.itemView.setOnClickListener(new app.list2.ItemClickListener(this, item, position, 16));
                 break;
             }
         }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor leaves both image views null until something assigns them.
  */
-public final class PosterViewHolder extends X_2 {
+public final class PosterViewHolder extends RecyclerView.ViewHolder {
     public  RoundedImageView posterView;
     public  ImageView badgeView;
     public PosterViewHolder(View view) {

@@ -6,13 +6,13 @@ import io.realm.RealmModel;
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmResults;
 
-import w1.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter over an ordered realm collection. While autoUpdate holds, it keeps one change listener
  * on the current collection.
  */
-public abstract class RealmAdapter extends y_2 {
+public abstract class RealmAdapter extends RecyclerView.Adapter {
     public final RealmChangeForwarder listener;
     public final boolean reportMoves;
     public final boolean autoUpdate;
@@ -33,13 +33,13 @@ public abstract class RealmAdapter extends y_2 {
         this.reportMoves=true;
     }
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null or invalidated collection counts as empty.
         return isDataValid() ? this.collection.size() : 0;
     }
 
     @Override
-    public final void e() {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // The listener is registered only when the collection is valid at this moment.
         if (autoUpdate && isDataValid()) {
             addChangeListener(collection);
@@ -47,14 +47,14 @@ public abstract class RealmAdapter extends y_2 {
     }
 
     @Override
-    public final void h() {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (autoUpdate && isDataValid()) {
             removeChangeListener(collection);
         }
     }
 
     /**
-     * Only RealmResults collections are supported, and any other type throws. The thread check runs before
+     * Only Q_2 collections are supported, and any other type throws. The thread check runs before
      * the listener is added.
      */
     public final void addChangeListener(OrderedRealmCollection col) {
@@ -92,14 +92,14 @@ public abstract class RealmAdapter extends y_2 {
             if (listener == null) {
                 throw new IllegalArgumentException("Listener should not be null");
             }
-            // A closed realm is only logged (by removeChangeListener), and removal still goes ahead.
+            // A closed realm is only logged, and removal still goes ahead.
             results.removeChangeListener(listener);
         } else {
             throw new IllegalArgumentException(
                     "RealmCollection not supported: " + col.getClass());
         }
     }
-    public final void updateData( OrderedRealmCollection data) {
+    public final void setItems( OrderedRealmCollection data) {
 
         // The listener moves from the old collection to the new one before the field changes, so
         // it is never left on a stale collection.
@@ -113,7 +113,7 @@ public abstract class RealmAdapter extends y_2 {
         }
         this.collection = data;
         // Null data is allowed and leaves the list empty.
-        c();
+        notifyDataSetChanged();
     }
 
 

@@ -3,8 +3,6 @@ package app.list;
 import io.realm.OrderedCollectionChangeSet;
 import io.realm.OrderedRealmCollectionChangeListener;
 
-import w1.z_2;
-
 /**
  * Forwards realm change sets to the adapter's notifier. Removals go first, then insertions, then
  * modifications.
@@ -23,10 +21,9 @@ public final class RealmChangeForwarder implements OrderedRealmCollectionChangeL
     public final void onChange(Object t, OrderedCollectionChangeSet changeSet) {
         OrderedCollectionChangeSet data = changeSet;
         RealmAdapter obj = owner;
-        z_2 notifier = obj.a;
-      // The INITIAL state redraws the whole list instead of notifying single ranges.
+      // State 1 redraws the whole list instead of notifying single ranges.
       if(changeSet.getState() == OrderedCollectionChangeSet.State.INITIAL){
-          obj.c();
+          obj.notifyDataSetChanged();
 
       }else {
 
@@ -35,7 +32,7 @@ public final class RealmChangeForwarder implements OrderedRealmCollectionChangeL
           // Removed ranges go from the last one so earlier positions stay valid.
           for (int i = deletions.length - 1; i >= 0; i--) {
               OrderedCollectionChangeSet.Range range = deletions[i];
-              notifier.e(range.startIndex, range.length);
+              obj.notifyItemRangeRemoved(range.startIndex, range.length);
           }
 
           OrderedCollectionChangeSet.Range[] insertions = data.getInsertionRanges();
@@ -44,7 +41,7 @@ public final class RealmChangeForwarder implements OrderedRealmCollectionChangeL
           // Insertions go in ascending order, after all removals are applied.
           while (count < length) {
               OrderedCollectionChangeSet.Range range = insertions[count];
-              notifier.d(range.startIndex, range.length);
+              obj.notifyItemRangeInserted(range.startIndex, range.length);
               count ++;
           }
           // Modifications are reported only when the adapter asks for them. RealmAdapter always
@@ -55,7 +52,7 @@ public final class RealmChangeForwarder implements OrderedRealmCollectionChangeL
               int counter=0;
               while (counter < length1) {
                   OrderedCollectionChangeSet.Range range = modifications[counter];
-                  notifier.c(range.startIndex, range.length);
+                  obj.notifyItemRangeChanged(range.startIndex, range.length);
                   counter ++;
               }
           }

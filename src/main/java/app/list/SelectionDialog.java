@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ib.player.parent.parentmodel.WordModels;
 
-import d0.k_2;
+import androidx.fragment.app.DialogFragment;
+
+import app.ui.ItemSelectListener;
 
 import app.view.ViewInflater;
 
@@ -24,8 +26,8 @@ import java.util.ArrayList;
  * Single-choice list dialog. Row taps only update selectedPosition, through ChoiceCallback kind 0.
  * The callback hears the choice only on OK, and cancel discards it. Build it with newInstance.
  */
-public class SelectionDialog extends k_2 {
-    public VodAdapter callback;
+public class SelectionDialog extends DialogFragment {
+    public ItemSelectListener callback;
     public String title = "";
     public boolean compact = true;
     public ArrayList items;
@@ -42,7 +44,7 @@ public class SelectionDialog extends k_2 {
      * compact chooses between the two layouts. selectedPosition is both the initially highlighted
      * row and the value reported if OK is pressed without a tap.
      */
-    public static SelectionDialog newInstance(Context context, ArrayList items, int selectedPosition, String title, boolean compact, VodAdapter callback) {
+    public static SelectionDialog newInstance(Context context, ArrayList items, int selectedPosition, String title, boolean compact, ItemSelectListener callback) {
         SelectionDialog dialog = new SelectionDialog();
         dialog.context = context;
         dialog.items = items;
@@ -54,13 +56,13 @@ public class SelectionDialog extends k_2 {
     }
 
     @Override
-    public final void q(Bundle bundle) {
-        super.q(bundle);
-        L();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view;
         if (compact) {
             view = inflater.inflate(2131624048, group, false);
@@ -82,7 +84,7 @@ public class SelectionDialog extends k_2 {
         adapter = new MultiTypeAdapter(items, selectedPosition, new ChoiceCallback(0, this));
         ViewInflater.setupList(1, recyclerView);
         recyclerView.setAdapter(adapter);
-        recyclerView.h0(selectedPosition);
+        recyclerView.smoothScrollToPosition(selectedPosition);
         recyclerView.requestFocus();
         okButton.setOnClickListener(new ButtonClickListener(this, 0));
         cancelButton.setOnClickListener(new ButtonClickListener(this, 1));

@@ -13,6 +13,8 @@ import app.list.MultiTypeAdapter;
 import app.menu.HomeMenu;
 
 import app.host.MultiTargetListener;
+import app.listener.CategoryListener;
+import app.ui.list.ListAdapter;
 
 import com.ib.player.R;
 import com.ib.player.xc.activities.XCMovieActivity;
@@ -22,19 +24,18 @@ import android.view.View;
 
 import java.util.List;
 
-import w1.X_2;
-import w1.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Focus behaviour chosen by mode. Modes 1 and default hand the whole change to the adapter.
  */
 public final class SeriesFocusListener implements View.OnFocusChangeListener {
-    public final y_2 owner;
-    public final X_2 holder;
+    public final RecyclerView.Adapter owner;
+    public final RecyclerView.ViewHolder holder;
     public final int position;
    public final int mode;
 
-    public SeriesFocusListener(y_2 owner, X_2 holder, int position, int mode) {
+    public SeriesFocusListener(RecyclerView.Adapter owner, RecyclerView.ViewHolder holder, int position, int mode) {
         this.mode=mode;
         this.owner=owner;
         this.holder=holder;
@@ -46,18 +47,18 @@ public final class SeriesFocusListener implements View.OnFocusChangeListener {
         switch (mode) {
 
             case 0: {
-                HomeAdapter ba = (HomeAdapter) owner;
+                MultiTypeAdapter ba = (MultiTypeAdapter) owner;
 
                 IconViewHolder holder1 = (IconViewHolder) holder;
 
-                View v1 = holder1.a;
+                View v1 = holder1.itemView;
 
                 if (hasFocus) {
 
                     // The background changes before the selection callback. The menu entry is read
                     // from the adapter's items at this position.
                     v1.setBackgroundResource(R.drawable.shape_button_round_selected);
-                    ((SelectionCallback) ba.listener).onSelected((HomeMenu) ((List) ba.items).get(position),position,false);
+                    ((CategoryListener) ba.listener).onItemSelected((HomeMenu) ((List) ba.items).get(position),position,false);
 
                 } else {
 
@@ -69,7 +70,7 @@ public final class SeriesFocusListener implements View.OnFocusChangeListener {
             }
 
             case 1: {
-                MultiTypeAdapter ba = (MultiTypeAdapter) owner;
+                ListAdapter ba = (ListAdapter) owner;
                 SeriesTextHolder holder1 = (SeriesTextHolder) holder;
                 ba.updateCatchupFocus(holder1, position, hasFocus);
                 break;
@@ -79,7 +80,7 @@ public final class SeriesFocusListener implements View.OnFocusChangeListener {
                 MediaAdapter ba = (MediaAdapter) owner;
 
                 PosterHolder holder1 = (PosterHolder) holder;
-                View v1 = holder1.a;
+                View v1 = holder1.itemView;
 
 
                 // The context must be an XCSeriesActivity, or the cast throws.
@@ -112,7 +113,7 @@ public final class SeriesFocusListener implements View.OnFocusChangeListener {
             case 3: {
                 MediaAdapter ba = (MediaAdapter) owner;
                 MovieCardHolder vh = (MovieCardHolder) holder;
-                View v1 = vh.a;
+                View v1 = vh.itemView;
 
                 XCMovieActivity a = (XCMovieActivity) ba.context;
 
@@ -143,7 +144,7 @@ public final class SeriesFocusListener implements View.OnFocusChangeListener {
                 break;
             }
             default: {
-                MultiTypeAdapter ba = (MultiTypeAdapter) owner;
+                ListAdapter ba = (ListAdapter) owner;
                 CategoryViewHolder holder1 = (CategoryViewHolder) holder;
                 ba.updateSeasonFocus(holder1, position, hasFocus);
                 break;

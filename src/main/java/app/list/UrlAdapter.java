@@ -13,10 +13,9 @@ import com.ib.player.parent.parentmodel.AppInfoModel;
 
 import java.util.ArrayList;
 
-import w1.X_2;
-import w1.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class UrlAdapter extends y_2 {
+public final class UrlAdapter extends RecyclerView.Adapter {
 
 
     public SelectionCallback listener;
@@ -24,14 +23,14 @@ public final class UrlAdapter extends y_2 {
     public ArrayList urls;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list shows zero rows.
         return this.urls == null ? 0 : this.urls.size();
     }
 
 
     @Override
-    public final void f(X_2 vhs, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vhs, int i) {
         UrlViewHolder holder = (UrlViewHolder) vhs;
 
         // Only an is_protected value of "1", in any case, hides the URL behind the word
@@ -50,7 +49,7 @@ public final class UrlAdapter extends y_2 {
 
         TextView tv = holder.nameView;
 
-        View vc = holder.a;
+        View vc = holder.itemView;
 
         TextView textView = holder.selectedView;
         tv.setText(((AppInfoModel.UrlModel) this.urls.get(i)).getName());
@@ -78,12 +77,12 @@ public final class UrlAdapter extends y_2 {
 
 
     @Override
-    public final X_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         UrlViewHolder holder = new UrlViewHolder(ViewInflater.inflate(parent, R.layout.list_item_server, parent, false));
         // Views are looked up once per holder, not on every bind.
-        holder.nameView=holder.a.findViewById(R.id.tv_name);
-        holder.urlView=holder.a.findViewById(R.id.tv_url);
-        holder.selectedView=holder.a.findViewById(R.id.selected);
+        holder.nameView=holder.itemView.findViewById(R.id.tv_name);
+        holder.urlView=holder.itemView.findViewById(R.id.tv_url);
+        holder.selectedView=holder.itemView.findViewById(R.id.selected);
         return holder;
     }
 }

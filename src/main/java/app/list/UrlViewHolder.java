@@ -3,12 +3,12 @@ package app.list;
 import android.view.View;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder for one server row. UrlAdapter fills its views after inflating.
  */
-public final class UrlViewHolder extends X_2 {
+public final class UrlViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public TextView urlView;
     public UrlViewHolder(View view) {

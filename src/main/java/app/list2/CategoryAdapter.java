@@ -16,13 +16,13 @@ import io.realm.RealmResults;
 
 import java.util.List;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists categories with a channel count; compactLayout picks both the row layout in g and the
  * count format in f.
  */
-public final class CategoryAdapter extends w1.y_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public boolean highlightEnabled;
     public final boolean favoritesMode;
     public final BaseActivity activity;
@@ -45,7 +45,7 @@ public final class CategoryAdapter extends w1.y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.items;
         if (list == null) {
             return 0;
@@ -54,12 +54,12 @@ public final class CategoryAdapter extends w1.y_2 {
     }
 
     @Override
-    public final void f(X_2 x_2, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder x_2, final int position) {
         RealmResults results;
         final CategoryHolder categoryHolder = (CategoryHolder) x_2;
         CategoryModel categoryModel = (CategoryModel) this.items.get(position);
         TextView textView = categoryHolder.titleView;
-        View view = categoryHolder.a;
+        View view = categoryHolder.itemView;
         TextView textView2 = categoryHolder.countView;
         textView.setText(categoryModel.getName());
         // A query runs on every bind to get the count. Favorites mode uses the unfiltered query;
@@ -90,7 +90,7 @@ public final class CategoryAdapter extends w1.y_2 {
     }
 
     @Override
-    public final X_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (this.compactLayout) {
             return new CategoryHolder(ViewInflater.inflate(viewGroup, 2131624089, viewGroup, false));
         }

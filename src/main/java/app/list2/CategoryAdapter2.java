@@ -9,18 +9,18 @@ import com.ib.player.parent.parentmodel.CategoryModel;
 import java.util.List;
 
 import app.base.BaseActivity;
-import app.callback.CategoryListener;
+import app.listener.CategoryListener;
 import app.category.TaggedWrapper;
 import app.list.MultiFocusListener;
-import app.recycler.RecyclerAdapter;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.view.ViewInflater;
 
 /**
  * Lists categories with the number of movies or series in each. selectedPosition marks the
  * highlighted row.
  */
-public final class CategoryAdapter2 extends RecyclerAdapter {
+public final class CategoryAdapter2 extends Adapter {
    public final BaseActivity activity;
    public final boolean showCount;
    public final CategoryListener listener;
@@ -44,7 +44,7 @@ public final class CategoryAdapter2 extends RecyclerAdapter {
    }
 
    @Override
-   public final void bindViewHolder(ViewHolder holder, int position) {
+   public final void onBindViewHolder(ViewHolder holder, int position) {
       CategoryHolder2 vh = (CategoryHolder2)holder;
       CategoryModel item = (CategoryModel)this.categories.get(position);
       TextView name = vh.name;
@@ -74,7 +74,7 @@ public final class CategoryAdapter2 extends RecyclerAdapter {
    }
 
    @Override
-   public final ViewHolder createViewHolder(ViewGroup parent) {
+   public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = ViewInflater.inflate(parent, 2131624088, parent, false);
       return new CategoryHolder2(view);
    }

@@ -3,9 +3,9 @@ package app.list2;
 import android.view.View;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CategoryHolder extends X_2 {
+public final class CategoryHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView countView;
 

@@ -3,7 +3,7 @@ package app.list2;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds a category's name and item count, looked up once per inflated row.

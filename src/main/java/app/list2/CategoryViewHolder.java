@@ -3,12 +3,12 @@ package app.list2;
 import android.view.View;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The name field is not set by the constructor and stays null until assigned.
  */
-public final class CategoryViewHolder extends X_2 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public TextView nameView;
 

@@ -14,12 +14,12 @@ import app.view.ViewInflater;
 
 import java.util.List;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds EPGChannel rows; useLargeLayout chooses the row layout in g.
  */
-public final class ChannelAdapter extends w1.y_2 {
+public final class ChannelAdapter extends RecyclerView.Adapter {
         public List channels = null;
         public final boolean useLargeLayout;
         public final Context context;
@@ -27,7 +27,7 @@ public final class ChannelAdapter extends w1.y_2 {
         public int selectedPosition = 0;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.channels;
         if (list == null) {
             return 0;
@@ -36,7 +36,7 @@ public final class ChannelAdapter extends w1.y_2 {
     }
 
     @Override
-    public final void f(X_2 x_2, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder x_2, final int position) {
         ChannelHolder channelHolder = (ChannelHolder) x_2;
         final EPGChannel channel = (EPGChannel) this.channels.get(position);
 
@@ -56,12 +56,12 @@ public final class ChannelAdapter extends w1.y_2 {
         } else {
             channelHolder.archiveIcon.setVisibility(View.GONE);
         }
-        ImageLoader.loadImage(this.context, channelHolder.logoView, channel.getStream_icon(), channelHolder.placeholderView);
+        ImageLoader.load(this.context, channelHolder.logoView, channel.getStream_icon(), channelHolder.placeholderView);
         // Click, focus and long-click listeners are replaced on every bind with the current
         // position and channel.
-        channelHolder.a.setOnClickListener(new ItemClickListener(this, position, channel, 5));
-        channelHolder.a.setOnFocusChangeListener(new MultiFocusListener(this, channelHolder, channel, position, 4));
-        channelHolder.a.setOnLongClickListener(new FavoriteLongClickListener(this, channel, position, 0));
+        channelHolder.itemView.setOnClickListener(new ItemClickListener(this, position, channel, 5));
+        channelHolder.itemView.setOnFocusChangeListener(new MultiFocusListener(this, channelHolder, channel, position, 4));
+        channelHolder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, channel, position, 0));
 
         // Only the title is recoloured for selection; the number keeps its layout colour.
         if (this.selectedPosition == position) {
@@ -72,7 +72,7 @@ public final class ChannelAdapter extends w1.y_2 {
     }
 
     @Override
-    public final X_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (this.useLargeLayout) {
             return new ChannelHolder(ViewInflater.inflate(viewGroup, 2131624091, viewGroup, false));
         }
@@ -95,6 +95,6 @@ public final class ChannelAdapter extends w1.y_2 {
     public final void updateChannels(int position, List list) {
         this.selectedPosition = position;
         this.channels = list;
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -14,14 +14,14 @@ import java.util.List;
 
 import app.data.HomeItemClickHandler;
 import app.list.MultiFocusListener;
-import app.recycler.ViewHolder;
-import app.recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import app.view.ViewInflater;
 
 /**
  * Lists channels with their logos. The focusable flag decides whether rows can take focus.
  */
-public final class ChannelAdapter2 extends RecyclerAdapter {
+public final class ChannelAdapter2 extends Adapter {
     public HomeItemClickHandler source;
     public XCHomeActivity activity;
     public boolean focusable;
@@ -33,7 +33,7 @@ public final class ChannelAdapter2 extends RecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, final int position) {
+    public final void onBindViewHolder(ViewHolder holder, final int position) {
         String serverUrl_;
         ChannelHolder2 vh = (ChannelHolder2) holder;
         final Context ctx = this.activity;
@@ -44,7 +44,7 @@ public final class ChannelAdapter2 extends RecyclerAdapter {
         EPGChannel item = (EPGChannel) this.channels.get(position);
         // A channel with a null or empty icon gets the fallback resource loaded directly.
         if ((item.getStream_icon() != null) && !item.getStream_icon().isEmpty()) {
-            new com.google.gson.h();
+            new com.google.gson.Gson();
             SharedPreferences sharedPreferences = ctx.getSharedPreferences("PREF", 0);
             serverUrl_ = "";
             try {
@@ -72,24 +72,24 @@ public final class ChannelAdapter2 extends RecyclerAdapter {
                 } else {
                     serverUrl_ = item.getStream_icon();
                 }
-                com.bumptech.glide.b_2.c(ctx).b(ctx)
-                        .q(serverUrl_)
-                        .g(2131231210)
-                        .o(2131231210)
-                        .B(icon);
+                com.bumptech.glide.Glide.with(ctx)
+                        .load(serverUrl_)
+                        .error(2131231210)
+                        .placeholder(2131231210)
+                        .into(icon);
             } else {
-                com.bumptech.glide.b_2.c(ctx).b(ctx)
-                         .q(item.getStream_icon())
-                            .g(2131231210)
-                            .o(2131231210)
-                        .B(icon);
+                com.bumptech.glide.Glide.with(ctx)
+                         .load(item.getStream_icon())
+                            .error(2131231210)
+                            .placeholder(2131231210)
+                        .into(icon);
             }
         } else {
-            com.bumptech.glide.b_2.f(ctx)
-                    .p(2131231210)
-                    .g(2131231210)
-                    .o(2131231210)
-                    .B(icon);
+            com.bumptech.glide.Glide.with(ctx)
+                    .load(2131231210)
+                    .error(2131231210)
+                    .placeholder(2131231210)
+                    .into(icon);
         }
         itemView.setOnFocusChangeListener(new MultiFocusListener(this, item, position, vh, 8));
         itemView.setOnClickListener(new ItemClickListener(this, item, position, 11));
@@ -98,7 +98,7 @@ public final class ChannelAdapter2 extends RecyclerAdapter {
     }
 
     @Override
-    public final ViewHolder createViewHolder(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, 2131624087, parent, false);
         ChannelHolder2 holder = new ChannelHolder2(view);
         holder.title = (TextView) view.findViewById(2131428450);

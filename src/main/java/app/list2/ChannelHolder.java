@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelHolder extends X_2 {
+public final class ChannelHolder extends RecyclerView.ViewHolder {
     public final ImageView logoView;
     public final TextView titleView;
     public final ImageView placeholderView;

@@ -27,7 +27,7 @@ public final class EpgFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean z) {
         EpgHolder epgHolder = this.holder;
-        View view2 = epgHolder.a;
+        View view2 = epgHolder.itemView;
         BaseActivity baseActivity = (BaseActivity) this.adapter.context;
         CatchUpEpg epg = this.catchUpEpg;
         Resources resources;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are assigned by EpgListAdapter.g. Bind swaps the roles the names suggest: titleView shows
  * the time range, timeView the programme title or the date.
  */
-public final class EpgHolder extends X_2 {
+public final class EpgHolder extends RecyclerView.ViewHolder {
     public ImageView archiveIcon;
     public TextView timeView;
     public TextView titleView;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerControlView;
 
 import app.base.BaseActivity;
 import app.util.AppHelper;
@@ -18,8 +19,7 @@ import com.ib.player.xc.model.CatchUpEpg;
 
 import java.util.ArrayList;
 
-import w1.H_2;
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Serves two unrelated lists selected by viewType, reusing the Object fields with different types.
@@ -27,7 +27,7 @@ import w1.X_2;
  * host the date pattern String. Mode 1: host is the s1.r_2, context the label array, items the
  * per-row secondary text and icons the drawables.
  */
-public final class EpgListAdapter extends w1.y_2 {
+public final class EpgListAdapter extends RecyclerView.Adapter {
     public Object context;
     public Object items;
     public Object icons;
@@ -38,12 +38,20 @@ public final class EpgListAdapter extends w1.y_2 {
         this.viewType = 0;
     }
 
+    /** Mode 0 for a live screen's guide: the programmes in items, times in the screen's time pattern. */
+    public EpgListAdapter(BaseActivity activity, java.util.List items) {
+        this.viewType = 0;
+        this.context = activity;
+        this.items = items;
+        this.host = app.common.DateFormats.getTimePattern(activity);
+    }
+
     /**
      * items starts as an all-null array as long as labels, so each row hides its secondary text
      * until a value is stored. drawables must be at least as long as labels, since f indexes it by
      * position.
      */
-    public EpgListAdapter(s1.r_2 playerHostView, String[] labels, Drawable[] drawables) {
+    public EpgListAdapter(PlayerControlView playerHostView, String[] labels, Drawable[] drawables) {
         this.viewType = 1;
         this.host = playerHostView;
         this.context = labels;
@@ -56,7 +64,7 @@ public final class EpgListAdapter extends w1.y_2 {
      * label.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         Object arrayList;
         switch (this.viewType) {
             case 0:
@@ -71,23 +79,23 @@ public final class EpgListAdapter extends w1.y_2 {
     }
 
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
         switch (this.viewType) {
             // In mode 1 the position itself is returned as the id.
             case 1:
                 return (long) i;
             default:
-                return super.b(i);
+                return super.getItemId(i);
         }
     }
 
     @Override
-    public final void f(X_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         String text;
         switch (this.viewType) {
             case 0: {
                 EpgHolder epgHolder = (EpgHolder) holder;
-                View view = epgHolder.a;
+                View view = epgHolder.itemView;
                 String dateFormat = (String) this.host;
                 BaseActivity context = (BaseActivity) this.context;
 
@@ -143,13 +151,13 @@ public final class EpgListAdapter extends w1.y_2 {
             }
             default: {
                 s1.k_2 playerRowHolder = (s1.k_2) holder;
-                View view = playerRowHolder.a;
+                View view = playerRowHolder.itemView;
                 // Enablement is re-read from the player on every bind; disabled rows stay in the
                 // list but get 0, 0 layout parameters.
                 if (this.isItemEnabled(i)) {
-                    view.setLayoutParams(new H_2(-1, -2));
+                    view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 } else {
-                    view.setLayoutParams(new H_2(0, 0));
+                    view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
                 TextView textView = playerRowHolder.u;
                 ImageView imageView = playerRowHolder.w;
@@ -177,7 +185,7 @@ public final class EpgListAdapter extends w1.y_2 {
     }
 
     @Override
-    public final X_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.viewType) {
             case 0:
                 View view = ViewInflater.inflate(viewGroup, 2131624083, viewGroup, false);
@@ -187,7 +195,7 @@ public final class EpgListAdapter extends w1.y_2 {
                 epgHolder.archiveIcon = (ImageView) view.findViewById(2131427817);
                 return epgHolder;
             default:
-                s1.r_2 playerHostView = (s1.r_2) this.host;
+                PlayerControlView playerHostView = (PlayerControlView) this.host;
                 View inflate = LayoutInflater.from(playerHostView.getContext()).inflate(2131624027, viewGroup, false);
                 return new s1.k_2(playerHostView, inflate);
         }
@@ -198,8 +206,8 @@ public final class EpgListAdapter extends w1.y_2 {
      * and any other row is enabled.
      */
     public boolean isItemEnabled(int i) {
-        s1.r_2 playerHostView = (s1.r_2) this.host;
-        Player player = playerHostView.q0;
+        PlayerControlView playerHostView = (PlayerControlView) this.host;
+        Player player = playerHostView.getPlayer();
         if (player == null) {
             return false;
         }
@@ -209,6 +217,6 @@ public final class EpgListAdapter extends w1.y_2 {
         if (i != 1) {
             return true;
         }
-        return player.isCommandAvailable(30) && playerHostView.q0.isCommandAvailable(29);
+        return player.isCommandAvailable(30) && playerHostView.getPlayer().isCommandAvailable(29);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import app.grid.PosterViewHolder;
 import app.image.ImageLoader;
 import app.list.MultiFocusListener;
-import app.series.SeriesSelectionListener;
 import app.view.ViewInflater;
 
 import com.ib.player.xc.activities.XCSeriesPlayActivity;
@@ -19,20 +18,22 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds EpisodeModel rows in two layouts chosen by viewType: 0 uses EpisodeHolder and any other
  * value uses PosterViewHolder. The holder built in g must match the cast in f for the same
  * viewType.
  */
-public final class EpisodeAdapter extends w1.y_2 {
+public final class EpisodeAdapter extends RecyclerView.Adapter {
     public List items;
     public Context context;
     public int selectedPosition;
     public int seasonNumber;
-    public SeriesSelectionListener itemListener;
+    public Object itemListener;
     public final int viewType;
+    /** Width in px of each item of the horizontal list (MoreEpisodesFragment); 0 keeps the layout's width. */
+    public int itemWidth;
 
     public EpisodeAdapter(int viewType) {
         this.viewType = viewType;
@@ -42,7 +43,7 @@ public final class EpisodeAdapter extends w1.y_2 {
      * Both view types count the same list; a null list counts as zero rows.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 List list = this.items;
@@ -62,7 +63,7 @@ public final class EpisodeAdapter extends w1.y_2 {
     }
 
     @Override
-    public final void f(X_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         String extraImage;
         SharedPreferences sharedPreferences;
         switch (this.viewType) {
@@ -78,7 +79,7 @@ public final class EpisodeAdapter extends w1.y_2 {
                 } else {
                     episodeHolder.titleView.setText(episodeModel.getTitle());
                 }
-                new com.google.gson.h();
+                new com.google.gson.Gson();
                 sharedPreferences = activity.getSharedPreferences("PREF", 0);
                 String string = "";
                 // If the preference read throws, the type stays empty and the stream icon is used.
@@ -99,8 +100,8 @@ public final class EpisodeAdapter extends w1.y_2 {
                 }
                 RoundedImageView roundedImageView = episodeHolder.posterView;
                 ImageView imageView = episodeHolder.selectionIcon;
-                View view = episodeHolder.a;
-                ImageLoader.loadImage(activity, roundedImageView, extraImage, episodeHolder.thumbView);
+                View view = episodeHolder.itemView;
+                ImageLoader.load(activity, roundedImageView, extraImage, episodeHolder.thumbView);
                 // Listeners are replaced on each bind so a recycled view reports the current model
                 // and position.
                 view.setOnClickListener(new ItemClickListener(this, episodeModel, i, 1));
@@ -118,12 +119,12 @@ public final class EpisodeAdapter extends w1.y_2 {
                 PosterViewHolder posterViewHolder = (PosterViewHolder) holder;
                 EpisodeModel episodeModel2 = (EpisodeModel) this.items.get(i);
                 TextView textView = posterViewHolder.titleView;
-                View res = posterViewHolder.a;
+                View res = posterViewHolder.itemView;
                 // This layout always shows the season/episode label, never the title; position 0
                 // with seasonNumber 1 reads "S2 .E1".
                 textView.setText(String.format("S%d .E%d", new Object[]{Integer.valueOf(this.seasonNumber + 1), Integer.valueOf(i + 1)}));
                 Context context2 = this.context;
-                new com.google.gson.h();
+                new com.google.gson.Gson();
                 SharedPreferences preferences = context2.getSharedPreferences("PREF", 0);
                 String type = "";
                 try {
@@ -135,7 +136,7 @@ public final class EpisodeAdapter extends w1.y_2 {
                 } else {
                     extraImage = episodeModel2.getStream_icon();
                 }
-                ImageLoader.loadImage(context2, posterViewHolder.posterView, extraImage, posterViewHolder.iconView);
+                ImageLoader.load(context2, posterViewHolder.posterView, extraImage, posterViewHolder.iconView);
 
                 res.setOnTouchListener(new TouchHighlightListener(this, posterViewHolder, episodeModel2, i, 2));
                 // The selected row gets the left drawable and the alternate background; other rows
@@ -153,7 +154,7 @@ public final class EpisodeAdapter extends w1.y_2 {
     }
 
     @Override
-    public final X_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate;
         switch (this.viewType) {
             case 0:
@@ -166,13 +167,16 @@ public final class EpisodeAdapter extends w1.y_2 {
                 return episodeHolder;
             default:
                 inflate = ViewInflater.inflate(parent, 2131624099, parent, false);
+                if (itemWidth > 0) {
+                    inflate.getLayoutParams().width = itemWidth;
+                }
                 PosterViewHolder posterViewHolder = new PosterViewHolder(inflate);
                 posterViewHolder.titleView = (TextView) inflate.findViewById(2131428450);
                 posterViewHolder.posterView = (RoundedImageView) inflate.findViewById(2131427832);
                 // Same view id as thumbView in the episode layout; it goes to loadImage as the
                 // second image view.
                 posterViewHolder.iconView = (ImageView) inflate.findViewById(2131427851);
-                posterViewHolder.statusIcon = (ImageView) inflate.findViewById(2131427840);
+                posterViewHolder.highlightView = (ImageView) inflate.findViewById(2131427840);
                 return posterViewHolder;
         }
     }

@@ -10,8 +10,8 @@ import app.data.SeasonSelectListener;
 import app.list.MultiFocusListener;
 import session.AccountSession;
 import app.text.StringBuilders;
-import app.recycler.ViewHolder;
-import app.recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import app.view.ViewInflater;
 
 import com.ib.player.xc.activities.XCSeriesInfoActivity;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists a season's episodes with cover, plot and resume progress. The public fields, including
  * activity and resumeStore, must be set before the first bind.
  */
-public final class EpisodeAdapter2 extends RecyclerAdapter {
+public final class EpisodeAdapter2 extends Adapter {
     public SeasonSelectListener source;
     public XCSeriesInfoActivity activity;
     public String keyPrefix;
@@ -39,7 +39,7 @@ public final class EpisodeAdapter2 extends RecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, final int position) {
+    public final void onBindViewHolder(ViewHolder holder, final int position) {
         EpisodeHolder2 vh = (EpisodeHolder2) holder;
         String key = this.keyPrefix;
         final XCSeriesInfoActivity ctx = this.activity;
@@ -57,16 +57,16 @@ public final class EpisodeAdapter2 extends RecyclerAdapter {
         // When there is no image URL, the same resource id used in the other calls is loaded
         // directly as the cover.
         if ((item.getInfo() != null) && (item.getInfo().getMovie_image() != null) && !item.getInfo().getMovie_image().isEmpty())
-            com.bumptech.glide.b_2.f(ctx)
-                .q(item.getInfo().getMovie_image())
-                .g(2131230896)
-                .o(2131230896)
-                    .B(cover);
+            com.bumptech.glide.Glide.with(ctx)
+                .load(item.getInfo().getMovie_image())
+                .error(2131230896)
+                .placeholder(2131230896)
+                    .into(cover);
         else
-            com.bumptech.glide.b_2.f(ctx)
-                .p(2131230896)
-                .g(2131230896)
-                    .B(cover);
+            com.bumptech.glide.Glide.with(ctx)
+                .load(2131230896)
+                .error(2131230896)
+                    .into(cover);
         // The resume key is keyPrefix + keyPart + episode title. For example, "a" + "b" + "Pilot"
         // gives "abPilot". It must match the saved entry's name, ignoring case.
         int progress = getResumeProgress(StringBuilders.create(key).append(this.keyPart).append(item.getTitle()).toString());
@@ -81,7 +81,7 @@ public final class EpisodeAdapter2 extends RecyclerAdapter {
     }
 
     @Override
-    public final ViewHolder createViewHolder(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, 2131624080, parent, false);
         EpisodeHolder2 holder = new EpisodeHolder2(view);
         holder.cover = (ImageView) view.findViewById(2131427851);

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields start null; EpisodeAdapter.g fills them right after construction, before any bind reads
  * them.
  */
-public final class EpisodeHolder extends X_2 {
+public final class EpisodeHolder extends RecyclerView.ViewHolder {
     public RoundedImageView posterView;
     public RoundedImageView thumbView;
     public TextView titleView;

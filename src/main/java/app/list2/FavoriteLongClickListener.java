@@ -2,6 +2,8 @@ package app.list2;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.category.TaggedWrapper;
 import app.data.CategoryRefresher;
 import app.data.MovieReloadCallback;
@@ -24,9 +26,9 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
     public final RealmModel item;
     public final int position;
     public final int mode;
-    public final w1.y_2 owner;
+    public final RecyclerView.Adapter owner;
 
-    public FavoriteLongClickListener(w1.y_2 owner, RealmModel item, int position, int mode) {
+    public FavoriteLongClickListener(RecyclerView.Adapter owner, RealmModel item, int position, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.item = item;
@@ -46,7 +48,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 return true;
             }
             case 1: {
-                VodAdapter vodAdapter = (VodAdapter) owner;
+                MediaAdapter vodAdapter = (MediaAdapter) owner;
                 SeriesModel seriesModel = (SeriesModel) item;
                 // Toggles the favourite: a current favourite sends false with callback code 0,
                 // otherwise true with code 1.
@@ -63,7 +65,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 return true;
             }
             default: {
-                VodAdapter vodAdapter = (VodAdapter) owner;
+                MediaAdapter vodAdapter = (MediaAdapter) owner;
                 MovieModel movieModel = (MovieModel) item;
                 if (movieModel.isIs_favorite()) {
                     MultiTargetListener movieWrapper = (MultiTargetListener) vodAdapter.host;

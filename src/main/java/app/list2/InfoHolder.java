@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * All five views are public and assigned by whoever creates the holder.
  */
-public final class InfoHolder extends X_2 {
+public final class InfoHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView subtitleView;
     public TextView valueView;

@@ -6,6 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
@@ -28,14 +33,14 @@ import java.util.ArrayList;
 import app.data.CatchUpResultListener;
 import app.data.SearchResultClick;
 import app.data.SelectionCallback;
-import app.fragment.FragmentTransactions;
+import app.view.ViewInflater;
 import app.host.MultiTargetListener;
 import app.list.ChoiceCallback;
 import app.list.MultiTypeAdapter;
 import app.list.PlayerController;
 import app.lock.PinUnlockCallback;
 import app.menu.CategoryFilters;
-import app.movie.CategoryListener;
+import app.listener.CategoryListener;
 import app.external.ExternalPlayerInfo;
 import app.util.AppHelper;
 import app.ui.PinDialog;
@@ -43,7 +48,6 @@ import app.ui.list.ListAdapter;
 import app.common.DateFormats;
 import app.xc.listeners.CategoryClickListener;
 import app.grid.CategoryCountAdapter;
-import app.grid.CategoryListAdapter;
 import app.grid.MovieActionListener;
 import app.grid.SeriesActionListener;
 
@@ -59,11 +63,11 @@ implements View.OnClickListener {
      * throws ClassCastException on click.
      */
     public final int            kind;
-    public final w1.y_2         owner;
+    public final RecyclerView.Adapter         owner;
     public final int            position;
     public final Serializable    data;
 
-    public ItemClickListener(w1.y_2 owner,
+    public ItemClickListener(RecyclerView.Adapter owner,
                              int position,
                              Serializable data, int kind) {
         this.kind = kind;
@@ -86,10 +90,10 @@ implements View.OnClickListener {
             previous = adapter.selectedPosition;
             adapter.selectedPosition = this.position;
             // -1 means nothing was selected, so only the new position goes to d.
-            if (previous != -1) adapter.d(previous);
-            adapter.d(adapter.selectedPosition);
+            if (previous != -1) adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selectedPosition);
             CatchUpResultListener helper0 = (CatchUpResultListener) adapter.helper;
-            helper0.onResult(item0, this.position, true);
+            helper0.onItemSelected(item0, this.position, true);
             return;
         }
         case 1: {
@@ -98,7 +102,7 @@ implements View.OnClickListener {
             EpisodeAdapter adapter = (EpisodeAdapter) owner;
             EpisodeModel item1 = (EpisodeModel) data;
             SelectionCallback callback1 = (SelectionCallback) adapter.itemListener;
-            callback1.onSelected(item1, this.position, true);
+            callback1.onItemSelected(item1, this.position, true);
             return;
         }
         case 2: {
@@ -111,7 +115,7 @@ implements View.OnClickListener {
             ListAdapter adapter = (ListAdapter) owner;
             CatchUpEpg epgB = (CatchUpEpg) data;
             CatchUpResultListener helper3 = (CatchUpResultListener) adapter.helper;
-            helper3.onResult(epgB, this.position, true);
+            helper3.onItemSelected(epgB, this.position, true);
             return;
         }
         case 4: {
@@ -120,9 +124,9 @@ implements View.OnClickListener {
             previous = adapter.selectedPosition;
             adapter.selectedPosition = this.position;
             // Unlike kind 0, the previous position is passed to d even when it is -1.
-            adapter.d(previous);
-            adapter.d(adapter.selectedPosition);
-            adapter.listener.onCategoryClick(cat4, this.position, true);
+            adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selectedPosition);
+            adapter.listener.onItemSelected(cat4, this.position, true);
             return;
         }
         case 5: {
@@ -130,9 +134,9 @@ implements View.OnClickListener {
             EPGChannel channel5 = (EPGChannel) data;
             previous = adapter.selectedPosition;
             adapter.selectedPosition = this.position;
-            adapter.d(previous);
-            adapter.d(adapter.selectedPosition);
-            adapter.listener.onChannelClick(channel5, this.position, true, false);
+            adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selectedPosition);
+            adapter.listener.onChannelSelected(channel5, this.position, true, false);
             return;
         }
         case 6: {
@@ -140,8 +144,8 @@ implements View.OnClickListener {
             SeriesModel item6 = (SeriesModel) data;
             previous = adapter.selectedPosition;
             adapter.selectedPosition = this.position;
-            adapter.d(previous);
-            adapter.d(adapter.selectedPosition);
+            adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selectedPosition);
             // The host's target must be an XCSeriesActivity; its isM3uMode decides how the
             // category name is found.
             XCSeriesActivity activity6 =
@@ -178,17 +182,17 @@ implements View.OnClickListener {
             MovieModel movie7 = (MovieModel) data;
             int previousPos7 = adapter.selectedPosition;
             int newPos7 = adapter.selectedPosition = this.position;
-            adapter.d(previousPos7);
-            adapter.d(adapter.selectedPosition);
+            adapter.notifyItemChanged(previousPos7);
+            adapter.notifyItemChanged(adapter.selectedPosition);
             XCMovieActivity context7 =
                     (XCMovieActivity) ((MultiTargetListener) adapter.host).target;
             // The restriction check runs only while selectedCategory is at most 1; movies in other
             // categories open without a PIN.
             if (context7.selectedCategory <= 1) {
-                String categoryName7 = movie7.getCategory_name().toLowerCase();
+                String categoryName7 = context7.isM3u ? movie7.getCategory_name().toLowerCase() : "";
                 String categoryId7 = movie7.getCategory_id();
                 // For M3U the lowercased category name is searched for keywords; otherwise the
-                // category id is looked up in CategoryFilters.cachedSections. Either way, a
+                // category id is looked up in CategoryFilters.restrictedCategoryIds. Either way, a
                 // PIN is asked only with parental control on.
                 boolean restricted7 = context7.isM3u
                         ? categoryName7.contains("xxx") || categoryName7.contains("porn")
@@ -196,19 +200,19 @@ implements View.OnClickListener {
                         : CategoryFilters.cachedSections.contains(categoryId7);
                 if (restricted7 && context7.session.requiresPin()) {
                     // Ask for the PIN before opening a restricted movie.
-                    d0.D_2 manager = context7.m();
-                    d0.a_2 ft7 = FragmentTransactions.begin(manager, manager);
+                    FragmentManager manager = context7.getSupportFragmentManager();
+                    FragmentTransaction ft7 = ViewInflater.beginTransaction(manager, manager);
                     // If a fragment_lock dialog already exists, it is handed to remove and this
                     // click ends without opening another, so repeated clicks never stack dialogs.
-                    d0.o_2 lock = manager.A("fragment_lock");
+                    Fragment lock = manager.findFragmentByTag("fragment_lock");
                     if (lock != null) {
-                        FragmentTransactions.remove(ft7, lock, false);
+                        ViewInflater.removeFragment(ft7, lock, false);
                         return;
                     }
                     PinDialog pinDialog7 = PinDialog.newInstance(context7.session.getPin());
                     // The callback is given the activity, the new position and the movie.
                     pinDialog7.listener = new PinUnlockCallback(context7, newPos7, movie7);
-                    pinDialog7.M(manager, "fragment_lock");
+                    pinDialog7.show(manager, "fragment_lock");
                     return;
                 }
             }
@@ -228,7 +232,7 @@ implements View.OnClickListener {
                             movie7.getStream_id(), movie7.getExtension());
                 }
                 // Player type 0 is the built-in player, with the activity chosen by
-                // DateFormats.isTvDevice. 1 is VLC and 2 a stored external player; any other value does
+                // DateFormats.isTv. 1 is VLC and 2 a stored external player; any other value does
                 // nothing.
                 if (playerType7 == 0) {
                     Intent intent7;
@@ -312,9 +316,9 @@ implements View.OnClickListener {
             CategoryModel cat8 = (CategoryModel) data;
             previous = adapter.selectedPosition;
             adapter.selectedPosition = this.position;
-            adapter.d(previous);
-            adapter.d(adapter.selectedPosition);
-            adapter.listener.onCategorySelected(cat8, this.position, true);
+            adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selectedPosition);
+            adapter.listener.onItemSelected(cat8, this.position, true);
             return;
         }
         case 9: {
@@ -323,23 +327,23 @@ implements View.OnClickListener {
             CategoryClickListener helper9 = (CategoryClickListener) adapter.helper;
             // Here the callback runs before the selection changes, unlike the other cases that
             // move the selection.
-            helper9.onItemClick(item9, this.position, true);
+            helper9.onItemSelected(item9, this.position, true);
             previous = adapter.selectedPosition;
             adapter.selectedPosition = this.position;
-            adapter.d(previous);
-            adapter.d(adapter.selectedPosition);
+            adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selectedPosition);
             return;
         }
         case 10: {
             EpisodeAdapter2 adapter = (EpisodeAdapter2) owner;
             EpisodeModel item10 = (EpisodeModel) data;
-            adapter.source.onEpisodeSelected(item10, this.position, true);
+            adapter.source.onItemSelected(item10, this.position, true);
             return;
         }
         case 11: {
             ChannelAdapter2 adapter = (ChannelAdapter2) owner;
             EPGChannel item11 = (EPGChannel) data;
-            adapter.source.onChannelSelected(item11, this.position, true);
+            adapter.source.onItemSelected(item11, this.position, true);
             return;
         }
         case 12: {
@@ -347,17 +351,17 @@ implements View.OnClickListener {
             MovieModel movie12 = (MovieModel) data;
             previous = adapter.selectedPosition;
             adapter.selectedPosition = this.position;
-            adapter.d(previous);
-            adapter.d(adapter.selectedPosition);
+            adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selectedPosition);
             CategoryListener helper12 = (CategoryListener) adapter.helper;
-            helper12.onMovieSelected(movie12, this.position, true);
+            helper12.onItemSelected(movie12, this.position, true);
             return;
         }
         case 13: {
             PlayerController controller = (PlayerController) owner;
             EPGChannel channel13 = (EPGChannel) data;
             legacyListener = (SearchResultClick) controller.listener;
-            legacyListener.onResultClick(channel13, this.position, true);
+            legacyListener.onItemSelected(channel13, this.position, true);
             return;
         }
         case 14: {
@@ -365,14 +369,14 @@ implements View.OnClickListener {
             SeriesModel item14 = (SeriesModel) data;
             previous = adapter.selectedPosition;
             adapter.selectedPosition = this.position;
-            adapter.d(previous);
-            adapter.d(adapter.selectedPosition);
+            adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selectedPosition);
             SearchResultClick helper14 = (SearchResultClick) adapter.helper;
-            helper14.onResultClick(item14, this.position, true);
+            helper14.onItemSelected(item14, this.position, true);
             return;
         }
         case 15: {
-            CategoryListAdapter adapter = (CategoryListAdapter) owner;
+            app.grid.CategoryAdapter adapter = (app.grid.CategoryAdapter) owner;
             CategoryModel cat15 = (CategoryModel) data;
             adapter.listener.invoke(cat15, this.position);
             return;
@@ -387,8 +391,8 @@ implements View.OnClickListener {
             previous = adapter.selected;
             if (previous == -1) return;
             adapter.selected = this.position;
-            adapter.d(previous);
-            adapter.d(adapter.selected);
+            adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selected);
             return;
         }
         case 17: {
@@ -414,8 +418,8 @@ implements View.OnClickListener {
             previous = adapter.selectedIndex;
             if (previous == -1) return;
             adapter.selectedIndex = this.position;
-            adapter.d(previous);
-            adapter.d(adapter.selectedIndex);
+            adapter.notifyItemChanged(previous);
+            adapter.notifyItemChanged(adapter.selectedIndex);
             return;
         }
         default: {
@@ -438,7 +442,7 @@ implements View.OnClickListener {
     /**
      * Sets the same fields as the other constructor; only the order of position and data differs.
      */
-    public ItemClickListener(w1.y_2 owner,
+    public ItemClickListener(RecyclerView.Adapter owner,
                              Serializable data,
                              int position, int kind) {
         this.kind = kind;

@@ -22,7 +22,7 @@ import app.host.MultiTargetListener;
 import app.image.ImageLoader;
 import app.list.RealmAdapter;
 import app.list.SeriesFocusListener;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.view.ViewInflater;
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmResults;
@@ -50,7 +50,7 @@ public final class MediaAdapter extends RealmAdapter {
    }
 
    @Override
-   public final void bindViewHolder(ViewHolder holder, int position) {
+   public final void onBindViewHolder(ViewHolder holder, int position) {
       // Each branch casts holder to the type createViewHolder returns for the same mode, so the
       // two switches must stay in step.
       switch(this.mode) {
@@ -200,7 +200,7 @@ public final class MediaAdapter extends RealmAdapter {
    }
 
    @Override
-   public final ViewHolder createViewHolder(ViewGroup parent) {
+   public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view;
       switch(this.mode) {
       case 0:

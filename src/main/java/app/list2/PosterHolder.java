@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PosterHolder extends X_2 {
+public final class PosterHolder extends RecyclerView.ViewHolder {
     public final RoundedImageView posterView;
     public final TextView titleView;
     public final RoundedImageView backdropView;

@@ -3,12 +3,12 @@ package app.list2;
 import android.view.View;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds two text views; whoever creates it assigns both after construction.
  */
-public final class SeriesTextHolder extends X_2 {
+public final class SeriesTextHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView subtitleView;
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The view fields are not set by the constructor and stay null until assigned.
  */
-public final class SeriesViewHolder extends X_2 {
+public final class SeriesViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView posterView;
     public TextView titleView;

@@ -8,10 +8,9 @@ import com.ib.player.xc.model.EpisodeModel;
 
 import io.realm.RealmModel;
 
-import w1.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.SearchResultClick;
-import app.grid.EpisodeGridAdapter;
 import app.grid.EpisodeViewHolder;
 import app.grid.PosterViewHolder;
 import app.list.ChoiceCallback;
@@ -30,12 +29,12 @@ public final class TouchHighlightListener implements View.OnTouchListener {
      * the first touch.
      */
     public final int                kind;
-    public final w1.y_2             owner;
-    public final X_2                holder;
+    public final RecyclerView.Adapter             owner;
+    public final RecyclerView.ViewHolder                holder;
     public final RealmModel                item;
     public final int                position;
 
-    public TouchHighlightListener(w1.y_2 owner, X_2 holder,
+    public TouchHighlightListener(RecyclerView.Adapter owner, RecyclerView.ViewHolder holder,
                                   RealmModel item, int position, int kind) {
         this.kind     = kind;
         this.owner    = owner;
@@ -49,7 +48,7 @@ public final class TouchHighlightListener implements View.OnTouchListener {
         switch (kind) {
         case 0: {
             PlayerController controller = (PlayerController) owner;
-            View view = ((ChannelViewHolder) holder).a;
+            View view = ((ChannelViewHolder) holder).itemView;
             EPGChannel channel = (EPGChannel) item;
             // 2131231235 is the pressed background, 2131231236 the normal one.
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -65,14 +64,14 @@ public final class TouchHighlightListener implements View.OnTouchListener {
                 // listener.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     view.setBackgroundResource(2131231236);
-                    ((SearchResultClick) controller.listener).onResultClick(channel, position, true);
+                    ((SearchResultClick) controller.listener).onItemSelected(channel, position, true);
                 }
                 handled = false;
             }
             return handled;
         }
         case 1: {
-            EpisodeGridAdapter adapter = (EpisodeGridAdapter) owner;
+            app.grid.EpisodeAdapter adapter = (app.grid.EpisodeAdapter) owner;
             EpisodeViewHolder h1 = (EpisodeViewHolder) holder;
             EpisodeModel episodeModel = (EpisodeModel) item;
             // Same press pattern as kind 0, but toggling icon visibility instead of the

@@ -5,6 +5,9 @@ import com.ib.player.xc.model.EpisodeModel;
 import com.ib.player.xc.model.MovieModel;
 import com.ib.player.xc.model.SeriesModel;
 
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 import io.realm.Realm;
 
 import java.util.List;
@@ -13,7 +16,7 @@ import java.util.List;
  * The mode picks the model classes: 0 is EPGChannel, 1 is MovieModel, and any other value is both
  * EpisodeModel and SeriesModel. items is passed to realm.F after those classes are handled.
  */
-public final class ClearTableTransaction implements Realm.Transaction, m0.o_2 {
+public final class ClearTableTransaction implements Realm.Transaction, ListenerSet.Event {
     public final int mode;
     public final List items;
 
@@ -51,7 +54,7 @@ public final class ClearTableTransaction implements Realm.Transaction, m0.o_2 {
     /**
      * Fixes mode at 3, which takes the default branch of g. The first argument is not kept.
      */
-    public ClearTableTransaction(s0.b_2 innerClasses, List items) {
+    public ClearTableTransaction(AnalyticsListener.EventTime innerClasses, List items) {
         this.mode = 3;
         this.items = items;
     }

@@ -1,7 +1,10 @@
 package app.menu;
 
-import androidx.media3.exoplayer.source.s_2;
-import androidx.media3.exoplayer.source.x_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 import io.realm.RealmResults;
 
@@ -17,13 +20,15 @@ import tasks.ResultListener;
  * constructor's activity, results and name list. invoke needs the second constructor's types.
  * Calling the other method throws ClassCastException.
  */
-public final class ContentSaveCallback implements ResultListener, m0.o_2 {
+public final class ContentSaveCallback implements ResultListener, ListenerSet.Event {
     public final int mode;
     public final Object presenter;
     public final Object realmResults;
     public final Object favoriteNames;
+    public LoadEventInfo source;
+    public boolean wasCanceled;
 
-    public ContentSaveCallback(g.j_2 presenter, AbstractList realmResults, Object favoriteNames, int mode) {
+    public ContentSaveCallback(AppCompatActivity presenter, AbstractList realmResults, Object favoriteNames, int mode) {
         this.mode = mode;
         this.presenter = presenter;
         this.realmResults = realmResults;
@@ -56,18 +61,20 @@ public final class ContentSaveCallback implements ResultListener, m0.o_2 {
 
     @Override
     public void invoke(Object innerClasses) {
-        s0.b_2 presenter = (s0.b_2) this.presenter;
-        s0.c_2 resolver = (s0.c_2) innerClasses;
-        x_2 realmResults = (x_2) this.realmResults;
+        AnalyticsListener.EventTime presenter = (AnalyticsListener.EventTime) this.presenter;
+        AnalyticsListener resolver = (AnalyticsListener) innerClasses;
+        MediaLoadData realmResults = (MediaLoadData) this.realmResults;
         IOException favoriteNames = (IOException) this.favoriteNames;
-        resolver.D(presenter, realmResults, favoriteNames);
+        resolver.onLoadError(presenter, source, realmResults, favoriteNames, wasCanceled);
     }
 
     /**
-     * Fixes mode at 8. source and parseManifest are not stored.
+     * Fixes mode at 8.
      */
-    public ContentSaveCallback(s0.b_2 innerClasses, s_2 source, x_2 realm, IOException favoriteNames, boolean parseManifest) {
+    public ContentSaveCallback(AnalyticsListener.EventTime innerClasses, LoadEventInfo source, MediaLoadData realm, IOException favoriteNames, boolean parseManifest) {
         this.mode = 8;
+        this.source = source;
+        this.wasCanceled = parseManifest;
         this.presenter = innerClasses;
         this.realmResults = realm;
         this.favoriteNames = favoriteNames;

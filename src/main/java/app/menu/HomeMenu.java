@@ -1,12 +1,14 @@
 package app.menu;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HomeMenu {
     public final String name;
     public final int image;
     public final String title;
 
     public HomeMenu(String name, int image, String title) {
-        G4.e.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.image = image;
         this.title = title;
@@ -17,7 +19,7 @@ public final class HomeMenu {
         if (this != obj) {
             if (obj instanceof HomeMenu) {
                 HomeMenu other = (HomeMenu) obj;
-                if (G4.e.a(this.name, other.name) && this.image == other.image && this.title.equals(other.title)) {
+                if (Intrinsics.areEqual(this.name, other.name) && this.image == other.image && this.title.equals(other.title)) {
                     return true;
                 }
             }

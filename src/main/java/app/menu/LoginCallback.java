@@ -46,7 +46,7 @@ public final class LoginCallback implements Callback {
                         return;
                     } else {
                         presenter.preferences.setPlaylistType("m3u");
-                        presenter.loginAsM3u(str, presenter.labels);
+                        presenter.loadM3uPlaylist(str, presenter.labels);
                         return;
                     }
                 } else {
@@ -102,7 +102,7 @@ public final class LoginCallback implements Callback {
                         // Offset between the server clock and the local clock, in milliseconds
                         try {
                             // timestamp_now is in seconds, and time_now is parsed with
-                            // CategoryFilters.dateFormat. For example, a timestamp of 7200 gives
+                            // Globals.serverTimeFormat. For example, a timestamp of 7200 gives
                             // 7,200,000 ms. If time_now parses to 3,600,000 ms, the offset is
                             // 3,600,000.
                             long timeTemp = timestamp_now * 1000;
@@ -120,7 +120,7 @@ public final class LoginCallback implements Callback {
                     }
                 }
                 this.presenter.preferences.setPlaylistType("m3u");
-                this.presenter.loginAsM3u(this.url, this.presenter.labels);
+                this.presenter.loadM3uPlaylist(this.url, this.presenter.labels);
                 return;
             default:
                 if (response.body() != null) {

@@ -80,7 +80,7 @@ public final class StreamCallback implements Callback {
                         }
                         ContentActivity activity = this.presenter;
                         if (!activity.destroyed) {
-                            activity.onLiveStreamsLoaded();
+                            activity.onAllLiveStreamsLoaded();
                             return;
                         }
                         return;

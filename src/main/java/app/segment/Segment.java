@@ -26,7 +26,7 @@ public final class Segment implements Parcelable {
         this.speedDivisor = speedDivisor;
     }
 
-    public static final Creator<Segment> CREATOR = new SegmentCreator();
+    public static final Creator<Segment> CREATOR = new C1.a_2(24);
 
     @Override
     public int describeContents() {

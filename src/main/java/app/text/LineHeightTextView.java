@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import b5.d_2;
 
-import com.google.android.material.resources.MaterialAttributes;
+import n.a0_2;
 
-public final class LineHeightTextView extends AppCompatTextView {
+public final class LineHeightTextView extends a0_2 {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
@@ -18,8 +18,8 @@ public final class LineHeightTextView extends AppCompatTextView {
     public final void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
         // The line height of the appearance is only applied when this boolean theme attribute is set.
-        if (MaterialAttributes.resolveBoolean(context, 2130969947, true)) {
-            TypedArray array = context.getTheme().obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
+        if (d_2.H(context, 2130969947, true)) {
+            TypedArray array = context.getTheme().obtainStyledAttributes(resId, z2.a_2.q);
             // Index 1 is tried first; index 2 is read only if index 1 gives no size.
             int lineHeight = resolveDimension(getContext(), array, 1, 2);
             array.recycle();

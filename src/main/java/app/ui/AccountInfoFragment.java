@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.WordModels;
@@ -24,7 +26,7 @@ import java.util.Date;
  * Shows account, device and subscription details. The XC fields are filled only when the stored
  * login type equals "xc", ignoring case.
  */
-public class AccountInfoFragment extends d0.k_2 {
+public class AccountInfoFragment extends DialogFragment {
 	
 	public AccountSession dataHelper;
 	public AppInfoModel appModel;
@@ -44,14 +46,14 @@ public class AccountInfoFragment extends d0.k_2 {
 
 
 	@Override
-	public final void q(Bundle savedInstanceState) {
-	    super.q(savedInstanceState);
-        L();
+	public final void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
 	}
 
 	@Override
-	public final View r(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dlg_content_account, container, false);
 
 		accountView = view.findViewById(R.id.account);

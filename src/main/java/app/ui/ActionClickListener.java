@@ -24,7 +24,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 // Without a dialogListener the click does nothing.
                 if (fragment.dialogListener != null) {
                     MainActivity activity = (MainActivity) fragment.dialogListener.data;
-                    activity.descriptionFragment.J(false, false);
+                    activity.descriptionFragment.dismiss();
                     // Position -1 exits the app. Any other position opens the playlist.
                     if (fragment.dialogListener.position == -1)
                         MainActivity.exitApp(activity);
@@ -40,7 +40,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 SubscriptionInfoFragment fragment = target;
                 if (fragment.dialogListener != null) {
                     MainActivity activity = (MainActivity) fragment.dialogListener.data;
-                    activity.descriptionFragment.J(false, false);
+                    activity.descriptionFragment.dismiss();
                     MainActivity.exitApp(activity);
                 }
                 return;

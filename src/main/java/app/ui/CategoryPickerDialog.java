@@ -65,6 +65,8 @@ public class CategoryPickerDialog extends DialogHolder implements View.OnClickLi
         if (view.getId() == R.id.select_all_btn) {
             if (selectedIds.size() < ids.length) {
                 categoryAdapter.setAllChecked(true);
+                // Ids already selected are dropped first, so none is stored twice.
+                selectedIds.clear();
                 selectedIds.addAll(Arrays.asList(ids));
             } else {
                 categoryAdapter.setAllChecked(false);
@@ -130,7 +132,7 @@ public class CategoryPickerDialog extends DialogHolder implements View.OnClickLi
         switch (this.mode) {
             case 0:
                 categories = repository.getRowCategories();
-                selectedIds = repository.getRowHiddenIds();
+                selectedIds = repository.getCategoryList();
                 break;
             case 1:
                 categories = repository.getQueueCategories();

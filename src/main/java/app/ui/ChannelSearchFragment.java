@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.category.TaggedWrapper;
 import app.common.DateFormats;
 import app.list.ClickAction;
-import app.list2.ChannelListAdapter;
+import app.list2.ChannelAdapter;
 
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.parent.view.LiveVerticalGridView;
 
-import d0.k_2;
+import androidx.fragment.app.DialogFragment;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import io.realm.RealmResults;
 
@@ -27,13 +27,13 @@ import io.realm.RealmResults;
  * Dialog for searching channels within one category. host, category and listener must be set
  * before the view is created.
  */
-public class ChannelSearchFragment extends k_2 {
+public class ChannelSearchFragment extends DialogFragment {
     public EditText searchField;
     public LiveVerticalGridView channelGrid;
 
     public CategoryModel category;
     public boolean includeHidden;
-    public j_2 host;
+    public BaseActivity host;
 
     public OnChannelSelectedListener listener;
     /**
@@ -53,19 +53,19 @@ public class ChannelSearchFragment extends k_2 {
                 query,
                 includeHidden);
 
-        ChannelListAdapter adapter = new ChannelListAdapter(host, channels, -1, false, new EpgChannelCallback(0, this));
+        ChannelAdapter adapter = new ChannelAdapter(host, channels, -1, false, new EpgChannelCallback(0, this));
         channelGrid.setAdapter(adapter);
     }
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         View view = inflater.inflate(R.layout.fragment_channel_search, container, false);
@@ -83,7 +83,7 @@ public class ChannelSearchFragment extends k_2 {
             channelGrid.setOnChildViewHolderSelectedListener(new SelectionListener(2, reusableHolder));
 
         } else {
-            channelGrid.setLayoutManager(new LinearLayoutManager(1));
+            channelGrid.setLayoutManager(new LinearLayoutManager(host));
             channelGrid.setHasFixedSize(true);
 
         }
@@ -97,13 +97,13 @@ public class ChannelSearchFragment extends k_2 {
         filterChannels("");
 
         // On TV the search field takes focus. On other devices it is made unfocusable.
-        if (DateFormats.isTvDevice(j())) {
+        if (DateFormats.isTvDevice(getContext())) {
             searchField.requestFocus();
         } else {
             searchField.setFocusable(false);
         }
 
-        m0.setOnKeyListener(new KeyDispatchListener(this, 7));
+        requireDialog().setOnKeyListener(new KeyDispatchListener(this, 7));
 
         return view;
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ib.player.R;
@@ -35,7 +36,7 @@ import java.util.List;
  * the selection are saved back as the resume history. Operates in three
  * modes: channels (mode 0), movies (mode 1), and series (mode 2).
  */
-public class ClearHistoryFragment extends d0.k_2 implements View.OnClickListener {
+public class ClearHistoryFragment extends DialogFragment implements View.OnClickListener {
 
 	// --- Views ---
 	public TextView titleView;             // dialog title
@@ -72,7 +73,7 @@ public class ClearHistoryFragment extends d0.k_2 implements View.OnClickListener
 				selectAllButton.setText(wordModels.getDeselect_all());
 			}
 		} else if(v.getId() == R.id.ok_btn) {
-			J(false, false);
+			dismiss();
 			if(mode == 1) {
 				ArrayList resumeModels = new ArrayList();
 
@@ -135,21 +136,21 @@ public class ClearHistoryFragment extends d0.k_2 implements View.OnClickListener
 			}
 		} else {
 			if(v.getId() == R.id.cancel_btn) {
-				J(false, false);
+				dismiss();
 			}
 		}
 
 	}
 
 	@Override
-	public final void q(Bundle savedInstanceState) {
-	    super.q(savedInstanceState);
-        L();
+	public final void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
 	}
 
 	@Override
-	public final View r(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dlg_check_item, container, false);
 		titleView = view.findViewById(R.id.dlg_title);
 		recyclerView = view.findViewById(R.id.recyclerView);
@@ -219,7 +220,7 @@ public class ClearHistoryFragment extends d0.k_2 implements View.OnClickListener
 		recyclerView.setAdapter(listAdapter);
 
 		// Moves focus from the list to the buttons on left/right keys
-		m0.setOnKeyListener(new KeyDispatchListener(this,0));
+		requireDialog().setOnKeyListener(new KeyDispatchListener(this,0));
 
 		return view;
 	}

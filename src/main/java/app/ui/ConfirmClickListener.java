@@ -23,7 +23,7 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
                 // callback is not set by newInstance, so it must be assigned before either button
                 // is clicked.
                 fragment.callback.onCancel();
-                fragment.J(false, false);
+                fragment.dismiss();
                 return;
             }
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.ib.player.R;
 
 /**
@@ -15,7 +17,7 @@ import com.ib.player.R;
  * The flag passed to newInstance() picks which of two layouts is inflated.
  * Communicates the user's choice through a ConfirmCallback.
  */
-public class ConfirmDialogFragment extends d0.k_2 {
+public class ConfirmDialogFragment extends DialogFragment {
 
 	// --- Views ---
 	public TextView titleView;              // dialog title
@@ -55,14 +57,14 @@ public class ConfirmDialogFragment extends d0.k_2 {
 	}
 
 	@Override
-	public final void q(Bundle savedInstanceState) {
-	    super.q(savedInstanceState);
-        L();
+	public final void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
 	}
 
 	@Override
-	public final View r(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = null;
 		// showCancel true inflates the unsaved-changes layout. Both layouts must provide title,
 		// msg, ok_btn and cancel_btn, since all four are looked up.
@@ -83,7 +85,7 @@ public class ConfirmDialogFragment extends d0.k_2 {
 		cancelButton.setText(cancelText);
 
 		// Closes the dialog on the back key
-		m0.setOnKeyListener(new KeyDispatchListener(this,1));
+		requireDialog().setOnKeyListener(new KeyDispatchListener(this,1));
 
 		// Focus starts on Cancel, so an immediate select press cancels.
 		cancelButton.requestFocus();

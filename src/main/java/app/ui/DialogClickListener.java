@@ -21,12 +21,12 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 ListPickerDialog fragment = target;
                 // The listener sees the index before J runs.
                 fragment.listener.onItemSelected(fragment.selectedIndex);
-                fragment.J(false, false);
+                fragment.dismissDialog(false, false);
                 return;
             }
 
             default: {
-                target.J(false, false);
+                target.dismissDialog(false, false);
                 return;
             }
         }

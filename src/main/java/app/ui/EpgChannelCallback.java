@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 
-import app.epg.EpgSelectListener;
+import app.listener.EpgSelectListener;
 
 import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
@@ -22,7 +22,7 @@ public final class EpgChannelCallback implements EpgSelectListener {
     }
 
     @Override
-    public final void onChannelEvent(Object item, Integer position, Boolean clicked, Boolean isLongPress) {
+    public final void onChannelSelected(Object item, Integer position, Boolean clicked, Boolean isLongPress) {
         // kind 0 serves the channel search dialog, any other kind the mobile live screen
         switch (kind) {
         case 0: {
@@ -36,7 +36,7 @@ public final class EpgChannelCallback implements EpgSelectListener {
                     // A click hands the channel to the listener and then closes the search dialog.
                     fragment.listener.onChannelSelected(channel);
 
-                    fragment.J(false, false);
+                    fragment.dismiss();
                 }
                 break;
             }
@@ -44,20 +44,20 @@ public final class EpgChannelCallback implements EpgSelectListener {
                 XCMobileLiveActivity activity = (XCMobileLiveActivity) target;
                 EPGChannel channel = (EPGChannel) item;
 
-                Handler handler = activity.mainHandler;
+                Handler handler = activity.handler;
                 // The focus position is stored before the event type is checked, so the non-click
                 // branch below can load info for it.
-                activity.channelPosition = position;
+                activity.favoriteChannelPos = position;
 
                 if (clicked) {
                     // While inProgress is set, clicks are ignored.
-                    if (!activity.inProgress) {
+                    if (!activity.isFullscreen) {
                         String streamToCompare = channel.getStream_id();
 
                         // Clicking a channel other than the one playing switches to it. Clicking
                         // the one already playing changes the layout mode instead.
                         if (!activity.currentStreamId.equalsIgnoreCase(streamToCompare)) {
-                            String currentCategorySelected = ((CategoryModel) activity.categories.get(activity.selectedCategoryIndex)).getId();
+                            String currentCategorySelected = ((CategoryModel) activity.categories.get(activity.selectedCategory)).getId();
 
                             // The lock prompt appears only in the "all_id" category, for a blocked
                             // category, with locking enabled. Other categories play the channel
@@ -66,12 +66,12 @@ public final class EpgChannelCallback implements EpgSelectListener {
                                 activity.showChannelLock(channel, position, 0);
 
                             } else {
-                                activity.selectedChannelIndex = position;
+                                activity.selectedChannel = position;
                                 activity.playChannel(channel);
 
                                 // Any pending EPG load is cancelled before a new one is requested
                                 // for this stream, so an older request cannot overwrite it.
-                                if (!activity.epgShown) {
+                                if (!activity.isNonXcSource) {
                                     handler.removeCallbacks(activity.epgLoadTask);
                                     String streamId = channel.getStream_id();
                                     activity.requestEpg(streamId);
@@ -84,19 +84,19 @@ public final class EpgChannelCallback implements EpgSelectListener {
 
                                 boolean isFavorite = channel.isIs_favorite();
                                 activity.setFavoriteState(isFavorite);
-                                activity.loadChannelInfo(activity.selectedChannelIndex);
+                                activity.loadChannelInfo(activity.selectedChannel);
                             }
                         } else {
 
-                            String currentCategorySelected = ((CategoryModel) activity.categories.get(activity.selectedCategoryIndex)).getId();
+                            String currentCategorySelected = ((CategoryModel) activity.categories.get(activity.selectedCategory)).getId();
 
                             // In the "resume_id" category, the selection is reset to the first
                             // entry before the mode changes.
                             if (currentCategorySelected.equalsIgnoreCase("resume_id")) {
-                                activity.selectedChannelIndex = 0;
+                                activity.selectedChannel = 0;
                             }
 
-                            activity.inProgress = true;
+                            activity.isFullscreen = true;
                             activity.applyLayoutMode();
                         }
                     }
@@ -108,8 +108,8 @@ public final class EpgChannelCallback implements EpgSelectListener {
                 } else {
                     // Focus without a click previews the channel's EPG and info without starting
                     // playback.
-                    if (!activity.inProgress) {
-                        if (!activity.epgShown) {
+                    if (!activity.isFullscreen) {
+                        if (!activity.isNonXcSource) {
                             handler.removeCallbacks(activity.epgLoadTask);
                             String streamId = channel.getStream_id();
                             activity.requestEpg(streamId);
@@ -122,7 +122,7 @@ public final class EpgChannelCallback implements EpgSelectListener {
 
                         boolean isFavorite = channel.isIs_favorite();
                         activity.setFavoriteState(isFavorite);
-                        activity.loadChannelInfo(activity.channelPosition);
+                        activity.loadChannelInfo(activity.favoriteChannelPos);
                     }
                 }
                 break;

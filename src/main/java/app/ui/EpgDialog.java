@@ -36,7 +36,7 @@ import app.ui.pager.TaskRunnable;
 public class EpgDialog extends DialogHolder {
 
     public AccountSession repository;
-    public List programs;
+    public List epgListings;
 
     public TextView titleView, infoView;
     public ImageButton closeButton;
@@ -49,7 +49,7 @@ public class EpgDialog extends DialogHolder {
 
     public BaseActivity host;
     public ProgressBar progressBar;
-    public ArrayList items;
+    public ArrayList epgRows;
     public ItemsChosenListener listener;
 
     public final Handler handler = new Handler();
@@ -84,8 +84,8 @@ public class EpgDialog extends DialogHolder {
         EpgListAdapter adapter = new EpgListAdapter();
         adapter.context = context;
         adapter.items = list;
-        adapter.callback = callback;
-        adapter.format = format;
+        adapter.icons = callback;
+        adapter.host = format;
         epgAdapter = adapter;
         gridView.setAdapter(adapter);
 
@@ -100,7 +100,7 @@ public class EpgDialog extends DialogHolder {
             final View[] chosenView = {null};
             gridView.setOnChildViewHolderSelectedListener(new SelectionListener(0, chosenView));
         }else{
-            gridView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            gridView.setLayoutManager(new LinearLayoutManager(host));
             closeButton.setVisibility(View.VISIBLE);
         }
         // refreshTask is posted once here, on the handler created with this dialog.
@@ -117,10 +117,15 @@ public class EpgDialog extends DialogHolder {
             dismissDialog(false,false);
             Toast.makeText(getHostContext(), "No EPG", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
-            programs = new ArrayList<>();
+            epgListings = new ArrayList<>();
         }
         return v;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        // The clock reposts itself every second; it stops with the dialog's view.
+        handler.removeCallbacks(refreshTask);
+        super.onDestroyView();
+    }
 }

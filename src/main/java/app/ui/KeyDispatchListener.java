@@ -3,6 +3,8 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.guide.BaseFullScreenFragment;
 import app.guide.EpgInfoFragment;
 import app.guide.MoreEpisodesFragment;
@@ -12,10 +14,10 @@ import app.guide.MoreEpisodesFragment;
  * type that does not match the target throws ClassCastException on the first key.
  */
 public final class KeyDispatchListener implements DialogInterface.OnKeyListener {
-    public final d0.k_2 target;
+    public final DialogFragment target;
     public final int type;
 
-    public KeyDispatchListener(d0.k_2 target, int type) {
+    public KeyDispatchListener(DialogFragment target, int type) {
         this.type = type;
         this.target = target;
     }
@@ -55,7 +57,7 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                 ConfirmDialogFragment fragment = (ConfirmDialogFragment)target;
                 // Back is consumed on key-down only, and the matching key-up returns false.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    fragment.J(false, false);
+                    fragment.dismiss();
                     return true;
                 } else {
                     return false;
@@ -113,7 +115,7 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
             case 4: {
                 NoConnectionDialog fragment = (NoConnectionDialog)target;
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    fragment.J(false, false);
+                    fragment.dismiss();
                     return true;
                 } else {
                     return false;
@@ -123,7 +125,7 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
             case 5: {
                 ParentControlDialog fragment = (ParentControlDialog)target;
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    fragment.J(false, false);
+                    fragment.dismiss();
                     return true;
                 } else {
                     return false;
@@ -149,7 +151,7 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
                         if (fragment.channelGrid.hasFocus()) {
                             // Up leaves the grid for the search field only from position 0. At any
                             // other position the grid handles up itself.
-                            if (fragment.selectedPosition == 0) {
+                            if (fragment.sta == 0) {
                                 fragment.searchField.setFocusable(true);
                                 fragment.searchField.requestFocus();
                                 return true;
@@ -173,7 +175,7 @@ public final class KeyDispatchListener implements DialogInterface.OnKeyListener 
             case 8: {
                 MoreEpisodesFragment fragment = (MoreEpisodesFragment)target;
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    fragment.J(false, false);
+                    fragment.dismiss();
                     return true;
                 } else {
                     return false;

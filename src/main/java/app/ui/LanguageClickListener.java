@@ -8,7 +8,7 @@ import com.ib.player.xc.activities.XCSettingActivity;
 import java.util.List;
 
 import app.common.DateFormats;
-import app.state.LanguageState;
+import app.action.BoundAction;
 
 /**
  * One listener class serves both buttons of LanguagePickerDialog: index 0 is OK, and any other
@@ -30,13 +30,13 @@ public final class LanguageClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0 -> {
                 LanguagePickerDialog owner = this.owner;
-                LanguageState state = owner.languageState;
+                BoundAction state = owner.languageState;
                 // The index comes from the dialog but the list from state.languages, so the two
                 // must line up.
                 int i = owner.selectedIndex;
                 // state.activity must be an XCSettingActivity or the cast fails.
-                XCSettingActivity act = (XCSettingActivity) state.activity;
-                List langs = (List) state.languages;
+                XCSettingActivity act = (XCSettingActivity) state.target;
+                List langs = (List) state.argument;
 
                 String code = ((LanguageModel) langs.get(i)).getCode();
                 act.sessionManager.setLanguage(code);
@@ -46,7 +46,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 act.words = DateFormats.loadWords(act);
                 act.settingItems = act.buildSettingItems(act.words);
                 act.settingsAdapter.items = act.settingItems;
-                act.settingsAdapter.c();
+                act.settingsAdapter.notifyDataSetChanged();
 
                 owner.dismissDialog(false, false);
             }

@@ -19,7 +19,7 @@ import app.common.DateFormats;
 import app.dialog.DialogHolder;
 import app.list.ChoiceCallback;
 import app.list.MultiTypeAdapter;
-import app.state.LanguageState;
+import app.action.BoundAction;
 import app.view.ViewInflater;
 
 /**
@@ -29,7 +29,7 @@ import app.view.ViewInflater;
 public class LanguagePickerDialog extends DialogHolder {
 
     public Context context;
-    public LanguageState languageState;
+    public BoundAction languageState;
 
     public List languages;
     public int selectedIndex = 0;
@@ -68,13 +68,13 @@ public class LanguagePickerDialog extends DialogHolder {
         languageAdapter.items = list;
         // LanguageClickListener reads this dialog's selectedIndex on OK, so that field decides the
         // saved language, not the adapter's copy.
-        languageAdapter.selectedIndex = index;
-        languageAdapter.callback = callback;
+        languageAdapter.selected = index;
+        languageAdapter.listener = callback;
         adapter = languageAdapter;
 
         ViewInflater.setupList(1, listView);
         listView.setAdapter(adapter);
-        listView.e0(selectedIndex);
+        listView.scrollToPosition(selectedIndex);
         listView.requestFocus();
         // LanguageClickListener tells the buttons apart by this index: 0 for OK, 1 for Cancel.
         okButton.setOnClickListener(new LanguageClickListener(this, 0));

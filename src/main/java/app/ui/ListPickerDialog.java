@@ -88,7 +88,7 @@ public class ListPickerDialog extends DialogHolder {
 
         ViewInflater.setupList(1, listView);
         listView.setAdapter(adapter);
-        listView.h0(selectedIndex);
+        listView.smoothScrollToPosition(selectedIndex);
         listView.requestFocus();
         // DialogClickListener tells the buttons apart by this index: 0 for OK, 1 for Cancel.
         okButton.setOnClickListener(new DialogClickListener(this, 0));

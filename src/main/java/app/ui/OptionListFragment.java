@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ib.player.R;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Option list dialog that opens with one entry preselected and takes its title from mode.
  */
-public class OptionListFragment extends d0.k_2 {
+public class OptionListFragment extends DialogFragment {
 
 	public TextView titleView;
 	public RecyclerView recyclerView;
@@ -58,14 +59,14 @@ public class OptionListFragment extends d0.k_2 {
 	}
 
 	@Override
-	public final void q(Bundle savedInstanceState) {
-	    super.q(savedInstanceState);
-        L();
+	public final void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
 	}
 
 	@Override
-	public final View r(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dlg_content_option, container, false);
 
 		// context is read here, so it has to be set first; newInstance sets it.
@@ -85,7 +86,7 @@ public class OptionListFragment extends d0.k_2 {
 		ViewInflater.setupList(1, recyclerView);
 		recyclerView.setAdapter(adapter);
 
-		recyclerView.e0(selectedIndex);
+		recyclerView.scrollToPosition(selectedIndex);
 		// Focus starts on the list so remote keys act on the options at once.
 		recyclerView.requestFocus();
 

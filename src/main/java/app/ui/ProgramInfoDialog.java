@@ -51,7 +51,7 @@ public class ProgramInfoDialog extends DialogHolder {
         genreView.setText(genre);
         timeView.setText(time);
         // One imageUrl is passed along with both image views: the channel logo and the poster.
-        ImageLoader.loadImage(getHostContext(), channelLogo, imageUrl, posterView);
+        ImageLoader.load(getHostContext(), channelLogo, imageUrl, posterView);
 
         return v;
     }

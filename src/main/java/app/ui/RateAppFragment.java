@@ -15,13 +15,13 @@ import app.data.SettingChangeListener;
 
 import com.ib.player.R;
 
-import d0.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Prompt that offers to open the store listing for this app. The title and button texts come from
  * the public string fields.
  */
-public class RateAppFragment extends k_2 implements View.OnClickListener{
+public class RateAppFragment extends DialogFragment implements View.OnClickListener{
 
     public TextView titleText;
     public Button rateButton;
@@ -43,7 +43,7 @@ public class RateAppFragment extends k_2 implements View.OnClickListener{
 
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_rate_app_tv, container, false);
         titleText = view.findViewById(R.id.title);
@@ -83,12 +83,12 @@ public class RateAppFragment extends k_2 implements View.OnClickListener{
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }else{
-                J(false, false);
+                dismiss();
             }
 
         } else if (v.getId() == R.id.cancel_button) {
 
-            J(false, false);
+            dismiss();
 
         }
 
@@ -97,8 +97,8 @@ public class RateAppFragment extends k_2 implements View.OnClickListener{
     }
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 }

@@ -80,12 +80,12 @@ public final class SearchTextWatcher implements TextWatcher {
                 // In search mode, channels of the category at savedPosition are queried, and the
                 // grid returns to the first result. savedPosition must be a valid index into
                 // categories.
-                if (activity.searchMode) {
+                if (activity.isSearch) {
                     String searchText = editable.toString().toLowerCase();
-                    CategoryModel category = (CategoryModel) activity.categories.get(activity.savedPosition);
+                    CategoryModel category = (CategoryModel) activity.categories.get(activity.posSelected);
                     RealmResults channels = TaggedWrapper.getRealmInstance().queryChannelsByCategory(category, searchText);
-                    activity.searchAdapter.updateItems(-1, channels);
-                    activity.categoryGrid.setSelectedPosition(0);
+                    activity.searchAdapter.updateChannels(-1, channels);
+                    activity.categoryList.setSelectedPosition(0);
                 } else {
                     // Otherwise the category list is narrowed by a case-insensitive substring
                     // match on the name. Empty text matches every category.
@@ -110,7 +110,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     String query = editable.toString();
 
                     activity.liveResultsRealm = TaggedWrapper.getRealmInstance().queryChannelsByName(query, false);
-                    activity.moviesResultsRealm = TaggedWrapper.getRealmInstance().queryMoviesByNameFilter(query, false);
+                    activity.moviesResultsRealm = TaggedWrapper.getRealmInstance().searchMovies(query, false);
 
                     // The series query runs on the lowercased query with Locale.ROOT, so the
                     // result does not depend on the device locale.
@@ -200,7 +200,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     // Unlike kind 2, the channel and movie searches here pass the activity's
                     // isNonXtream flag instead of false.
                     activity.liveResultsRealm = TaggedWrapper.getRealmInstance().queryChannelsByName(query, activity.isNonXtream);
-                    activity.moviesResultsRealm = TaggedWrapper.getRealmInstance().queryMoviesByNameFilter(query, activity.isNonXtream);
+                    activity.moviesResultsRealm = TaggedWrapper.getRealmInstance().searchMovies(query, activity.isNonXtream);
 
                     RealmQuery seriesQuery = ((Realm) TaggedWrapper.getRealmInstance().target).where(SeriesModel.class);
                     seriesQuery.contains("name", query.toLowerCase(Locale.ROOT), Case.INSENSITIVE);

@@ -23,7 +23,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
 
     /**
      * Chooses the branch taken in a. Kinds 0 to 26 expect target to be a View[], and any other
-     * kind expects a DatePicker, or the casts fail.
+     * kind expects a g0.c_2 that is also a DatePicker, or the casts fail.
      */
     public final int kind;
 
@@ -43,19 +43,30 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
     @Override
     public final void onChildViewHolderSelected(
             RecyclerView parent, ViewHolder child, int position, int subposition) {
+        if (this.kind <= 26) {
+            // No row is selected (an empty grid): there is no row to mark.
+            if (child == null) {
+                return;
+            }
+            // The callers hand in an empty slot ({null}); the first selected row fills it, so the
+            // branch below marks that row and moves the mark from then on.
+            View[] slot = (View[]) this.target;
+            if (slot[0] == null) {
+                slot[0] = child.itemView;
+            }
+        }
         switch (this.kind) {
             // Kinds 0 to 26 all run this same code. target is a one-slot array that holds the row
             // view currently carrying the selected state.
             case 0 -> {
                 View[] variables = (View[]) this.target;
                 View selectedChild = variables[0];
-                // A null slot makes the call do nothing, so the slot must already hold a view
-                // before the first call for tracking to start.
+                // The slot is filled above, before the first call reaches this point.
                 if (selectedChild != null) {
                     // The old view is cleared before the slot is replaced, so at most one tracked
                     // view is selected at a time.
                     selectedChild.setSelected(false);
-                    // child must be non-null here, because child.itemView is read without a check.
+                    // child must be non-null here, because child.a is read without a check.
                     selectedChild = variables[0] = child.itemView;
                     selectedChild.setSelected(true);
                 }
@@ -298,25 +309,25 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
             default -> {
                 RecyclerView.Adapter adapter = parent.getAdapter();
                 Picker picker = (Picker) this.target;
-                // column is the position of parent among the picker's column views. Its alpha is
-                // updated for that column even when child is null.
+                // column is the position of parent in picker.k. picker.d is called for that column
+                // even when child is null.
                 int column = DatePickerInternals.columnViews(picker).indexOf(parent);
                 DatePickerInternals.updateColumnAlpha(picker, column, true);
                 // A null child leaves the date unchanged.
                 if (child != null) {
-                    // Worked example: if the column's minimum is 1 and position is 4, newValue is
-                    // 5. With an old value of 3, the delta is +2.
+                    // Worked example: if the column's b is 1 and position is 4, newValue is 5.
+                    // With an old a of 3, the delta is +2.
                     int newValue = ((PickerColumn) DatePickerInternals.columns(picker).get(column)).getMinValue() + position;
                     DatePicker datePicker = (DatePicker) picker;
-                    // The temporary date starts as a copy of the current date, so the step below
-                    // applies to the current date, which changes only when the result is copied back.
+                    // K starts as a copy of J, so the step below applies to the current date, and
+                    // J changes only when the result is copied back.
                     DatePickerInternals.tempDate(datePicker).setTimeInMillis(DatePickerInternals.currentDate(datePicker).getTimeInMillis());
                     ArrayList f = DatePickerInternals.columns(datePicker);
                     int oldValue = (f == null ? null : (PickerColumn) f.get(column)).getCurrentValue();
                     int delta = newValue - oldValue;
                     int calendarField;
-                    // Each column must be the day, month or year column, and each maps to its own
-                    // calendar field number. Any other column throws IllegalArgumentException.
+                    // Each column must be D, C or E, and each maps to its own calendar field
+                    // number. Any other column throws IllegalArgumentException.
                     if (column == DatePickerInternals.dayIndex(datePicker)) {
                         calendarField = 5;
                     } else if (column == DatePickerInternals.monthIndex(datePicker)) {
@@ -327,14 +338,13 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                         }
                         calendarField = 1;
                     }
-                    // The delta is added to the temporary date in the field chosen above; a negative
-                    // delta moves backwards.
+                    // The delta is added to K in the field chosen above; a negative delta moves
+                    // backwards.
                     DatePickerInternals.tempDate(datePicker).add(calendarField, delta);
                     int newYearVal = DatePickerInternals.tempDate(datePicker).get(1);
                     int newMonthVal = DatePickerInternals.tempDate(datePicker).get(2);
                     int newDayVal = DatePickerInternals.tempDate(datePicker).get(5);
-                    // Only the three values read from the temporary date are written into the current
-                    // date.
+                    // Only the three values read from K are written into J.
                     DatePickerInternals.currentDate(datePicker).set(newYearVal, newMonthVal, newDayVal);
                     if (DatePickerInternals.currentDate(datePicker).before(DatePickerInternals.minDate(datePicker))) {
                         DatePickerInternals.currentDate(datePicker).setTimeInMillis(DatePickerInternals.minDate(datePicker).getTimeInMillis());

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.WordModels;
@@ -24,7 +26,7 @@ import app.player.internal.GenericTaskHolder;
  * Shows a subscription message with the device MAC and key. Both buttons are routed through
  * ActionClickListener.
  */
-public class SubscriptionInfoFragment extends d0.k_2 {
+public class SubscriptionInfoFragment extends DialogFragment {
 
 	public TextView titleView, expiryView, 
 	usernameView,macView,deviceKeyView,scanCodeView,
@@ -40,12 +42,12 @@ public class SubscriptionInfoFragment extends d0.k_2 {
 	public GenericTaskHolder dialogListener;
 
 	@Override
-	public final void q(Bundle savedInstanceState) {
-	    super.q(savedInstanceState);
-        L();
+	public final void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
         // With no arguments, subscription and description stay null and playlistSize stays 0.
-        BaseBundle arguments = this.p;
+        BaseBundle arguments = getArguments();
         if(arguments != null) {
         	subscription = arguments.getString("subscription", "");
         	description = arguments.getString("description", "");
@@ -58,9 +60,9 @@ public class SubscriptionInfoFragment extends d0.k_2 {
 	}
 
 	@Override
-	public final View r(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		Context context = D();
+		Context context = requireContext();
 		View view = null;
 
 		// The layout choice is made once per view creation.

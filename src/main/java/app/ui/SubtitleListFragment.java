@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.DateFormats;
-import app.helpers.UiUtils;
+import app.view.ViewInflater;
 import app.list.ChoiceCallback;
 import app.list.ClickAction;
 import app.list.MultiTypeAdapter;
@@ -19,7 +19,7 @@ import app.menu.ContentSaveCallback;
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import d0.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Dialog that lists subtitle choices with one item marked as selected, and reports the choice
  * through the listener.
  */
-public class SubtitleListFragment extends k_2 {
+public class SubtitleListFragment extends DialogFragment {
     public TextView subtitleTitle;
     public RecyclerView recyclerView;
     public View cancelView;
@@ -62,7 +62,7 @@ public class SubtitleListFragment extends k_2 {
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle_list_tv, container, false);
         wordModels = DateFormats.loadWords(context);
         subtitleTitle = view.findViewById(R.id.settings_title);
@@ -76,10 +76,10 @@ public class SubtitleListFragment extends k_2 {
         // ChoiceCallback bound to this fragment.
         adapter = new MultiTypeAdapter(items, selectedIndex, new ChoiceCallback(8, this));
 
-        UiUtils.setLinearLayoutManager(1, recyclerView);
+        ViewInflater.setupList(1, recyclerView);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.e0(selectedIndex);
+        recyclerView.scrollToPosition(selectedIndex);
         // Takes focus so that the list can be driven by the remote on TV.
         recyclerView.requestFocus();
 
@@ -93,9 +93,9 @@ public class SubtitleListFragment extends k_2 {
     }
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
 }

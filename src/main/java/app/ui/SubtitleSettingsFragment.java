@@ -13,25 +13,26 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.actions.ActionCallback;
+import app.player.internal.CallbackAdapter;
 import session.AccountSession;
 import app.common.DateFormats;
-import app.helpers.UiUtils;
+import app.view.ViewInflater;
 
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import d0.D_2;
-import d0.a_2;
-import d0.k_2;
-import d0.o_2;
+
 
 /**
  * Settings dialog for subtitles: an on/off toggle, a stepped font size, and text and background
  * colours, each written to the stored subtitle preferences as soon as it changes.
  */
-public class SubtitleSettingsFragment extends k_2 implements View.OnClickListener {
+public class SubtitleSettingsFragment extends DialogFragment implements View.OnClickListener {
     public TextView settingsTitle;
     public TextView enableLabel;
     public TextView sizeLabel;
@@ -72,7 +73,7 @@ public class SubtitleSettingsFragment extends k_2 implements View.OnClickListene
 
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The views are looked up by id right after this, so both layouts must contain every id
         // used below.
@@ -149,25 +150,25 @@ public class SubtitleSettingsFragment extends k_2 implements View.OnClickListene
      * one opens.
      */
     public final void showColorPicker(boolean isTextColor) {
-        D_2 fm = i();
-        a_2 ft = UiUtils.beginTransaction(fm, fm);
-        o_2 prev = fm.A("fragment_subtitle_color");
+        FragmentManager fm = getParentFragmentManager();
+        FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+        Fragment prev = fm.findFragmentByTag("fragment_subtitle_color");
         // A picker that is already open is removed instead of opening another one
         if (prev != null) {
-            UiUtils.removeFragment(ft, prev, false);
+            ViewInflater.removeFragment(ft, prev, false);
             return;
         }
 
         // The picker gets this fragment's host context and layout mode. Its result comes back
         // through an ActionCallback bound to this fragment.
-        Context pickerContext = j();
+        Context pickerContext = getContext();
         boolean tvLayout = useTvLayout;
-        SubtitleColorPickerFragment ss = new SubtitleColorPickerFragment();
+        SubtitleStyleDialog ss = new SubtitleStyleDialog();
         ss.context = pickerContext;
-        ss.isTextColor = isTextColor;
+        ss.editingTextColor = isTextColor;
         ss.useTvLayout = tvLayout;
-        ss.colorListener = new ActionCallback(6, this);
-        ss.M(fm, "fragment_subtitle_color");
+        ss.colorListener = new CallbackAdapter(6, this);
+        ss.show(fm, "fragment_subtitle_color");
     }
 
     @Override
@@ -190,7 +191,7 @@ public class SubtitleSettingsFragment extends k_2 implements View.OnClickListene
             editor.putBoolean("subtitle_enable", subtitleEnabled);
             editor.apply();
 
-        } else if (v.getId() == R.id.increase_button) {
+        } else if (v.getId() == R.id.decrease_button) {
 
             if (fontSize > fontSizeMin + fontSizeStep) {
 
@@ -199,7 +200,7 @@ public class SubtitleSettingsFragment extends k_2 implements View.OnClickListene
                 subtitlePrefs.setSubtitleSize(fontSize);
             }
 
-        } else if (v.getId() == R.id.decrease_button) {
+        } else if (v.getId() == R.id.increase_button) {
 
             if (fontSize < fontSizeMax - fontSizeStep) {
 
@@ -215,9 +216,9 @@ public class SubtitleSettingsFragment extends k_2 implements View.OnClickListene
 
 
     @Override
-    public final void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
-        L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
     }
 

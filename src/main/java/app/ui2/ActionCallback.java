@@ -27,14 +27,14 @@ public final class ActionCallback implements ResizeListener {
         switch (this.mode) {
             case 0: {
                 VodFragment fragment = this.owner.fragment;
-                fragment.vodAdapter.refreshItem(this.position);
+                fragment.vodAdapter.notifyItemChanged(this.position);
                 TaggedWrapper db = TaggedWrapper.getRealmInstance();
                 fragment.session.setFavoriteMovies(db.getFavoriteMovieNames());
                 return;
             }
             default: {
                 VodFragment fragment = this.owner.fragment;
-                fragment.vodAdapter.refreshItem(this.position);
+                fragment.vodAdapter.notifyItemChanged(this.position);
                 TaggedWrapper db = TaggedWrapper.getRealmInstance();
                 fragment.session.setFavoriteMovies(db.getFavoriteMovieNames());
             }

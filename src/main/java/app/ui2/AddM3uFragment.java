@@ -3,7 +3,7 @@ package app.ui2;
 import app.ui.NoConnectionDialog;
 import app.ui.RootTouchListener;
 
-import callbacks.PlaylistSubmitCallback;
+import app.player.internal.CallbackAdapter;
 
 import session.AccountSession;
 import app.common.DateFormats;
@@ -31,9 +31,9 @@ import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import d0.Fragment;
-import d0.FragmentManager;
-import d0.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.view.ViewInflater;
 
@@ -70,7 +70,7 @@ public class AddM3uFragment extends BaseFragment implements JsonResponseListener
         }
         // Read once, so every token below carries the same timestamp.
         long time = System.currentTimeMillis();
-        String deviceKey = AppHelper.getDeviceKey(j());
+        String deviceKey = AppHelper.getDeviceKey(getContext());
         // This is string concatenation, not addition: key "k" with time 5 gives "k510".
         String timeSeed = deviceKey + time + 2 * time;
 
@@ -78,28 +78,28 @@ public class AddM3uFragment extends BaseFragment implements JsonResponseListener
         // Line breaks are stripped so each token is a single line.
         String timeToken = encodedTime.replaceAll("[\\n\\r]", "");
         // userKey is set in r(), so this must run after the view is created.
-        String userSeed = AppHelper.getDeviceKey(j()) + "___" + userKey;
+        String userSeed = AppHelper.getDeviceKey(getContext()) + "___" + userKey;
 
         String encodedUser = CodecUtils.encode(userSeed);
         String userToken = encodedUser.replaceAll("[\\n\\r]", "");
-        String userTimeSeed = AppHelper.getDeviceKey(j()) + "___" + userKey + "__" + time;
+        String userTimeSeed = AppHelper.getDeviceKey(getContext()) + "___" + userKey + "__" + time;
         String encodedUserTime = CodecUtils.encode(userTimeSeed);
         String userTimeToken = encodedUserTime.replaceAll("[\\n\\r]", "");
 
-        String headerToken = AppHelper.getDeviceKey(j()) + time;
+        String headerToken = AppHelper.getDeviceKey(getContext()) + time;
         String encodedHeader = CodecUtils.encode(headerToken);
         String headerTokenClean = encodedHeader.replaceAll("[\\n\\r]", "");
 
-        String headerGuest = AppHelper.getDeviceKey(j());
+        String headerGuest = AppHelper.getDeviceKey(getContext());
         String encodedGuest = CodecUtils.encode(headerGuest);
         String headerGuestClean = encodedGuest.replaceAll("[\\n\\r]", "");
 
-        String guestToken = CodecUtils.digest(AppHelper.getDeviceKey(j()));
+        String guestToken = CodecUtils.digest(AppHelper.getDeviceKey(getContext()));
         String guestTokenClean = guestToken.replaceAll("[\\n\\r]", "");
 
         String payload = CodecUtils.buildPayload(settingsRepo.getDeviceId().toLowerCase(), "", nameInput.getText().toString().trim(), urlInput.getText().toString().trim(), "general", PurpleApp.appCode);
 
-        PlaylistRequest jsonPlaylistRequest = new PlaylistRequest(j(), 1000);
+        PlaylistRequest jsonPlaylistRequest = new PlaylistRequest(getContext(), 1000);
         jsonPlaylistRequest.send(CodecUtils.encodePayload(payload), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeToken, userToken, userTimeToken, headerTokenClean, headerGuestClean, guestTokenClean);
         jsonPlaylistRequest.listener = this;
     }
@@ -109,21 +109,21 @@ public class AddM3uFragment extends BaseFragment implements JsonResponseListener
         // A null response shows the retry dialog, or only closes it if one with this tag is
         // already showing.
         if (response == null) {
-            FragmentManager fragmentManager = i();
+            FragmentManager fragmentManager = getParentFragmentManager();
 
-            a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-            Fragment findFragmentByTag = fragmentManager.A("no_connection");
+            FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+            Fragment findFragmentByTag = fragmentManager.findFragmentByTag("no_connection");
             if (findFragmentByTag != null) {
                 ViewInflater.removeFragment(transaction, findFragmentByTag, false);
                 return;
             }
-            Context context = j();
+            Context context = getContext();
             String message = words.getPlaylist_is_not_working();
             NoConnectionDialog dialog = new NoConnectionDialog();
             dialog.context = context;
             dialog.message = message;
-            dialog.callback = new PlaylistSubmitCallback(17, this);
-            dialog.M(fragmentManager, "no_connection");
+            dialog.callback = new CallbackAdapter(17, this);
+            dialog.show(fragmentManager, "no_connection");
             return;
         }
         // Any failure here, including a missing "id", is swallowed. Nothing is saved and no dialog
@@ -139,14 +139,14 @@ public class AddM3uFragment extends BaseFragment implements JsonResponseListener
             appInfo.setResult(urlList);
             // Saved before the restart dialog so the new entry is kept.
             settingsRepo.saveAppInfo(appInfo);
-            new RestartConfirmDialog(j(), new com.google.gson.internal.e(5, this)).show();
+            new RestartConfirmDialog(getContext(), new RestartCallback(5, this)).show();
         } catch (Exception e) {
             // Ignored
         }
     }
 
     @Override
-    public final View r(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.fragment_add_m3u, viewGroup, false);
         playlistNameLabel = inflate.findViewById(R.id.playlist_name);
         enterM3uLabel = inflate.findViewById(R.id.enter_m3u);
@@ -157,11 +157,11 @@ public class AddM3uFragment extends BaseFragment implements JsonResponseListener
         contentView = inflate.findViewById(R.id.overlay_view);
         rootLayout.setOnTouchListener(new RootTouchListener(3, this));
         // The repository must exist before the account key, playlists and words are read from it.
-        settingsRepo = new AccountSession(j());
+        settingsRepo = new AccountSession(getContext());
         appInfo = settingsRepo.getAppInfo();
         userKey = settingsRepo.getDeviceType() + "_" + PurpleApp.appCode;
         urlList = appInfo.getResult();
-        words = DateFormats.loadWords(j());
+        words = DateFormats.loadWords(getContext());
         addPlaylistTitle.setText(words.getAdd_playlist());
         playlistNameLabel.setText(words.getPlaylist_name());
         enterM3uLabel.setText(words.getEnter_m3u());

@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.ui.NoConnectionDialog;
 
-import callbacks.PlaylistSubmitCallback;
+import app.player.internal.CallbackAdapter;
 
 import session.AccountSession;
 import app.common.DateFormats;
@@ -31,9 +31,9 @@ import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import d0.Fragment;
-import d0.FragmentManager;
-import d0.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.view.ViewInflater;
 
@@ -95,12 +95,12 @@ public class AddXtreamFragment extends BaseFragment implements JsonResponseListe
         // Read once, so all tokens share one timestamp. p1 is concatenated, not summed: key "k"
         // with time 5 gives "k510".
         long time = System.currentTimeMillis();
-        String deviceKey = AppHelper.getDeviceKey(j());
+        String deviceKey = AppHelper.getDeviceKey(getContext());
         String p1 = deviceKey + time + 2 * time;
-        String p2 = AppHelper.getDeviceKey(j()) + "___" + userKey;
-        String p3 = AppHelper.getDeviceKey(j()) + "___" + userKey + "__" + time;
-        String p4 = AppHelper.getDeviceKey(j()) + time;
-        String p5 = AppHelper.getDeviceKey(j());
+        String p2 = AppHelper.getDeviceKey(getContext()) + "___" + userKey;
+        String p3 = AppHelper.getDeviceKey(getContext()) + "___" + userKey + "__" + time;
+        String p4 = AppHelper.getDeviceKey(getContext()) + time;
+        String p5 = AppHelper.getDeviceKey(getContext());
 
         String encodedTime = CodecUtils.encode(p1);
         // Line breaks are stripped so each token is a single line.
@@ -113,10 +113,10 @@ public class AddXtreamFragment extends BaseFragment implements JsonResponseListe
         String headerToken = encodedHeader.replaceAll("[\\n\\r]", "");
         String encodedGuest = CodecUtils.encode(p5);
         String headerGuest = encodedGuest.replaceAll("[\\n\\r]", "");
-        String guestToken = CodecUtils.digest(AppHelper.getDeviceKey(j()));
+        String guestToken = CodecUtils.digest(AppHelper.getDeviceKey(getContext()));
         String guestTokenClean = guestToken.replaceAll("[\\n\\r]", "");
 
-        PlaylistRequest jsonPlaylistRequest = new PlaylistRequest(j(), 1000);
+        PlaylistRequest jsonPlaylistRequest = new PlaylistRequest(getContext(), 1000);
         jsonPlaylistRequest.send(CodecUtils.encodePayload(payload), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeToken, userToken, userTimeToken, headerToken, headerGuest, guestTokenClean);
         jsonPlaylistRequest.listener = this;
     }
@@ -139,7 +139,7 @@ public class AddXtreamFragment extends BaseFragment implements JsonResponseListe
                 // Saved before the restart dialog so the new entry is kept.
                 settingsRepo.saveAppInfo(appInfo);
 
-                new RestartConfirmDialog(j(), new com.google.gson.internal.e(6, this)).show();
+                new RestartConfirmDialog(getContext(), new RestartCallback(6, this)).show();
                 return;
             } catch (Exception e) {
                 // Ignored
@@ -148,33 +148,33 @@ public class AddXtreamFragment extends BaseFragment implements JsonResponseListe
         }
         // A null response shows the retry dialog, or only closes one already showing with this
         // tag.
-        FragmentManager fragmentManager = i();
+        FragmentManager fragmentManager = getParentFragmentManager();
 
-        a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-        Fragment findFragmentByTag = fragmentManager.A("no_connection");
+        FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+        Fragment findFragmentByTag = fragmentManager.findFragmentByTag("no_connection");
         if (findFragmentByTag != null) {
             ViewInflater.removeFragment(transaction, findFragmentByTag, false);
             return;
         }
-        Context context = j();
+        Context context = getContext();
         String message = words.getPlaylist_is_not_working();
         NoConnectionDialog dialog = new NoConnectionDialog();
         dialog.context = context;
         dialog.message = message;
-        dialog.callback = new PlaylistSubmitCallback(18, this);
-        dialog.M(fragmentManager, "no_connection");
+        dialog.callback = new CallbackAdapter(18, this);
+        dialog.show(fragmentManager, "no_connection");
     }
 
     @Override
-    public final View r(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.fragment_add_xtream, viewGroup, false);
         // Submit needs userKey and userKey needs the repository, so these run before the views are
         // bound.
-        settingsRepo = new AccountSession(j());
+        settingsRepo = new AccountSession(getContext());
         userKey = settingsRepo.getDeviceType() + "_" + PurpleApp.appCode;
         appInfo = settingsRepo.getAppInfo();
         urlList = appInfo.getResult();
-        words = DateFormats.loadWords(j());
+        words = DateFormats.loadWords(getContext());
         playlistNameLabel = inflate.findViewById(R.id.playlist_name);
         portLabel = inflate.findViewById(R.id.port);
         usernameLabel = inflate.findViewById(R.id.username);

@@ -1,8 +1,12 @@
 package app.ui2;
 
+import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
-import d0.Fragment;
+import androidx.fragment.app.Fragment;
 
 public class BaseFragment extends Fragment {
     /**
@@ -10,5 +14,17 @@ public class BaseFragment extends Fragment {
      */
     public boolean handleBack(KeyEvent keyEvent) {
         return true;
+    }
+
+    /**
+     * The tab's view; the tabs override this form, which drops the saved state they do not use.
+     */
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView(inflater, container);
     }
 }

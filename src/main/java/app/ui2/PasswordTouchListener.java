@@ -42,11 +42,11 @@ public final class PasswordTouchListener implements View.OnTouchListener {
             default: {
                 AddXtreamFragment fragment = this.owner;
                 if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    fragment.passwordToggleButton.setColorFilter(fragment.m().getColor(R.color.gray_hide_password));
+                    fragment.passwordToggleButton.setColorFilter(fragment.getResources().getColor(R.color.gray_hide_password));
                     fragment.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    fragment.passwordToggleButton.setColorFilter(fragment.m().getColor(R.color.colorTabAndNavIconsDisabled));
+                    fragment.passwordToggleButton.setColorFilter(fragment.getResources().getColor(R.color.colorTabAndNavIconsDisabled));
                     // The password shows as plain text while pressed. Up or cancel restores the
                     // masked type.
                     fragment.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -55,7 +55,7 @@ public final class PasswordTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    fragment.passwordToggleButton.setColorFilter(fragment.m().getColor(R.color.gray_hide_password));
+                    fragment.passwordToggleButton.setColorFilter(fragment.getResources().getColor(R.color.gray_hide_password));
                     fragment.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 return false;

@@ -22,9 +22,9 @@ import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.xc.mobile.activities.MobileAddPlaylistActivity;
 import com.ib.player.xc.mobile.activities.MobileSearchActivity;
 
-import d0.Fragment;
-import d0.FragmentManager;
-import d0.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.view.ViewInflater;
 
@@ -57,16 +57,16 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
             return false;
         }
 
-        FragmentManager fragmentManager = i();
+        FragmentManager fragmentManager = getParentFragmentManager();
 
-        a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-        Fragment findFragmentByTag = fragmentManager.A("fragment_exit");
+        FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+        Fragment findFragmentByTag = fragmentManager.findFragmentByTag("fragment_exit");
         if (findFragmentByTag != null) {
             ViewInflater.removeFragment(transaction, findFragmentByTag, false);
         } else {
             ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance(words.getExit(), words.getExit_description(), words.getOk(), words.getNo(), false);
-            newInstance.callback = new com.google.gson.internal.e(7, this);
-            newInstance.M(fragmentManager, "fragment_exit");
+            newInstance.callback = new RestartCallback(7, this);
+            newInstance.show(fragmentManager, "fragment_exit");
         }
         return true;
     }
@@ -80,14 +80,14 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
                 gridMode = false;
                 ViewInflater.setupList(1, groupList);
                 groupAdapter.viewType = 2;
-                groupAdapter.c();
+                groupAdapter.notifyDataSetChanged();
                 groupList.setAdapter(groupAdapter);
                 viewToggleButton.setImageResource(R.drawable.two_rows_big);
             } else {
                 gridMode = true;
-                groupList.setLayoutManager(new GridLayoutManager(2));
+                groupList.setLayoutManager(new GridLayoutManager(getContext(), 2));
                 groupAdapter.viewType = 1;
-                groupAdapter.c();
+                groupAdapter.notifyDataSetChanged();
                 groupList.setAdapter(groupAdapter);
                 viewToggleButton.setImageResource(R.drawable.grid_small);
 
@@ -99,16 +99,16 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
             edit.putBoolean("live_group_grid", grid);
             edit.apply();
         } else if (view.getId() == R.id.addPlaylist) {
-            Intent intent = new Intent(j(), MobileAddPlaylistActivity.class);
-            I(intent);
+            Intent intent = new Intent(getContext(), MobileAddPlaylistActivity.class);
+            startActivity(intent);
         } else if (view.getId() == R.id.search) {
-            Intent intent2 = new Intent(j(), MobileSearchActivity.class);
-            I(intent2);
+            Intent intent2 = new Intent(getContext(), MobileSearchActivity.class);
+            startActivity(intent2);
         }
     }
 
     @Override
-    public final View r(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.fragment_playlist_group, viewGroup, false);
         viewToggleButton = inflate.findViewById(R.id.toggle_picture_view);
         groupCountText = inflate.findViewById(R.id.group_count);
@@ -119,16 +119,16 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
         searchButton.setOnClickListener(this);
         addPlaylistButton.setOnClickListener(this);
 
-        settingsRepo = new AccountSession(j());
+        settingsRepo = new AccountSession(getContext());
         settingsRepo.getAppInfo();
 
-        words = DateFormats.loadWords(j());
+        words = DateFormats.loadWords(getContext());
         // Any playlist type other than "xc", in any letter case, counts as M3U.
         isM3uMode = !settingsRepo.getPlaylistType().equalsIgnoreCase("xc");
-        List list = settingsRepo.getRowHiddenIds();
-        CategoryFilters.filterRowCategories(j(), list);
+        List list = settingsRepo.getCategoryList();
+        CategoryFilters.filterRowCategories(getContext(), list);
 
-        // Same list object as PurpleApp.liveCategories. The count text below is a snapshot taken here.
+        // Same list object as PurpleApp.liveGroups. The count text below is a snapshot taken here.
         groups = PurpleApp.liveCategories;
 
         AccountSession settings = this.settingsRepo;
@@ -141,7 +141,7 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
         }
         gridMode = grid;
         if (grid) {
-            groupList.setLayoutManager(new GridLayoutManager(2));
+            groupList.setLayoutManager(new GridLayoutManager(getContext(), 2));
             columnCount = 1;
             viewToggleButton.setImageResource(R.drawable.grid_small);
         } else {
@@ -157,14 +157,14 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public final void w() {
+    public final void onResume() {
         // The first call follows r(), which just built the adapter, so only later calls refresh
         // it.
         if (firstResume) {
             firstResume = false;
         } else {
-            groupAdapter.c();
+            groupAdapter.notifyDataSetChanged();
         }
-        M = true;
+        super.onResume();
     }
 }

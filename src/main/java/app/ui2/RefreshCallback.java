@@ -22,14 +22,14 @@ public final class RefreshCallback implements ResizeListener {
         switch (this.mode) {
             case 0: {
                 SeriesFragment fragment = this.owner.fragment;
-                fragment.seriesAdapter.d(this.index);
-                fragment.userPrefs.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
+                fragment.seriesAdapter.notifyItemChanged(this.index);
+                fragment.userPrefs.saveFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 return;
             }
             default: {
                 SeriesFragment fragment = this.owner.fragment;
-                fragment.seriesAdapter.d(this.index);
-                fragment.userPrefs.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
+                fragment.seriesAdapter.notifyItemChanged(this.index);
+                fragment.userPrefs.saveFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 return;
             }
         }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.guide.CategoryChooseDialogFragment;
+import app.guide.ChannelGridFragment;
 
 import app.list2.MediaAdapter;
 
@@ -35,9 +35,9 @@ import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.xc.mobile.activities.MobileSearchActivity;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import app.fragment.FragmentManager;
-import app.fragment.FragmentTransaction;
-import app.fragment.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import app.view.ViewInflater;
 
@@ -134,7 +134,7 @@ public class SeriesFragment extends BaseFragment implements View.OnTouchListener
         // The shown list is sorted by the saved "series_order", which is 1 when unset.
         seriesResults = TaggedWrapper.getRealmInstance().querySeriesByCategorySort((CategoryModel) categories.get(selectedCategoryIndex), "", isNotXcMode, userPrefs.preferences.getInt("series_order", 1));
         seriesAdapter = new MediaAdapter(getContext(), seriesResults, 1, 2);
-        seriesList.setLayoutManager(new GridLayoutManager(2));
+        seriesList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         seriesList.setAdapter(seriesAdapter);
         // Taps in the grid go to a SeriesListener bound to this fragment.
         seriesAdapter.host = new SeriesListener(this);
@@ -159,17 +159,17 @@ public class SeriesFragment extends BaseFragment implements View.OnTouchListener
                 iconGroupChoose.setColorFilter(Color.parseColor("#ffffff"));
                 chooseGroupName.setTextColor(Color.parseColor("#ffffff"));
                 FragmentManager manager = getFragmentManager();
-                FragmentTransaction transaction = new FragmentTransaction(manager);
+                FragmentTransaction transaction = ViewInflater.beginTransaction(manager, manager);
                 // Reuses an open "series_group" dialog instead of adding a second one.
                 Fragment newFragment = manager.findFragmentByTag("series_group");
                 if (newFragment != null) {
                     ViewInflater.removeFragment(transaction, newFragment, false);
                 } else {
-                    CategoryChooseDialogFragment dialog = new CategoryChooseDialogFragment();
-                    dialog.categories = categories;
+                    ChannelGridFragment dialog = new ChannelGridFragment();
+                    dialog.items = categories;
                     dialog.selectedIndex = selectedCategoryIndex;
-                    dialog.isNotXcMode = isNotXcMode;
-                    dialog.isLive = false;
+                    dialog.showNumbers = isNotXcMode;
+                    dialog.compactMode = false;
                     // The chooser dialog uses the same listener type as the sort spinner.
                     dialog.listener = new CategoryListener(this);
                     dialog.show(manager, "series_group");

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.callbacks.LanguageSelectListener;
+import app.action.BoundAction;
 import session.AccountSession;
 import app.common.DateFormats;
 import app.guide.LanguageFragment;
@@ -12,8 +12,7 @@ import app.ui.ListPickerDialog;
 import app.ui.ParentControlDialog;
 import app.ui.SubtitleSettingsFragment;
 
-import fragment.BackStackRecord;
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -140,8 +139,8 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
         themeRow.setOnTouchListener(this);
         versionRow.setOnTouchListener(this);
 
-        // getInstance() must come first because start is called on the instance it returns.
-        // appCode is read only after the update.
+        // initialize() must come first because updateVersion is called on the instance it sets up.
+        // versionName is read only after the update.
         PurpleApp.getInstance();
         PurpleApp.instance.start();
         versionText.setText("Version: " + PurpleApp.appCode);
@@ -221,7 +220,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 // If a dialog with this tag is already attached, it is removed and nothing new is
                 // shown. The lookup tag and the show tag must stay identical.
                 var m = getParentFragmentManager();
-                var t = new BackStackRecord(m);
+                var t = ViewInflater.beginTransaction(m, m);
                 Fragment p = m.findFragmentByTag("fragment_parent");
                 if (p != null) {
                     ViewInflater.removeFragment(t, p, false);
@@ -268,12 +267,12 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 Context ctx = getContext();
                 // 5 identifies this as the language dialog to the listener. The other dialogs here
                 // use 0 to 4.
-                LanguageSelectListener listener = new LanguageSelectListener(this, 5, langs);
+                BoundAction listener = new BoundAction(this, 5, langs);
                 LanguageFragment lang = new LanguageFragment();
                 lang.context = ctx;
                 lang.languages = langs;
                 lang.selectedIndex = selectedLang;
-                lang.listener = listener;
+                lang.languageSelection = listener;
                 lang.show(m, "fragment_language");
             }
         } else if (view.getId() == R.id.hide_category) {
@@ -352,7 +351,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 playerList.add(words.getMx_player());
 
                 var m = getParentFragmentManager();
-                var t = new BackStackRecord(m);
+                var t = ViewInflater.beginTransaction(m, m);
                 Fragment p = m.findFragmentByTag("fragment_external_player");
                 if (p != null) {
                     ViewInflater.removeFragment(t, p, false);
@@ -383,7 +382,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 automationOptions.add(words.getAuto_update_2day());
 
                 var m = getParentFragmentManager();
-                var t = new BackStackRecord(m);
+                var t = ViewInflater.beginTransaction(m, m);
                 Fragment p = m.findFragmentByTag("fragment_automation");
                 if (p != null) {
                     ViewInflater.removeFragment(t, p, false);
@@ -414,7 +413,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 list.add(words.get_24_hour_format());
 
                 var m = getParentFragmentManager();
-                var t = new BackStackRecord(m);
+                var t = ViewInflater.beginTransaction(m, m);
                 // The time-format dialog is tagged "fragment_live_sort". The lookup here and the
                 // show call below must use the same tag.
                 Fragment p = m.findFragmentByTag("fragment_live_sort");
@@ -439,7 +438,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 subtitleHighlight.setVisibility(View.GONE);
                 var m = getParentFragmentManager();
-                var t = new BackStackRecord(m);
+                var t = ViewInflater.beginTransaction(m, m);
                 Fragment p = m.findFragmentByTag("fragment_subtitle_setting");
                 if (p != null) {
                     ViewInflater.removeFragment(t, p, false);
@@ -449,7 +448,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 SubtitleSettingsFragment sub = new SubtitleSettingsFragment();
                 sub.context = ctx;
                 // Opened from settings rather than from playback.
-                sub.fromPlayer = false;
+                sub.useTvLayout = false;
                 sub.show(m, "fragment_subtitle_setting");
             }
         } else if (view.getId() == R.id.change_theme) {
@@ -470,7 +469,7 @@ public class SettingsFragment extends BaseFragment implements View.OnTouchListen
                 themes.add(words.getHorizontal_theme());
 
                 var m = getParentFragmentManager();
-                var t = new BackStackRecord(m);
+                var t = ViewInflater.beginTransaction(m, m);
                 Fragment p = m.findFragmentByTag("fragment_theme");
                 if (p != null) {
                     ViewInflater.removeFragment(t, p, false);

@@ -5,7 +5,7 @@ import app.category.TaggedWrapper;
 
 import app.guide.CategoryClickListener;
 
-import app.sorting.SortOrderListener;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import com.google.gson.Gson;
 import com.ib.player.parent.parentmodel.CategoryModel;
@@ -14,7 +14,7 @@ import com.ib.player.parent.parentmodel.SubTitleUserModel;
 import org.json.JSONObject;
 
 // CATEGORY SIDE
-public final class VodCategoryCallbacks implements SortOrderListener, SubtitleListener, CategoryClickListener {
+public final class VodCategoryCallbacks implements MaterialSpinner.OnItemSelectedListener, SubtitleListener, CategoryClickListener {
     /**
      * Reacts to category-level events for the VOD screen and reads and writes the owning
      * fragment's state directly.
@@ -30,8 +30,8 @@ public final class VodCategoryCallbacks implements SortOrderListener, SubtitleLi
      * category with an empty search string.
      */
     @Override
-    public void onOrderChanged(int order) {
-        fragment.session.prefs
+    public void onItemSelected(MaterialSpinner view, int order, long id, Object item) {
+        fragment.session.preferences
                 .edit()
                 .putInt("vod_order", order)
                 .apply();
@@ -48,7 +48,7 @@ public final class VodCategoryCallbacks implements SortOrderListener, SubtitleLi
     }
 
     @Override
-    public void onSubtitleReceived(JSONObject sub) {
+    public void applySubtitles(JSONObject sub) {
         // A null result is ignored. Otherwise the JSON is converted through its string form into
         // the subtitle user model and saved.
         if (sub != null) {

@@ -16,7 +16,7 @@ import app.ui.PinDialog;
 import com.ib.player.xc.mobile.activities.MobileVodInfoActivity;
 import com.ib.player.xc.model.MovieModel;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 import android.content.Intent;
 

@@ -200,6 +200,15 @@ public abstract class AppHelper {
         return player != null ? player : findVideoPlayer(context, "com.mxtech.videoplayer.pro");
     }
 
+    /** Opens the store page of the app, on the web when no store app handles the market link. */
+    public static void openStorePage(Context context, String packageName) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (android.content.ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
     public static ExternalPlayerInfo findYoutubePlayer(Context context) {
         return findActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:")), "com.google.android.youtube");
     }

@@ -4,7 +4,6 @@ import android.view.Surface;
 
 import androidx.media3.common.Format;
 import androidx.media3.exoplayer.ExoPlaybackException;
-import androidx.media3.exoplayer.video.VideoSink;
 
 import app.events.VideoEventDispatcher;
 
@@ -18,7 +17,7 @@ public abstract class VideoRenderer {
     public VideoEventDispatcher eventDispatcher;
     public boolean firstFrameRendered;
 
-    public abstract ExoPlaybackException createRendererException(VideoSink.VideoSinkException error, Format format, int errorCode);
+    public abstract ExoPlaybackException createRendererException(RendererErrorInfo error, Format format, int errorCode);
 
     public abstract void updateDroppedFrames(int droppedInputBufferCount, int droppedDecoderBufferCount);
 }

@@ -1,15 +1,16 @@
 package media.seek;
 
-import androidx.media3.common.util.Assertions;
-import androidx.media3.common.util.Util;
-import androidx.media3.extractor.SeekMap;
-import androidx.media3.extractor.SeekPoint;
+import K0.F_2;
+
+import media.seek.g_2;
+import m0.D_2;
+import m0.c_2;
 
 /**
  * Seek map built on a table indexed by whole percent of duration (0 to 99). Each entry is a byte
  * offset scaled to 0..256 of dataSize.
  */
-public final class TableSeekMap implements Seeker {
+public final class TableSeekMap implements g_2 {
 
     public final long[] seekTable;
     public final long dataEndPosition;
@@ -32,17 +33,17 @@ public final class TableSeekMap implements Seeker {
 
     // Maps a byte position to a playback time through the seek table
     @Override
-    public final long getTimeUs(long position) {
+    public final long a(long position) {
         final long relativePos = position - dataStart;
 
         // With no table, or inside the first skipBytes, every position maps to time 0.
-        if (!isSeekable() || relativePos <= skipBytes)
+        if (!f() || relativePos <= skipBytes)
             return 0;
 
         final long[] table = seekTable;
-        Assertions.checkNotNull(table);
+        c_2.m(table);
         final double offsetPct = relativePos * 256d / dataSize;
-        final int index = Util.binarySearchFloor(table, (long) offsetPct, true, true);
+        final int index = D_2.e(table, (long) offsetPct, true);
         final long leftUsSegment = durationUs * index / 100;
         final long rightUsSegment = durationUs * (index + 1) / 100;
         final long leftPct = table[index];
@@ -57,24 +58,24 @@ public final class TableSeekMap implements Seeker {
     }
 
     @Override
-    public final long getDataEndPosition() {
+    public final long d() {
         return dataEndPosition;
     }
 
     @Override
-    public final boolean isSeekable() {
+    public final boolean f() {
         return seekTable != null;
     }
 
     @Override
-    public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
-        if (!isSeekable()) {
+    public final K0.D_2 h(long timeUs) {
+        if (!f()) {
             // With no table, the only seek point is time 0 at the first byte after skipBytes.
-            final SeekPoint start = new SeekPoint(0, dataStart + skipBytes);
-            return new SeekMap.SeekPoints(start, start);
+            final F_2 start = new F_2(0, dataStart + skipBytes);
+            return new K0.D_2(start, start);
         }
 
-        final long timeUs0 = Util.constrainValue(timeUs, 0, durationUs); // time into playback in microseconds
+        final long timeUs0 = D_2.j(timeUs, 0, durationUs); // time into playback in microseconds
         final double elapsedPct = timeUs0 * 100d / durationUs; // time into playback as percentage
         final double offsetPct;
 
@@ -86,7 +87,7 @@ public final class TableSeekMap implements Seeker {
             // elapsedPct may have decimal values; interpolate the value between table entries
             final int leftIndex = (int) elapsedPct;
             final long[] table = seekTable;
-            Assertions.checkNotNull(table);
+            c_2.m(table);
             final double leftPct = table[leftIndex];
             final double rightPct = leftIndex == 99 ? 256 : table[leftIndex + 1];
             // Example: elapsedPct 25.5 with table[25] 64 and table[26] 66 gives 65. With dataSize
@@ -95,19 +96,19 @@ public final class TableSeekMap implements Seeker {
         }
 
         final double positionPct = offsetPct / 256d;
-        final long position = Util.constrainValue(Math.round(positionPct * dataSize), skipBytes, dataSize - 1);
-        final SeekPoint point = new SeekPoint(timeUs0, dataStart + position);
+        final long position = D_2.j(Math.round(positionPct * dataSize), skipBytes, dataSize - 1);
+        final F_2 point = new F_2(timeUs0, dataStart + position);
 
-        return new SeekMap.SeekPoints(point, point);
+        return new K0.D_2(point, point);
     }
 
     @Override
-    public final int getAverageBitrate() {
+    public final int i() {
         return bitrate;
     }
 
     @Override
-    public final long getDurationUs() {
+    public final long j() {
         return durationUs;
     }
 }

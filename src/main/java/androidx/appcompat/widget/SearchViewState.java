@@ -22,4 +22,7 @@ public abstract class SearchViewState {
     public abstract void r();
 
     public abstract void u();
+
+    /** Its private onItemSelected(position): the suggestion at position is chosen. */
+    public abstract void o(int position);
 }

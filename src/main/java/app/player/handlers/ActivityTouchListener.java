@@ -1,5 +1,6 @@
 package app.player.handlers;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -12,9 +13,9 @@ import com.ib.player.xc.mobile.activities.MobileAccountActivity;
  */
 public final class ActivityTouchListener implements View.OnTouchListener {
     public final int mode;
-    public final g.j_2 activity;
+    public final AppCompatActivity activity;
 
-    public ActivityTouchListener(g.j_2 activity, int i) {
+    public ActivityTouchListener(AppCompatActivity activity, int i) {
         this.mode = i;
         this.activity = activity;
     }
@@ -23,12 +24,16 @@ public final class ActivityTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         boolean consumed = false;
         int i = this.mode;
-        g.j_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         switch (i) {
             case 0: {
                 EpisodeActivity episodeActivity = (EpisodeActivity) activity;
                 int i2 = EpisodeActivity.DEFAULT_INDEX;
                 // Tint the back button while pressed, close the screen on release
+                // ACTION_CANCEL (3) restores the normal tint, as for MobileAccountActivity below.
+                if (event.getAction() == 3) {
+                    episodeActivity.backButton.setColorFilter(episodeActivity.getResources().getColor(2131100402));
+                }
                 if (event.getAction() == 0) {
                     episodeActivity.backButton.setColorFilter(episodeActivity.getResources().getColor(2131099784));
                     // Returning true on ACTION_DOWN is what makes the view deliver the later

@@ -1,5 +1,6 @@
 package app.player.handlers;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.SystemClock;
 
 import com.ib.player.xc.mobile.activities.MobileEpisodePlayerActivity;
@@ -10,9 +11,9 @@ import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
  */
 public final class ControlsHideRunnable implements Runnable {
     public final int mode;
-    public final g.j_2 activity;
+    public final AppCompatActivity activity;
 
-    public ControlsHideRunnable(g.j_2 baseActivity, int i) {
+    public ControlsHideRunnable(AppCompatActivity baseActivity, int i) {
         this.mode = i;
         this.activity = baseActivity;
     }
@@ -20,7 +21,7 @@ public final class ControlsHideRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.mode;
-        g.j_2 baseActivity = this.activity;
+        AppCompatActivity baseActivity = this.activity;
         // Counts down once per second and hides the controls when it reaches zero
         switch (i) {
             case 0:
@@ -47,7 +48,7 @@ public final class ControlsHideRunnable implements Runnable {
                 }
                 mobileMoviePlayerActivity.countdown = i3 - 1;
                 long uptimeMillis2 = SystemClock.uptimeMillis() + 1000;
-                mobileMoviePlayerActivity.uiHandler.postAtTime(mobileMoviePlayerActivity.hideRunnable, uptimeMillis2);
+                mobileMoviePlayerActivity.handler.postAtTime(mobileMoviePlayerActivity.hideControlsTask, uptimeMillis2);
                 return;
         }
     }

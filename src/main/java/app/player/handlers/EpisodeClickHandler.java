@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.util.AppHelper;
 import app.external.ExternalPlayerInfo;
-import app.function.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.base.BaseActivity;
 
 import com.ib.player.xc.mobile.activities.EpisodeActivity;
@@ -18,7 +18,7 @@ import com.ib.player.xc.model.EpisodeModel;
  * Mode 0 expects an EpisodeActivity host and any other mode a MobileSeriesInfoActivity. Anything
  * else fails the cast.
  */
-public final class EpisodeClickHandler implements TwoArgFunction {
+public final class EpisodeClickHandler implements Function2 {
     public final int mode;
     public final BaseActivity host;
 
@@ -34,7 +34,7 @@ public final class EpisodeClickHandler implements TwoArgFunction {
                 EpisodeActivity activity = (EpisodeActivity) this.host;
                 EpisodeModel model = (EpisodeModel) episode;
                 Integer boxedPosition = (Integer) index;
-                int tag = EpisodeActivity.TAG;
+                int tag = EpisodeActivity.DEFAULT_INDEX;
                 // Unboxing throws if the index is null.
                 int position = boxedPosition;
                 // Player type 1 opens VLC, 2 a custom external player, 0 the built-in player. Any

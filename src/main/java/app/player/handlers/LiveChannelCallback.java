@@ -29,12 +29,12 @@ public final class LiveChannelCallback implements ResizeListener {
         switch (i) {
             case 0:
                 MobileLiveActivity mobileLiveActivity = (MobileLiveActivity) multiTargetListener.target;
-                mobileLiveActivity.channelAdapter.selectItem(pos);
+                mobileLiveActivity.channelAdapter.notifyItemChanged(pos);
                 mobileLiveActivity.prefsHelper.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
             default:
                 MobileLiveActivity mobileLiveActivity2 = (MobileLiveActivity) multiTargetListener.target;
-                mobileLiveActivity2.channelAdapter.selectItem(pos);
+                mobileLiveActivity2.channelAdapter.notifyItemChanged(pos);
                 mobileLiveActivity2.prefsHelper.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
         }

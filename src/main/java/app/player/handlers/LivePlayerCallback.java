@@ -26,20 +26,20 @@ public final class LivePlayerCallback implements ResizeListener, ResetListener {
         MobileLivePlayActivity mobileLivePlayActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = MobileLivePlayActivity.DEFAULT_INDEX;
+                int i2 = MobileLivePlayActivity.defaultIndex;
                 mobileLivePlayActivity.updateFavoriteIcon(false);
-                mobileLivePlayActivity.prefsHelper.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
+                mobileLivePlayActivity.accountSession.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
             default:
-                int i3 = MobileLivePlayActivity.DEFAULT_INDEX;
+                int i3 = MobileLivePlayActivity.defaultIndex;
                 mobileLivePlayActivity.updateFavoriteIcon(true);
-                mobileLivePlayActivity.prefsHelper.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
+                mobileLivePlayActivity.accountSession.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
         }
     }
 
     @Override
-    public void onOptionSelected(int i) {
+    public void onItemSelected(int i) {
         MobileLivePlayActivity mobileLivePlayActivity = this.activity;
         mobileLivePlayActivity.resolutionIndex = i;
         AppHelper.getAspectRatioNames();

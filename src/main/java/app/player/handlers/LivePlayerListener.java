@@ -14,6 +14,7 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 
 import com.ib.player.xc.mobile.activities.MobileLivePlayActivity;
 
@@ -184,5 +185,5 @@ public final class LivePlayerListener implements Player.Listener {
     public final void onVolumeChanged(float volume) { androidx.media3.common.f_2.K(this, volume); }
 
     @Override
-    public final void onCues(l0.c_2 cueGroup) { androidx.media3.common.f_2.e(this, cueGroup); }
+    public final void onCues(CueGroup cueGroup) { androidx.media3.common.f_2.e(this, cueGroup); }
 }

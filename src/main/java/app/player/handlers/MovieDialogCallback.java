@@ -49,7 +49,7 @@ public final class MovieDialogCallback implements ControlsListener, ConfirmCallb
                 MobileMoviePlayerActivity a = activity;
                 // The kind 0 dialog appears only after the player has already been released. This
                 // branch stops playback and releases the player itself before finishing.
-                a.playerController.J(false, false);
+                a.exitDialog.dismiss();
                 a.releasePlayer();
                 AppHelper.clearSession(a);
                 a.finish();

@@ -63,7 +63,7 @@ public final class MoviePlayerCallback implements ResetListener, ResizeListener 
                 aspect = 1.7777778f;
             }
         }
-        a.aspectFrame.setAspectRatio(aspect);
+        a.aspectRatioLayout.setAspectRatio(aspect);
         a.playerView.setResizeMode(resizeMode);
     }
 
@@ -74,21 +74,21 @@ public final class MoviePlayerCallback implements ResetListener, ResizeListener 
             // the favorite names from the realm instance.
             case 1: {
                 activity.updateFavoriteIcon(false);
-                activity.movieAdapter.setFavoriteMovieNames(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
+                activity.session.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
                 return;
             }
             case 2: {
                 activity.updateFavoriteIcon(true);
-                activity.movieAdapter.setFavoriteMovieNames(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
+                activity.session.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
                 return;
             }
             // Kind 3 does exactly what the default branch does.
             case 3: {
-                activity.movieAdapter.setRecentMovieResumes(TaggedWrapper.getRealmInstance().getRecentMovieResumes());
+                activity.session.setResumeMovies(TaggedWrapper.getRealmInstance().getRecentMovieResumes());
                 return;
             }
             default: {
-                activity.movieAdapter.setRecentMovieResumes(TaggedWrapper.getRealmInstance().getRecentMovieResumes());
+                activity.session.setResumeMovies(TaggedWrapper.getRealmInstance().getRecentMovieResumes());
                 return;
             }
         }

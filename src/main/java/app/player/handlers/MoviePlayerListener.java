@@ -15,7 +15,13 @@ import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 
-import ui.MessageDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.media3.common.text.CueGroup;
+
+import app.ui.ErrorDialogFragment;
+import app.view.ViewInflater;
 
 import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
 
@@ -139,20 +145,20 @@ public final class MoviePlayerListener implements Player.Listener {
             // keeps loading behind it.
             activity.loadingIndicator.setVisibility(View.GONE);
             activity.releasePlayer();
-            d0.D_2 fm = activity.m();
-            d0.a_2 bumpTransaction = new d0.a_2(fm);
-            d0.o_2 existing = fm.A("fragment_error");
+            FragmentManager fm = activity.getSupportFragmentManager();
+            FragmentTransaction bumpTransaction = fm.beginTransaction();
+            Fragment existing = fm.findFragmentByTag("fragment_error");
             // A dialog with this tag already exists, so repeated errors do not create a second
             // one.
             if (existing != null) {
-                F.f_2.v(bumpTransaction, existing, false);
+                ViewInflater.removeFragment(bumpTransaction, existing, false);
                 return;
             } else {
                 // Title and description come from settings. The kind 0 callback makes confirm
                 // finish the activity and makes cancel do nothing.
-                MessageDialog dialog = MessageDialog.newInstance(activity.settings.getPlay_back_error(), activity.settings.getPlay_back_error_description(), true);
+                ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(activity.words.getPlay_back_error(), activity.words.getPlay_back_error_description(), true);
                 dialog.callback = new MovieDialogCallback(activity, 0);
-                dialog.M(fm, "fragment_error");
+                dialog.show(fm, "fragment_error");
                 return;
             }
         }
@@ -216,5 +222,5 @@ public final class MoviePlayerListener implements Player.Listener {
     public final void onVolumeChanged(float volume) { androidx.media3.common.f_2.K(this, volume); }
 
     @Override
-    public final void onCues(l0.c_2 cueGroup) { androidx.media3.common.f_2.e(this, cueGroup); }
+    public final void onCues(CueGroup cueGroup) { androidx.media3.common.f_2.e(this, cueGroup); }
 }

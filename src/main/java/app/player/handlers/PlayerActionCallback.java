@@ -39,7 +39,7 @@ public final class PlayerActionCallback implements ConfirmCallback, ControlsList
         switch (this.mode) {
             case 0:
                 MobileEpisodePlayerActivity mobileEpisodePlayerActivity = this.activity;
-                mobileEpisodePlayerActivity.retryDialog.J(false, false);
+                mobileEpisodePlayerActivity.retryDialog.dismiss();
                 mobileEpisodePlayerActivity.controlsLayout.setVisibility(0);
                 // Confirm resumes at resumePosition, whereas cancel below starts the stream from
                 // 0.
@@ -56,7 +56,7 @@ public final class PlayerActionCallback implements ConfirmCallback, ControlsList
                 return;
             default:
                 MobileEpisodePlayerActivity mobileEpisodePlayerActivity2 = this.activity;
-                mobileEpisodePlayerActivity2.exitDialog.J(false, false);
+                mobileEpisodePlayerActivity2.exitDialog.dismiss();
                 // The player is released before exiting so playback does not outlive the screen.
                 mobileEpisodePlayerActivity2.releasePlayer();
                 AppHelper.clearSession(mobileEpisodePlayerActivity2);

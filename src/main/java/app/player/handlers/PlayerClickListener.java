@@ -5,7 +5,7 @@ import android.view.View;
 import com.ib.player.xc.mobile.activities.MobileLivePlayActivity;
 import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Click listener that shows the player controls again when they are hidden.
@@ -19,13 +19,13 @@ import g.j_2;
 public final class PlayerClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final j_2 target;
+    public final AppCompatActivity target;
 
     /**
      * kind picks the type that target is cast to in onClick. 0 needs a MobileLivePlayActivity and
      * any other value needs a MobileMoviePlayerActivity, or the cast throws ClassCastException.
      */
-    public PlayerClickListener(j_2 target, int kind) {
+    public PlayerClickListener(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -49,7 +49,7 @@ public final class PlayerDelayedTask implements Runnable {
                 if (a.epgCounter == 0) {
                     String streamId = a.streamId;
                     try {
-                        ApiService.create(a.settings.getServerUrl()).getCatchUpEpg(a.settings.getUsername(), a.settings.getPassword(), streamId).enqueue(new CatchUpCallback(a));
+                        ApiService.create(a.accountSession.getServerUrl()).getShortEpg(a.accountSession.getUsername(), a.accountSession.getPassword(), streamId).enqueue(new CatchUpCallback(a));
                         return;
                     } catch (Exception e) {
                         a.updateEpgInfo(null);

@@ -1,6 +1,11 @@
 package app.player.handlers;
 
 import app.ui.ErrorDialogFragment;
+import app.view.ViewInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
@@ -54,7 +59,7 @@ public final class PlayerEventListener implements Player.Listener
         {
             MobileEpisodePlayerActivity activity = this.activity;
             activity.releasePlayer();
-            long savedPosition = activity.getSavedPosition(activity.episodeIndex);
+            long savedPosition = activity.getSavedPosition(activity.currentIndex);
             this.activity.resumePosition = savedPosition;
             activity.playStream(savedPosition, activity.titleText);
             return;
@@ -65,19 +70,19 @@ public final class PlayerEventListener implements Player.Listener
         {
             activity2.bufferingIcon.setVisibility(8);
             activity2.releasePlayer();
-            d0.D_2 fragmentManager = activity2.m();
-            d0.a_2 fragmentTransaction = new d0.a_2(fragmentManager);
-            d0.o_2 existing = fragmentManager.A("fragment_error");
+            FragmentManager fragmentManager = activity2.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
             // If a fragment_error dialog already exists, no new one is created.
             if (existing != null)
             {
-                F.f_2.v(fragmentTransaction, existing, false);
+                ViewInflater.removeFragment(fragmentTransaction, existing, false);
                 return;
             }
             ErrorDialogFragment errorDialog = ErrorDialogFragment.newInstance(activity2.episodeInfo.getPlay_back_error(), activity2.episodeInfo.getPlay_back_error_description(), false);
             // Mode 1 makes confirm exit the app and cancel play the next episode.
             errorDialog.callback = new PlayerActionCallback(activity2, 1);
-            errorDialog.M(fragmentManager, "fragment_error");
+            errorDialog.show(fragmentManager, "fragment_error");
             return;
         }
         activity2.retryCount++;

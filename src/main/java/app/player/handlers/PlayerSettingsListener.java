@@ -1,5 +1,6 @@
 package app.player.handlers;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.ib.player.xc.mobile.activities.MobileEditPlaylistActivity;
 import com.ib.player.xc.mobile.activities.MobileEpisodePlayerActivity;
 
@@ -12,14 +13,14 @@ import app.ui.ResetListener;
  * onRefresh a MobileEditPlaylistActivity.
  */
 public final class PlayerSettingsListener implements RefreshListener, ResetListener {
-    public final g.j_2 activity;
+    public final AppCompatActivity activity;
 
-    public PlayerSettingsListener(g.j_2 baseActivity) {
+    public PlayerSettingsListener(AppCompatActivity baseActivity) {
         this.activity = baseActivity;
     }
 
     @Override
-    public void onOptionSelected(int i) {
+    public void onItemSelected(int i) {
         MobileEpisodePlayerActivity mobileEpisodePlayerActivity = (MobileEpisodePlayerActivity) this.activity;
         mobileEpisodePlayerActivity.settings = i;
         // i must be a valid index into the aspect ratio options, or get throws.
@@ -58,6 +59,6 @@ public final class PlayerSettingsListener implements RefreshListener, ResetListe
     public void onRefresh() {
         MobileEditPlaylistActivity mobileEditPlaylistActivity = (MobileEditPlaylistActivity) this.activity;
         int i = MobileEditPlaylistActivity.DEFAULT_POSITION;
-        mobileEditPlaylistActivity.refreshPlaylist();
+        mobileEditPlaylistActivity.saveChanges();
     }
 }

@@ -7,7 +7,7 @@ import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.xc.mobile.activities.MobileChangePlaylistActivity;
 import com.ib.player.xc.mobile.activities.MobileEditPlaylistActivity;
 
-import app.adapters.CategoryListener;
+import app.listener.CategoryListener;
 
 public final class PlaylistItemCallback implements CategoryListener {
     public final MobileChangePlaylistActivity activity;
@@ -32,7 +32,7 @@ public final class PlaylistItemCallback implements CategoryListener {
             // num must be non-null. It is both the index into playlists and the position extra
             // passed to the editor.
             intent.putExtra("position", num);
-            this.activity.resultLauncher.E(intent);
+            this.activity.resultLauncher.launch(intent);
             return;
         }
         this.activity.playlistPosition = num.intValue();

@@ -35,7 +35,7 @@ public final class PlaylistRequestTask implements app.ui.ConfirmCallback
     @Override
     public final void onConfirm()
     {
-        this.callback.J(false, false);
+        this.callback.dismiss();
         MobileEditPlaylistActivity mobileEditPlaylistActivity = this.activity;
         String lowerCase = mobileEditPlaylistActivity.playlistRepository.getDeviceId().toLowerCase();
         String id = mobileEditPlaylistActivity.editedUrl.getId();
@@ -70,7 +70,7 @@ public final class PlaylistRequestTask implements app.ui.ConfirmCallback
         String padded = sb.toString();
         // The insert position is appended first and the padding length second; swapping them
         // changes the payload.
-        String sb4 = t.e.a(padded).append(CodecUtils.encodeSuffix(i)).append(CodecUtils.encodeSuffix(nextInt)).toString();
+        String sb4 = new StringBuilder(padded).append(CodecUtils.encodeSuffix(i)).append(CodecUtils.encodeSuffix(nextInt)).toString();
         long currentTimeMillis = System.currentTimeMillis();
         StringBuilder sb5 = new StringBuilder();
         sb5.append(AppHelper.getDeviceKey(mobileEditPlaylistActivity));
@@ -81,12 +81,12 @@ public final class PlaylistRequestTask implements app.ui.ConfirmCallback
         StringBuilder sb7 = new StringBuilder();
         sb7.append(AppHelper.getDeviceKey(mobileEditPlaylistActivity));
         sb7.append("___");
-        sb7.append(mobileEditPlaylistActivity.signatureKey);
+        sb7.append(mobileEditPlaylistActivity.playlistKey);
         String keyHash = CodecUtils.encode(sb7.toString()).replaceAll("[\\n\\r]", "");
         StringBuilder sb9 = new StringBuilder();
         sb9.append(AppHelper.getDeviceKey(mobileEditPlaylistActivity));
         sb9.append("___");
-        sb9.append(mobileEditPlaylistActivity.signatureKey);
+        sb9.append(mobileEditPlaylistActivity.playlistKey);
         sb9.append("__");
         sb9.append(currentTimeMillis);
         String keyTimeHash = CodecUtils.encode(sb9.toString()).replaceAll("[\\n\\r]", "");

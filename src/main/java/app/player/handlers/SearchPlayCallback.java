@@ -33,7 +33,7 @@ public final class SearchPlayCallback implements ResizeListener {
                 // holder.activity is already a MobileSearchActivity, so no cast is needed, unlike
                 // in SearchSelectCallback.
                 MobileSearchActivity a = holder.activity;
-                a.moviesAdapter.d(position);
+                a.moviesAdapter.notifyItemChanged(position);
                 // Favorite movie names are read again from the realm instance on every completion,
                 // after the adapter has been notified.
                 a.settings.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
@@ -41,7 +41,7 @@ public final class SearchPlayCallback implements ResizeListener {
             }
             default: {
                 MobileSearchActivity a = holder.activity;
-                a.moviesAdapter.d(position);
+                a.moviesAdapter.notifyItemChanged(position);
                 a.settings.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames());
                 return;
             }

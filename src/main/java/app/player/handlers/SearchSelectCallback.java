@@ -32,7 +32,7 @@ public final class SearchSelectCallback implements ResizeListener {
                 // host.activity must be a MobileSearchActivity, or the cast throws
                 // ClassCastException. Both branches are identical, so kind has no effect.
                 MobileSearchActivity a = (MobileSearchActivity) host.activity;
-                a.liveAdapter.d(position);
+                a.liveAdapter.notifyItemChanged(position);
                 // Favorite channel names are read again from the realm instance on every
                 // completion, after the adapter has been notified.
                 a.settings.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
@@ -40,7 +40,7 @@ public final class SearchSelectCallback implements ResizeListener {
             }
             default: {
                 MobileSearchActivity a = (MobileSearchActivity) host.activity;
-                a.liveAdapter.d(position);
+                a.liveAdapter.notifyItemChanged(position);
                 a.settings.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
             }

@@ -1,13 +1,13 @@
 package app.player.handlers;
 
-import app.reflect.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.ib.player.xc.model.Season;
 
 import java.util.List;
 
 // Captures the List<Season> type for JSON deserialization.
-class SeasonListTypeToken extends GenericTypeToken<List<Season>> {
+class SeasonListTypeToken extends TypeToken<List<Season>> {
     /**
      * As a subclass it keeps the List<Season> type argument at runtime despite erasure.
      */

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import app.common.ResizeListener;
 import app.category.TaggedWrapper;
-import app.text.TextUtils2;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -50,14 +49,26 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
             case 4:
                 host.favoriteLabel.setText(host.words.getAdd_to_favorite());
                 host.favoriteIcon.setColorFilter(Color.parseColor("#ffffff"));
-                host.session.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
+                host.session.saveFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 break;
             default:
                 host.favoriteLabel.setText(host.words.getRemove_favorites());
                 host.favoriteIcon.setColorFilter(Color.parseColor("#FFE91E63"));
-                host.session.setFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
+                host.session.saveFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
                 break;
         }
+    }
+
+    /**
+     * Code 6: the season chosen in the season picker (FilterFragment) becomes the current one and
+     * its episodes are shown.
+     */
+    public void onSeasonSelected(Season season, Integer position) {
+        MobileSeriesInfoActivity host = this.activity;
+        host.seasonPosition = position;
+        host.episodes = season.getEpisodeModels();
+        host.episodesAdapter.updateSeason(host.seasonPosition, host.episodes);
+        host.episodesList.scrollToPosition(0);
     }
 
     @Override
@@ -83,7 +94,7 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
         switch (this.operation) {
             case 0: {
                 String response = (String) string;
-                int tag = MobileSeriesInfoActivity.TAG;
+                int tag = MobileSeriesInfoActivity.INITIAL_POSITION;
 
                 try {
                     Gson gson = new Gson();
@@ -99,7 +110,7 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
                     JSONArray seasonsArray = jsonObject.getJSONArray("seasons");
                     host.seasons = new ArrayList();
                     ArrayList parsedSeasons = new ArrayList(
-                            (Collection) gson.fromJson(seasonsArray.toString(), new SeasonListTypeToken().type));
+                            (Collection) gson.fromJson(seasonsArray.toString(), new SeasonListTypeToken().getType()));
                     JSONArray episodesArray = jsonObject.getJSONArray("episodes");
 
                     // Group i of "episodes" is season i+1, matched by season_number compared as
@@ -117,7 +128,7 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
                         }
                         // episode groups without a matching season entry get a generated season
                         if (season == null) {
-                            season = new Season(TextUtils2.concat("Season  ", number), Integer.parseInt(number), "");
+                            season = new Season("Season " + number, Integer.parseInt(number), "");
                         }
 
                         try {
@@ -130,12 +141,12 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
                                 try {
                                     // A bad episode is skipped and the rest of the group is kept.
                                     JSONObject episodeObject = seasonEpisodes.getJSONObject(index);
-                                    EpisodeModel episodeModel = (EpisodeModel) gson.b(EpisodeModel.class, episodeObject.toString());
+                                    EpisodeModel episodeModel = (EpisodeModel) gson.fromJson(episodeObject.toString(), EpisodeModel.class);
                                     // Only image and plot are copied from info. A bad info block
                                     // leaves the episode without it.
                                     if (episodeObject.has("info")) {
                                         try {
-                                            Info info = (Info) gson.b(Info.class, episodeObject.getJSONObject("info").toString());
+                                            Info info = (Info) gson.fromJson(episodeObject.getJSONObject("info").toString(), Info.class);
                                             EpisodeInfoModel episodeInfoModel = new EpisodeInfoModel();
                                             episodeInfoModel.setMovie_image(info.getMovie_image());
                                             episodeInfoModel.setPlot(info.getPlot());
@@ -164,7 +175,7 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
                         host.episodes = ((Season) host.seasons.get(host.seasonPosition)).getEpisodeModels();
                         ((Season) host.seasons.get(host.seasonPosition)).getName();
                         host.episodesAdapter.updateSeason(host.seasonPosition, host.episodes);
-                        host.episodesList.e0(0);
+                        host.episodesList.scrollToPosition(0);
                     }
                 } catch (Exception parseError) {
                     Toast.makeText(host, host.words.getNo_episode(), 0).show();
@@ -173,7 +184,7 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
             }
             default: {
                 String response = (String) string;
-                int tag = MobileSeriesInfoActivity.TAG;
+                int tag = MobileSeriesInfoActivity.INITIAL_POSITION;
 
                 Gson gson;
                 JSONObject jsonObject;
@@ -203,10 +214,10 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
                         for (int position = 0; position < seasonEpisodes.length(); ++position) {
                             try {
                                 JSONObject episodeObject = seasonEpisodes.getJSONObject(position);
-                                EpisodeModel episodeModel = (EpisodeModel) gson.b(EpisodeModel.class, episodeObject.toString());
+                                EpisodeModel episodeModel = (EpisodeModel) gson.fromJson(episodeObject.toString(), EpisodeModel.class);
                                 if (episodeObject.has("info")) {
                                     try {
-                                        Info info = (Info) gson.b(Info.class, episodeObject.getJSONObject("info").toString());
+                                        Info info = (Info) gson.fromJson(episodeObject.getJSONObject("info").toString(), Info.class);
                                         EpisodeInfoModel episodeInfoModel = new EpisodeInfoModel();
                                         episodeInfoModel.setMovie_image(info.getMovie_image());
                                         episodeInfoModel.setPlot(info.getPlot());
@@ -236,7 +247,7 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
                         host.episodes = ((Season) host.seasons.get(host.seasonPosition)).getEpisodeModels();
                         ((Season) host.seasons.get(host.seasonPosition)).getName();
                         host.episodesAdapter.updateSeason(host.seasonPosition, host.episodes);
-                        host.episodesList.e0(0);
+                        host.episodesList.scrollToPosition(0);
                     }
                 } catch (Exception displayError) {
                     Toast.makeText(host, host.words.getNo_episode(), 0).show();

@@ -55,7 +55,7 @@ public final class VodInfoCallback implements Callback {
                     host.movieInfo = (MovieInfoResponse) response.body();
                     try {
                         // An exception while displaying falls back to the no-information view.
-                        MobileVodInfoActivity.showMovieInfo(host);
+                        MobileVodInfoActivity.loadMovieInfo(host);
                     } catch (Exception e) {
                         host.showNoInformation();
                     }

@@ -75,7 +75,7 @@ public final class CallbackAdapter implements FormatScorer, TrackInfoFactory, Co
      * mode. An index outside 0–5 keeps ratio 0 with RESIZE_MODE_FIT.
      */
     @Override
-    public void setAspectRatioMode(int i) {
+    public void onItemSelected(int i) {
         XCMobileSeriesPlayer player = (XCMobileSeriesPlayer) target;
         player.progressUpdater = i;
 
@@ -166,7 +166,7 @@ public final class CallbackAdapter implements FormatScorer, TrackInfoFactory, Co
     }
 
     /**
-     * Builds one ImageTrackInfo per track in the group. support must have at least trackGroup.length
+     * Builds one F0.i_2 per track in the group. support must have at least trackGroup.length
      * entries.
      */
     @Override
@@ -177,7 +177,7 @@ public final class CallbackAdapter implements FormatScorer, TrackInfoFactory, Co
         Object[] elements = new Object[4];
         int size = 0;
         for (int index = 0; index < trackGroup.length; index++) {
-            ImageTrackInfo trackInfo = new ImageTrackInfo(rendererIndex, trackGroup, index, parameters, support[index]);
+            F0.i_2 trackInfo = new F0.i_2(rendererIndex, trackGroup, index, parameters, support[index]);
             int newSize = size + 1;
             if (elements.length < newSize) {
                 // The array grows only when full, starting from a capacity of 4.
@@ -246,7 +246,7 @@ public final class CallbackAdapter implements FormatScorer, TrackInfoFactory, Co
     }
 
     /**
-     * Returns true only when ViewCompat.performReceiveContent returns null.
+     * Returns true only when O_2.m returns null.
      */
     public boolean commitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
         AppCompatEditText editText = (AppCompatEditText) this.target;
@@ -302,22 +302,22 @@ public final class CallbackAdapter implements FormatScorer, TrackInfoFactory, Co
     }
 
     /**
-     * Converts the refresh rate to a frame period in nanoseconds. At 60 Hz, the vsync duration is
-     * 16,666,666 ns and the offset 80% of it = 13,333,332 ns.
+     * Converts the refresh rate to a frame period in nanoseconds. At 60 Hz, k = 16,666,666 ns and
+     * l = 80% of it = 13,333,332 ns.
      */
     public void updateRefreshRate(Display display) {
-        FrameReleaseTimes releaseHelper = (FrameReleaseTimes) this.target;
+        I0.F_2 releaseHelper = (I0.F_2) this.target;
         releaseHelper.getClass();
         if (display != null) {
-            releaseHelper.vsyncDurationNs = (long) ((1.0E9d / ((double) display.getRefreshRate())));
-            releaseHelper.vsyncOffsetNs = (releaseHelper.vsyncDurationNs * 80) / 100;
+            releaseHelper.k = (long) ((1.0E9d / ((double) display.getRefreshRate())));
+            releaseHelper.l = (releaseHelper.k * 80) / 100;
             return;
         }
         androidx.media3.common.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
         // Without a display, both values fall back to Long.MIN_VALUE + 1, the media3 C.TIME_UNSET
         // value.
-        releaseHelper.vsyncDurationNs = -9223372036854775807L;
-        releaseHelper.vsyncOffsetNs = -9223372036854775807L;
+        releaseHelper.k = -9223372036854775807L;
+        releaseHelper.l = -9223372036854775807L;
     }
 
     /**
@@ -333,8 +333,8 @@ public final class CallbackAdapter implements FormatScorer, TrackInfoFactory, Co
     }
 
     /**
-     * Converts microseconds to a sample number as timeUs × sampleRate / 1,000,000, constrained to
-     * 0 and totalSamples − 1. For example, sampleRate 30 and 2,500,000 µs gives 75. The product is formed in long
+     * Converts microseconds to an index as timeUs × e / 1,000,000, passed to m0.D_2.j with bounds
+     * 0 and j − 1. For example, e = 30 and 2,500,000 µs gives 75. The product is formed in long
      * before the division.
      */
     @Override

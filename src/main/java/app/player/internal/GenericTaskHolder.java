@@ -49,7 +49,7 @@ public final class GenericTaskHolder implements CodecQuery, AccessibilityViewCom
     public GenericTaskHolder(OsCollectionChangeSet osCollectionChangeSet) {
         this.kind = 14;
         this.data = osCollectionChangeSet;
-        // position is 1 (INITIAL) for the first async callback, otherwise 2 (UPDATE).
+        // position is 1 when c() is true, otherwise 2.
         this.position = osCollectionChangeSet.isFirstAsyncCallback() ? 1 : 2;
     }
 
@@ -80,7 +80,7 @@ public final class GenericTaskHolder implements CodecQuery, AccessibilityViewCom
                 break;
             }
             default: {
-                // Other kinds default to JPEG at quality 100, which transcode() compresses with.
+                // Other kinds default to JPEG at quality 100, which b() uses for compression.
                 this.data = Bitmap.CompressFormat.JPEG;
                 this.position = 100;
                 break;
@@ -97,25 +97,25 @@ public final class GenericTaskHolder implements CodecQuery, AccessibilityViewCom
         switch (kind) {
             case 10: {
                 XCMobileLiveActivity activity = (XCMobileLiveActivity) this.data;
-                int categoryPosition = activity.categoryPosition = position;
+                int categoryPosition = activity.selectedCategory = position;
                 // The label is 1-based: position 0 shows "1 • Group : name".
-                activity.categoryLabel = activity.categoryPosition + 1 + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.categoryPosition)).getName();
-                RealmResults channels = activity.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode);
+                activity.headerText = activity.selectedCategory + 1 + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.selectedCategory)).getName();
+                RealmResults channels = activity.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) activity.categories.get(categoryPosition), "", activity.isNonXcSource);
                 activity.channelAdapter.updateChannels(-1, channels);
-                activity.channelList.setSelectedPosition(0);
+                activity.channelGrid.setSelectedPosition(0);
                 break;
             }
             case 9: {
                 XCMovieActivity activity = (XCMovieActivity) this.data;
                 int categoryPosition = position;
-                activity.categoryPosition = categoryPosition;
-                activity.searchInput.setText("");
-                activity.movies = TaggedWrapper.getRealmInstance().queryMoviesByCategorySort((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode, activity.queryFilter);
-                activity.categoryTitle.setText(((CategoryModel) activity.categories.get(categoryPosition)).getName() + "(" + activity.movies.size() + ")");
+                activity.selectedCategory = categoryPosition;
+                activity.searchMoviesField.setText("");
+                activity.movies = TaggedWrapper.getRealmInstance().queryMoviesByCategorySort((CategoryModel) activity.categories.get(categoryPosition), "", activity.isM3u, activity.sortOrder);
+                activity.categoryText.setText(((CategoryModel) activity.categories.get(categoryPosition)).getName() + "(" + activity.movies.size() + ")");
                 activity.movieAdapter.setItems(activity.movies);
                 MediaAdapter adapter = activity.movieAdapter;
                 // The old selection is read before the reset so that both the previous and the
-                // cleared position are passed to notifyItemChanged().
+                // cleared position are passed to d().
                 int previousPosition = adapter.selectedPosition;
                 adapter.selectedPosition = -1;
                 adapter.notifyItemChanged(previousPosition);
@@ -125,11 +125,11 @@ public final class GenericTaskHolder implements CodecQuery, AccessibilityViewCom
             }
             case 8: {
                 XCLiveActivity activity = (XCLiveActivity) this.data;
-                int categoryPosition = activity.categoryPosition = position;
-                activity.categoryLabel = activity.categoryPosition + 1 + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.categoryPosition)).getName();
-                RealmResults channels = activity.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) activity.categories.get(categoryPosition), "", activity.sortMode);
+                int categoryPosition = activity.categoryIndex = position;
+                activity.currentDate = activity.categoryIndex + 1 + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.categoryIndex)).getName();
+                RealmResults channels = activity.channels = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter((CategoryModel) activity.categories.get(categoryPosition), "", activity.m3uMode);
                 activity.channelAdapter.updateChannels(-1, channels);
-                activity.channelList.setSelectedPosition(0);
+                activity.channelGrid.setSelectedPosition(0);
                 break;
             }
             default: {
@@ -155,7 +155,7 @@ public final class GenericTaskHolder implements CodecQuery, AccessibilityViewCom
 
     /**
      * The bitmap is compressed with data as the format and position as the quality, and this
-     * happens before resource.recycle() is called on the source.
+     * happens before resource.d() is called on the source.
      */
     @Override
     public Resource transcode(Resource resource, Options options) {

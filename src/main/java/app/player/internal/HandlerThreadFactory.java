@@ -2,9 +2,7 @@ package app.player.internal;
 
 import android.os.HandlerThread;
 
-import com.google.common.base.Supplier;
-
-public final class HandlerThreadFactory implements Supplier {
+public final class HandlerThreadFactory implements a3.j_2 {
     public final int threadNumber;
     public final int mode;
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelViewHolder extends BaseViewHolder {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Both stay null until onCreateViewHolder assigns them after construction.

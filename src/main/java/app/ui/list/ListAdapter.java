@@ -59,7 +59,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 /**
  * One adapter serves eight layouts, chosen by viewType. The untyped fields change meaning by type:
  * items is a list, or the float array for type 7. context is an Activity or Context, or the label
- * array for type 7. helper is a listener, or the PlayerControlView for type 7.
+ * array for type 7. helper is a listener, or the PlayerHostView for type 7.
  */
 public final class ListAdapter extends RecyclerView.Adapter {
 
@@ -83,7 +83,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         this.viewType = viewType;
     }
 
-    @Override
+    @Override // app.recycler.BaseAdapter
     public final int getItemCount() {
         switch (this.viewType) {
             // A null list counts as empty, so an adapter with no data yet shows no rows.
@@ -121,7 +121,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override
+    @Override // app.recycler.BaseAdapter
     public final void onBindViewHolder(ViewHolder baseViewHolder, int i) {
         switch (this.viewType) {
             case 0:
@@ -371,7 +371,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override
+    @Override // app.recycler.BaseAdapter
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         switch (this.viewType) {
             case 0:
@@ -476,7 +476,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         XCCatchUpActivity xCCatchUpActivity = (XCCatchUpActivity) this.context;
         CatchupModel catchupModel = (CatchupModel) ((ArrayList) this.items).get(i);
         if (z) {
-            ((CatchUpResultListener) this.helper).onResult(catchupModel, i, Boolean.FALSE);
+            ((CatchUpResultListener) this.helper).onItemSelected(catchupModel, i, Boolean.FALSE);
             // #66 alpha is about 40% opacity, a faint tint over the row.
             view.setBackgroundColor(Color.parseColor("#667B7181"));
         } else {
@@ -500,7 +500,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         if (z) {
             // The season is read only on focus, so losing focus never touches the list.
             Season season = (Season) ((List) this.items).get(i);
-            ((SeasonSelectListener) this.helper).onResult(season, i, Boolean.FALSE);
+            ((SeasonSelectListener) this.helper).onItemSelected(season, i, Boolean.FALSE);
             view.setBackgroundResource(2131231082);
         } else {
             view.setBackgroundResource(2131231081);

@@ -2,12 +2,12 @@ package app.ui.list;
 
 import android.view.View;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds only the inflated root view and binds no child views.
  */
-public final class PlaceholderViewHolder extends BaseViewHolder {
+public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
 
     public PlaceholderViewHolder(View view) {
         super(view);

@@ -1,27 +1,26 @@
 package app.ui.pager;
 
-import androidx.core.view.AccessibilityDelegateCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat;
+import app.accessibility.AccessibilityInfoCompat;
+import app.accessibility.CollectionItemInfo;
+
+import app.view.AccessibilityHelper;
 
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.google.android.material.datepicker.CalendarFrames;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.internal.NavigationMenuItemView;
 
 /**
  * Accessibility helper whose behaviour depends on {@code type} and the kind of {@code target}.
  */
-public final class DelegateWrapper extends AccessibilityDelegateCompat {
+public final class DelegateWrapper extends AccessibilityHelper {
     /**
      * Picks the branch: 0 ViewPager, 1 MaterialButtonToggleGroup, 2 CheckableImageButton, 3
      * NavigationMenuItemView; any other value uses the default branch's cast. A mismatch throws
@@ -46,24 +45,24 @@ public final class DelegateWrapper extends AccessibilityDelegateCompat {
                 ViewPager pager = (ViewPager) this.target;
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
                 accessibilityEvent.setClassName(ViewPager.class.getName());
-                PagerAdapter adapter = pager.getAdapter();
+                PagerAdapter adapter = pager.n;
                 if (adapter != null && adapter.getCount() > 1) {
                     scrollable = true;
                 }
                 accessibilityEvent.setScrollable(scrollable);
-                // Event type 4096 is view-scrolled; it carries the page count, with the current item
-                // as both the from and the to index.
-                if (accessibilityEvent.getEventType() == 4096 && pager.getAdapter() != null) {
-                    accessibilityEvent.setItemCount(pager.getAdapter().getCount());
-                    accessibilityEvent.setFromIndex(pager.getCurrentItem());
-                    accessibilityEvent.setToIndex(pager.getCurrentItem());
+                // Event type 4096 is view-scrolled; it carries the page count, with pager.o as
+                // both the from and the to index.
+                if (accessibilityEvent.getEventType() == 4096 && pager.n != null) {
+                    accessibilityEvent.setItemCount(pager.n.getCount());
+                    accessibilityEvent.setFromIndex(pager.o);
+                    accessibilityEvent.setToIndex(pager.o);
                     return;
                 }
                 return;
             case 2:
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
                 // Only the checked state goes on the event; checkable is set on the node info.
-                accessibilityEvent.setChecked(((CheckableImageButton) this.target).isChecked());
+                accessibilityEvent.setChecked(((CheckableImageButton) this.target).m);
                 return;
             default:
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
@@ -73,15 +72,15 @@ public final class DelegateWrapper extends AccessibilityDelegateCompat {
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityInfoCompat) {
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityInfoCompat accessibilityInfoCompat) {
         switch(type){
             case 0:
                 // The base delegate fills the node first, so the class name and scroll values set
                 // below override its own.
-                super.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat);
+                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat.info);
                 accessibilityInfoCompat.setClassName(ViewPager.class.getName());
                 ViewPager pager = (ViewPager) this.target;
-                PagerAdapter adapter = pager.getAdapter();
+                PagerAdapter adapter = pager.n;
                 accessibilityInfoCompat.setScrollable(adapter != null && adapter.getCount() > 1);
                 // 4096 and 8192 are scroll forward and scroll backward, offered only in directions
                 // the pager can move.
@@ -94,47 +93,47 @@ public final class DelegateWrapper extends AccessibilityDelegateCompat {
                 }
                 return;
             case 1:
-                super.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat);
+                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat.info);
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.target;
-                int groupValue = com.google.android.material.R.style.Widget_MaterialComponents_MaterialButtonToggleGroup;
+                int groupValue = MaterialButtonToggleGroup.t;
                 // position stays -1 when view is not a MaterialButton or is not found among the
                 // children.
                 int position = -1;
                 if (view instanceof MaterialButton) {
                     int counted = 0;
-                    // Counts only earlier MaterialButton children that are not GONE;
+                    // Counts only earlier MaterialButton children for which c(childIndex) holds;
                     // e.g. if the first of three buttons fails it, the third gets position 1.
                     for (int childIndex = 0; childIndex < materialButtonToggleGroup.getChildCount(); childIndex++) {
                         if (materialButtonToggleGroup.getChildAt(childIndex) == view) {
                             position = counted;
                             break;
                         }
-                        if ((materialButtonToggleGroup.getChildAt(childIndex) instanceof MaterialButton) && materialButtonToggleGroup.getChildAt(childIndex).getVisibility() != 8) {
+                        if ((materialButtonToggleGroup.getChildAt(childIndex) instanceof MaterialButton) && materialButtonToggleGroup.c(childIndex)) {
                             counted++;
                         }
                     }
                 }
-                accessibilityInfoCompat.setCollectionItemInfo(CollectionItemInfoCompat.obtain(0, 1, position, 1, false, ((MaterialButton) view).isChecked()));
+                accessibilityInfoCompat.setCollectionItemInfo(CollectionItemInfo.obtain(((MaterialButton) view).w, 0, 1, position, 1));
                 return;
             case 2:
-                AccessibilityNodeInfo accessibilityNodeInfo = accessibilityInfoCompat.unwrap();
-                super.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat);
+                AccessibilityNodeInfo accessibilityNodeInfo = accessibilityInfoCompat.info;
+                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
                 CheckableImageButton checkableImageButton = (CheckableImageButton) this.target;
-                // Set after the base delegate, so the button's checkable and checked states override
-                // its own.
-                accessibilityNodeInfo.setCheckable(checkableImageButton.isCheckable());
-                accessibilityNodeInfo.setChecked(checkableImageButton.isChecked());
+                // Set after the base delegate, so these values from checkableImageButton.n and .m
+                // override its own.
+                accessibilityNodeInfo.setCheckable(checkableImageButton.n);
+                accessibilityNodeInfo.setChecked(checkableImageButton.m);
                 return;
             case 3:
-                AccessibilityNodeInfo menuNodeInfo = accessibilityInfoCompat.unwrap();
-                super.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat);
-                menuNodeInfo.setCheckable(((NavigationMenuItemView) this.target).getItemData().isCheckable());
+                AccessibilityNodeInfo menuNodeInfo = accessibilityInfoCompat.info;
+                originalDelegate.onInitializeAccessibilityNodeInfo(view, menuNodeInfo);
+                menuNodeInfo.setCheckable(((NavigationMenuItemView) this.target).G_3);
                 return;
             default:
-                super.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat);
-                CalendarFrames pickerFragment = (CalendarFrames) this.target;
-                // The hint string depends on whether the day frame is visible (0 is VISIBLE).
-                accessibilityInfoCompat.setHintText(pickerFragment.dayFrame.getVisibility() == 0 ? pickerFragment.requireContext().getString(2131951957) : pickerFragment.requireContext().getString(2131951955));
+                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityInfoCompat.info);
+                com.google.android.material.datepicker.j_2 pickerFragment = (com.google.android.material.datepicker.j_2) this.target;
+                // The hint string depends on whether pickerFragment.m0 is visible (0 is VISIBLE).
+                accessibilityInfoCompat.setHintText(pickerFragment.m0.getVisibility() == 0 ? pickerFragment.m().getString(2131951957) : pickerFragment.m().getString(2131951955));
                 return;
         }
     }
@@ -153,12 +152,12 @@ public final class DelegateWrapper extends AccessibilityDelegateCompat {
                         if (action != 8192 || !pager.canScrollHorizontally(-1)) {
                             return false;
                         }
-                        pager.setCurrentItem(pager.getCurrentItem() - 1);
+                        pager.setCurrentItem(pager.o - 1);
                         return true;
                     } else if (!pager.canScrollHorizontally(1)) {
                         return false;
                     } else {
-                        pager.setCurrentItem(pager.getCurrentItem() + 1);
+                        pager.setCurrentItem(pager.o + 1);
                         return true;
                     }
                 }

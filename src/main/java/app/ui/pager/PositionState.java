@@ -1,12 +1,12 @@
 package app.ui.pager;
 
-import androidx.fragment.app.Fragment;
+import app.fragment.PageFragment;
 
 /**
  * Plain mutable record for one page; every field is public and unsynchronized.
  */
 public final class PositionState {
-    public Fragment holder;
+    public PageFragment holder;
     public float endOffset;
     public int index;
     public boolean selected;

@@ -3,13 +3,11 @@ package app.ui.pager;
 import android.database.DataSetObserver;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.ViewPagerInternals;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayoutInternals;
 
 import app.widget.ListAdapterHelper;
-import androidx.appcompat.widget.ListPopupWindow;
+import app.widget.PopupMenuHelper;
 
 /**
  * Data set observer that forwards changes to {@code target}, selected by {@code type}.
@@ -17,7 +15,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 public final class SwitchObserver extends DataSetObserver {
     /**
      * Picks the target type: 0 ViewPager, 1 ListAdapterHelper, 2 TabLayout, any other
-     * ListPopupWindow; a mismatch throws ClassCastException.
+     * PopupMenuHelper; a mismatch throws ClassCastException.
      */
     public final int type;
 
@@ -31,7 +29,7 @@ public final class SwitchObserver extends DataSetObserver {
     public final void onChanged() {
         switch(type){
             case 0:
-                ViewPagerInternals.dataSetChanged((ViewPager) this.target);
+                ((ViewPager) this.target).e();
                 return;
             case 1:
                 ListAdapterHelper listAdapterHelper = (ListAdapterHelper) this.target;
@@ -41,14 +39,14 @@ public final class SwitchObserver extends DataSetObserver {
                 listAdapterHelper.notifyDataSetChanged();
                 return;
             case 2:
-                TabLayoutInternals.populateFromPagerAdapter((TabLayout) this.target);
+                ((TabLayout) this.target).f();
                 return;
 
             default:
-                ListPopupWindow popupMenuHelper = (ListPopupWindow) this.target;
+                PopupMenuHelper popupMenuHelper = (PopupMenuHelper) this.target;
                 // Only a popup that is already showing is shown again to pick up new data; a
                 // hidden one stays hidden.
-                if (popupMenuHelper.isShowing()) {
+                if (popupMenuHelper.popup.isShowing()) {
                     popupMenuHelper.show();
                     return;
                 }
@@ -61,7 +59,7 @@ public final class SwitchObserver extends DataSetObserver {
     public final void onInvalidated() {
         switch(type){
             case 0:
-                ViewPagerInternals.dataSetChanged((ViewPager) this.target);
+                ((ViewPager) this.target).e();
                 return;
             case 1:
                 ListAdapterHelper listAdapterHelper = (ListAdapterHelper) this.target;
@@ -69,11 +67,11 @@ public final class SwitchObserver extends DataSetObserver {
                 listAdapterHelper.notifyDataSetInvalidated();
                 return;
             case 2:
-                TabLayoutInternals.populateFromPagerAdapter((TabLayout) this.target);
+                ((TabLayout) this.target).f();
                 return;
 
             default:
-                ((ListPopupWindow) this.target).dismiss();
+                ((PopupMenuHelper) this.target).dismiss();
                 return;
 
         }

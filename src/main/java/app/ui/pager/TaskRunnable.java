@@ -55,10 +55,10 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.leanback.widget.SearchBarEditorAction;
+import androidx.leanback.widget.D_2;
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.GridLayoutState;
+import androidx.leanback.widget.o_2;
 import androidx.leanback.widget.picker.DatePicker;
 import androidx.media3.common.Player;
 import androidx.viewpager.widget.ViewPager;
@@ -79,7 +79,7 @@ import com.ib.player.xc.mobile.activities.MobileEpisodePlayerActivity;
 import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import io.realm.RealmStepTarget;
+import io.realm.v_2;
 
 import java.lang.ref.ReferenceQueue;
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public final class TaskRunnable implements Runnable {
                 BottomSheetBehavior behavior = ((BottomSheetBehavior) sheetHolder.behavior);
                 ViewDragHelper sheetBehaviorCallback = BottomSheetInternals.viewDragHelper(behavior);
                 // Settling continues while the callback reports more to do; otherwise the target
-                // state is applied only when the behavior's state is 2 (settling).
+                // state is applied only when behavior.L is 2.
                 if (sheetBehaviorCallback != null && sheetBehaviorCallback.continueSettling(true)) {
                     sheetHolder.settleTo(sheetHolder.targetState);
                 } else if (behavior.getState() == 2) {
@@ -224,9 +224,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 8:
                 XCCatchUpCategoryActivity progressBar = (XCCatchUpCategoryActivity) this.target;
-                progressBar.timeText.setText(new SimpleDateFormat( DateFormats.getTimePattern(progressBar)).format(new Date()));
+                progressBar.counterText.setText(new SimpleDateFormat( DateFormats.getTimePattern(progressBar)).format(new Date()));
                 // Refreshes every 10 seconds, so the shown time can lag by up to that much.
-                progressBar.timeHandler.postDelayed(this, 10000);
+                progressBar.handler.postDelayed(this, 10000);
                 return;
             case 9: {
                 XCCatchUpPlayerActivity xCCatchUpPlayerActivity = (XCCatchUpPlayerActivity) this.target;
@@ -265,7 +265,7 @@ public final class TaskRunnable implements Runnable {
                 XCHomeActivity xCHomeActivity = (XCHomeActivity) this.target;
                 xCHomeActivity.timeText.setText(new SimpleDateFormat( DateFormats.getTimePattern(xCHomeActivity)).format(new Date()));
                 // Refreshes every 10 seconds, as the catch-up category clock does.
-                xCHomeActivity.timeHandler.postDelayed(this, 10000);
+                xCHomeActivity.handler.postDelayed(this, 10000);
                 return;
             case 11: {
                 XCMoviePlayerActivity xCMoviePlayerActivity = (XCMoviePlayerActivity) this.target;
@@ -275,22 +275,22 @@ public final class TaskRunnable implements Runnable {
                         long duration = player.getDuration();
                         long currentPosition = xCMoviePlayerActivity.player.getCurrentPosition();
                         xCMoviePlayerActivity.positionText.setText("" + AppHelper.formatTime(currentPosition));
-                        xCMoviePlayerActivity.durationText.setText("" + AppHelper.formatTime(duration));
+                        xCMoviePlayerActivity.remainingText.setText("" + AppHelper.formatTime(duration));
                         int percent = AppHelper.progressPercent(currentPosition, duration);
-                        xCMoviePlayerActivity.progressBar.setProgress(percent);
+                        xCMoviePlayerActivity.seekBar.setProgress(percent);
                         // Same polling as the catch-up player; stops once progress passes 98.
                         if (percent <= 98) {
-                            xCMoviePlayerActivity.progressHandler.postDelayed(this, 1000);
+                            xCMoviePlayerActivity.handler.postDelayed(this, 1000);
                             return;
                         } else {
-                            xCMoviePlayerActivity.progressHandler.removeCallbacks(xCMoviePlayerActivity.progressRunnable);
+                            xCMoviePlayerActivity.handler.removeCallbacks(xCMoviePlayerActivity.progressUpdater);
                             return;
                         }
                     }
                 } catch (Exception e) {
-                    xCMoviePlayerActivity.progressBar.setProgress(0);
+                    xCMoviePlayerActivity.seekBar.setProgress(0);
                 }
-                xCMoviePlayerActivity.progressHandler.postDelayed(this, 1000);
+                xCMoviePlayerActivity.handler.postDelayed(this, 1000);
                 return;
             }
             case 12: {
@@ -469,10 +469,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19:
-                ((GridLayoutState) this.target).B0();
+                ((o_2) this.target).B0();
                 return;
             case 20:
-                SearchBar searchBar = (SearchBar) ((SearchBarEditorAction) this.target).b;
+                SearchBar searchBar = (SearchBar) ((D_2) this.target).b;
                 SearchBarInternals.setAutoStartRecognition(searchBar, true);
                 SearchBarInternals.speechOrbView(searchBar).requestFocus();
                 return;
@@ -519,8 +519,8 @@ public final class TaskRunnable implements Runnable {
                 DatePicker datePicker = (DatePicker) this.target;
                 int[] columns = {DatePickerInternals.dayIndex(datePicker), DatePickerInternals.monthIndex(datePicker), DatePickerInternals.yearIndex(datePicker)};
                 // atMinimum and atMaximum stay set while every field handled so far equals that
-                // field in the minimum and maximum dates; while set, the next field takes its
-                // bound from those instead of the current date's actual minimum or maximum.
+                // field in datePicker.H and datePicker.I; while set, the next field takes its
+                // bound from those instead of datePicker.J's actual minimum or maximum.
                 int atMinimum = 1;
                 boolean atMaximum = true;
                 // Goes from index 2 down to 0, so the flags from earlier indices constrain later
@@ -554,7 +554,7 @@ public final class TaskRunnable implements Runnable {
                         boolean changed = minChanged | maxChanged;
                         atMinimum &= DatePickerInternals.currentDate(datePicker).get(field) == DatePickerInternals.minDate(datePicker).get(field) ? 1 : 0;
                         atMaximum &= DatePickerInternals.currentDate(datePicker).get(field) == DatePickerInternals.maxDate(datePicker).get(field);
-                        // setColumnAt is called only when a bound actually moved.
+                        // datePicker.a is called only when a bound actually moved.
                         if (changed) {
                             datePicker.setColumnAt(columns[index], dateField);
                         }
@@ -580,7 +580,7 @@ public final class TaskRunnable implements Runnable {
                 drawable.invalidateSelf();
                 return;
             default:
-                ((RealmStepTarget) ((ViewHolderBinding) this.target).proxy).m.k();
+                ((v_2) ((ViewHolderBinding) this.target).proxy).m.k();
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.category.TaggedWrapper;
 import app.catchup.CatchUpAdapterHolder;
-import app.click.CategoryListener;
+import app.listener.CategoryListener;
 import app.menu.CategoryFilters;
 import app.player.internal.GenericTaskHolder;
 import app.ui.PinDialog;
@@ -16,9 +16,11 @@ import com.ib.player.xc.activities.XCCatchUpPlayerActivity;
 import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
 import com.ib.player.xc.model.CatchUpEpg;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.gson.Gson;
 
 /**
  * Item click callbacks: kind 0 selects a category in XCMobileLiveActivity,
@@ -35,7 +37,7 @@ public final class CategoryClickListener implements CategoryListener {
     }
 
     @Override
-    public final void onItemClick(Object data, Integer index, Boolean hasFocus) {
+    public final void onItemSelected(Object data, Integer index, Boolean hasFocus) {
         // host must match kind. Kind 0 casts it to XCMobileLiveActivity and any other kind casts
         // it to CatchUpAdapterHolder, so a mismatch throws ClassCastException.
         switch (kind) {
@@ -59,7 +61,7 @@ public final class CategoryClickListener implements CategoryListener {
 
                 // Focus loss and re-selecting the current category do nothing, so the search text
                 // survives both.
-                if (!hasFocus || live.categoryIndex == actualIndex) return;
+                if (!hasFocus || live.selectedCategory == actualIndex) return;
                 live.channelSearch.setText("");
 
                 // Locked categories ask for the PIN before switching
@@ -67,9 +69,9 @@ public final class CategoryClickListener implements CategoryListener {
                         && live.config.requiresPin();
 
                 if (isCatLocked) {
-                    D_2 fm = live.m();
-                    a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                    o_2 lockFragment = fm.A("fragment_lock");
+                    FragmentManager fm = live.getSupportFragmentManager();
+                    FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                    Fragment lockFragment = fm.findFragmentByTag("fragment_lock");
                     // A PIN dialog is created only when none is registered under "fragment_lock";
                     // an existing one is reused.
                     if (lockFragment != null) {
@@ -77,15 +79,15 @@ public final class CategoryClickListener implements CategoryListener {
                     } else {
                         var lockDialog = PinDialog.newInstance(live.config.getPin());
                         lockDialog.listener = new GenericTaskHolder(actualIndex, 10, live);
-                        lockDialog.M(fm, "fragment_lock");
+                        lockDialog.show(fm, "fragment_lock");
                     }
                 } else {
-                    live.categoryIndex = actualIndex;
+                    live.selectedCategory = actualIndex;
                     // Header numbering is 1-based, so index 2 gives "3 • Group : " followed by the
                     // name.
-                    live.headerText = (live.categoryIndex + 1) + " \u2022 Group : " + selected.getName();
+                    live.headerText = (live.selectedCategory + 1) + " \u2022 Group : " + selected.getName();
                     live.channels = TaggedWrapper.getRealmInstance()
-                            .queryChannelsByCategoryFilter(selected, "", live.includeHidden);
+                            .queryChannelsByCategoryFilter(selected, "", live.isNonXcSource);
                     // -1 is passed as the channel index and the grid returns to position 0.
                     live.channelAdapter.updateChannels(-1, live.channels);
                     live.channelGrid.setSelectedPosition(0);
@@ -99,14 +101,14 @@ public final class CategoryClickListener implements CategoryListener {
                     // Only has_archive == 1 opens the player; other values show the no-EPG
                     // message. Clicks without focus do nothing.
                     if (model.getHas_archive() == 1) {
-                        Intent intent = new Intent(holder.context, XCCatchUpPlayerActivity.class);
+                        Intent intent = new Intent(holder.host, XCCatchUpPlayerActivity.class);
                         intent.putExtra("position", index);
                         intent.putExtra("stream_id", String.valueOf(holder.streamId));
-                        final String json = new com.google.gson.h().f(holder.epgModel);
+                        final String json = new Gson().toJson(holder.programs);
                         intent.putExtra("epg_model", json);
                         holder.launchIntent(intent);
                     } else {
-                        Toast.makeText(holder.context, "" + holder.epgMessages.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(holder.host, "" + holder.words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

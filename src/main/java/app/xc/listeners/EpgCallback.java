@@ -29,12 +29,12 @@ public final class EpgCallback implements ConfirmCallback, Callback {
     @Override
     public void onConfirm() {
         // ConfirmCallback
-        activity.exitDialog.J(false, false);
+        activity.exitDialog.dismiss();
         activity.isCatchUpMode = false;
         activity.handler.removeCallbacks(activity.hideControlsTask);
         activity.catchUpLayout.setVisibility(View.GONE);
         activity.releasePlayer();
-        activity.playChannel(activity.channels.get(activity.channelIndex));
+        activity.playChannel(activity.channels.get(activity.selectedChannel));
         activity.controlsLayout.setVisibility(View.VISIBLE);
         activity.handler.removeCallbacks(activity.hideControlsTask);
         activity.scheduleHide();

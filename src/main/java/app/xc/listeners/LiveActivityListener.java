@@ -7,8 +7,8 @@ import android.view.View;
 import app.category.TaggedWrapper;
 import app.util.AppHelper;
 import app.list2.CategoryAdapter;
-import app.result.ActivityResultEvent;
-import app.result.ActivityResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import app.ui.ItemsChosenListener;
 import app.ui.OnChannelSelectedListener;
 import app.ui.ResetListener;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public final class LiveActivityListener implements
         ItemsChosenListener,
-        ActivityResultListener,
+        ActivityResultCallback,
         ResetListener,
         OnChannelSelectedListener,
         ResizeListener {
@@ -51,7 +51,7 @@ public final class LiveActivityListener implements
         if (!currentSearch.isEmpty()) {
             activity.channels = TaggedWrapper.getRealmInstance()
                     .queryChannelsByCategoryFilter(
-                            activity.categories.get(activity.categoryIndex), "", activity.includeHidden);
+                            activity.categories.get(activity.selectedCategory), "", activity.isNonXcSource);
             activity.channelSearch.setText("");
         }
 
@@ -67,17 +67,17 @@ public final class LiveActivityListener implements
             }
         }
 
-        activity.channelIndex = clickedIndex;
+        activity.selectedChannel = clickedIndex;
         activity.channelGrid.setSelectedPosition(clickedIndex);
 
         // Play directly from item data, not from index lookup
         activity.playChannel(channel);
 
         // With includeHidden set, the EPG list is cleared instead of fetched.
-        if (activity.includeHidden) activity.updateEpgList(null);
-        else activity.fetchEpg(activity.liveStreamId);
+        if (activity.isNonXcSource) activity.updateEpgList(null);
+        else activity.fetchEpg(activity.currentStreamId);
 
-        activity.loadChannelInfo(activity.channelIndex);
+        activity.loadChannelInfo(activity.selectedChannel);
         activity.setFavoriteState(activity.currentChannel.isIs_favorite());
         activity.controlsLayout.setVisibility(View.VISIBLE);
         // Any queued hideControlsTask is removed before scheduleHide, so an older pending hide
@@ -90,24 +90,24 @@ public final class LiveActivityListener implements
     public void onResize() {
         // Only the "resume_id" category resets the channel list to position 0. Any other category
         // only has category row 0 redrawn.
-        if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
-            activity.channelAdapter.refresh();
+        if (activity.categories.get(activity.selectedCategory).getId().equalsIgnoreCase("resume_id")) {
+            activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.selectedPosition = 0;
-            activity.channelAdapter.refresh();
-            activity.channelGrid.e0(0);
+            activity.channelAdapter.notifyDataSetChanged();
+            activity.channelGrid.scrollToPosition(0);
             activity.channelGrid.setSelectedPosition(0);
-            activity.channelIndex = 0;
+            activity.selectedChannel = 0;
         } else {
-            activity.categoryAdapter.refreshItem(0);
+            activity.categoryAdapter.notifyItemChanged(0);
         }
     }
 
     @Override
     public void onActivityResult(Object result) {
         // First listener (ActivityResultListener)
-        var intent = (((ActivityResultEvent) result).resultCode);
+        var intent = (((ActivityResult) result).getResultCode());
         int epgPageSize = XCMobileLiveActivity.defaultValue;
-        Intent data = ((ActivityResultEvent) result).data;
+        Intent data = ((ActivityResult) result).getData();
         // Anything other than RESULT_OK with data is ignored. Results other than "from_search"
         // skip the restore block but still replay currentChannel and move focus to the channel
         // grid.
@@ -116,27 +116,27 @@ public final class LiveActivityListener implements
         if (changed.equalsIgnoreCase("from_search")) {
             activity.returnedFromSearch = true;
             activity.applyLayoutMode();
-            activity.categoryIndex = activity.config.getCategoryPosition();
-            activity.channelIndex = activity.config.getChannelPosition();
+            activity.selectedCategory = activity.config.getCategoryPosition();
+            activity.selectedChannel = activity.config.getChannelPosition();
             activity.channels = TaggedWrapper.getRealmInstance()
-                    .queryChannelsByCategoryFilter(activity.categories.get(activity.categoryIndex), "", activity.includeHidden);
+                    .queryChannelsByCategoryFilter(activity.categories.get(activity.selectedCategory), "", activity.isNonXcSource);
             // A saved channel index past the end falls back to 0. For example, saved index 12 in a
             // 10-channel category becomes 0.
-            if (activity.channelIndex > activity.channels.size() - 1) activity.channelIndex = 0;
+            if (activity.selectedChannel > activity.channels.size() - 1) activity.selectedChannel = 0;
 
-            activity.channelAdapter.updateChannels(activity.channelIndex, activity.channels);
-            activity.currentChannel = activity.channels.get(activity.channelIndex);
-            activity.categoryGrid.setSelectedPosition(activity.categoryIndex);
-            activity.categoryGrid.e0(activity.categoryIndex);
+            activity.channelAdapter.updateChannels(activity.selectedChannel, activity.channels);
+            activity.currentChannel = activity.channels.get(activity.selectedChannel);
+            activity.categoryGrid.setSelectedPosition(activity.selectedCategory);
+            activity.categoryGrid.scrollToPosition(activity.selectedCategory);
             // Move the category highlight and redraw the old and new rows
             CategoryAdapter categoryAdapter = activity.categoryAdapter;
             // This is read before the overwrite below, because afterwards the old row could not be
             // found to redraw.
             int previousPosition = categoryAdapter.selectedPosition;
-            categoryAdapter.selectedPosition = activity.categoryIndex;
-            categoryAdapter.refreshItem(previousPosition);
-            categoryAdapter.refreshItem(categoryAdapter.selectedPosition);
-            if (!activity.includeHidden) {
+            categoryAdapter.selectedPosition = activity.selectedCategory;
+            categoryAdapter.notifyItemChanged(previousPosition);
+            categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
+            if (!activity.isNonXcSource) {
                 // Any queued epgLoadTask is cancelled before EPG is requested for the restored
                 // channel.
                 activity.handler.removeCallbacks(activity.epgLoadTask);
@@ -146,7 +146,7 @@ public final class LiveActivityListener implements
             activity.channelName = activity.currentChannel.getName();
             activity.channelNameText.setText(activity.channelName);
             activity.setFavoriteState(activity.currentChannel.isIs_favorite());
-            activity.loadChannelInfo(activity.channelIndex);
+            activity.loadChannelInfo(activity.selectedChannel);
         }
         activity.playChannel(activity.currentChannel);
 
@@ -157,7 +157,7 @@ public final class LiveActivityListener implements
         activity.searchButton.setFocusable(false);
         activity.closeButton.setFocusable(false);
         activity.channelGrid.requestFocus();
-        activity.channelGrid.setSelectedPosition(activity.channelIndex);
+        activity.channelGrid.setSelectedPosition(activity.selectedChannel);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class LiveActivityListener implements
     }
 
     @Override
-    public void onAspectRatioSelected(int ratio) {
+    public void onItemSelected(int ratio) {
         // ResizeListener
         activity.resolutionIndex = ratio;
         AppHelper.getAspectRatioNames();

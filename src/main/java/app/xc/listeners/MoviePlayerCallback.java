@@ -18,7 +18,7 @@ public final class MoviePlayerCallback implements ResizeListener, ResetListener 
     public MoviePlayerCallback(XCMobileMoviePlayer p, int k) { this.kind = k; this.player = p; }
 
     @Override
-    public void onAspectRatioSelected(int ratioIndex) {
+    public void onItemSelected(int ratioIndex) {
         XCMobileMoviePlayer p = player;
         p.aspectMode = ratioIndex;
         var labels = AppHelper.getAspectRatioNames();
@@ -48,13 +48,13 @@ public final class MoviePlayerCallback implements ResizeListener, ResetListener 
         switch (kind) {
             // Kinds 0 and 1 reload favourite names; kind 2 and any other kind reload recent
             // resumes.
-            case 0: p.movieAdapter.setFavorites(TaggedWrapper.getRealmInstance().getFavoriteMovieNames()); break;
+            case 0: p.session.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames()); break;
 
-            case 1: p.movieAdapter.setFavorites(TaggedWrapper.getRealmInstance().getFavoriteMovieNames()); break;
+            case 1: p.session.setFavoriteMovies(TaggedWrapper.getRealmInstance().getFavoriteMovieNames()); break;
 
-            case 2: p.movieAdapter.setRecents(TaggedWrapper.getRealmInstance().getRecentMovieResumes()); break;
+            case 2: p.session.setResumeMovies(TaggedWrapper.getRealmInstance().getRecentMovieResumes()); break;
 
-            default: p.movieAdapter.setRecents(TaggedWrapper.getRealmInstance().getRecentMovieResumes()); break;
+            default: p.session.setResumeMovies(TaggedWrapper.getRealmInstance().getRecentMovieResumes()); break;
         }
     }
 }

@@ -21,7 +21,7 @@ public final class MoviePlayerFinishListener implements ConfirmCallback, Control
     public final void onConfirm() {
         switch (kind) {
             // Kind 0 stops playback before finishing; other kinds only finish.
-            case 0: XCMobileMoviePlayer p = player; p.exitDialog.J(false, false); p.stopPlayback(); p.finish(); break;
+            case 0: XCMobileMoviePlayer p = player; p.exitDialog.dismiss(); p.releasePlayer(); p.finish(); break;
 
             default: player.finish(); break;
         }
@@ -32,7 +32,7 @@ public final class MoviePlayerFinishListener implements ConfirmCallback, Control
         switch (kind) {
             // Kind 0 brings the controls back, restarts the hide timer and returns focus. Other
             // kinds ignore cancel.
-            case 0: XCMobileMoviePlayer p = player; p.handler.removeCallbacks(p.hideControlsTask); p.controlsLayout.setVisibility(View.VISIBLE); p.focusTarget.requestFocus(); p.scheduleHide(); break;
+            case 0: XCMobileMoviePlayer p = player; p.handler.removeCallbacks(p.hideControlsTask); p.controlsLayout.setVisibility(View.VISIBLE); p.focusTarget.requestFocus(); p.showControls(); break;
 
             default: break;
         }

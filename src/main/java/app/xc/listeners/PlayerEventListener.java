@@ -20,7 +20,7 @@ import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
 
 import java.util.List;
 
-import l0.c_2;
+import androidx.media3.common.text.CueGroup;
 
 /**
  * ExoPlayer Player.Listener for XCMobileLiveActivity.
@@ -243,7 +243,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onCues(c_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
         f_2.e(this, cueGroup);
     }
 }

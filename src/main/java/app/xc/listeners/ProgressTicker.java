@@ -32,8 +32,8 @@ public final class ProgressTicker implements Runnable {
                     if (a.player != null) {
                         long duration = a.player.getDuration();
                         long position = a.player.getCurrentPosition();
-                        a.timeText.setText("" + AppHelper.formatTime(duration));
-                        a.seekTimeText.setText("" + AppHelper.formatTime(position));
+                        a.endTimeText.setText("" + AppHelper.formatTime(duration));
+                        a.timeText.setText("" + AppHelper.formatTime(position));
                         int progress = AppHelper.progressPercent(position, duration);
                         a.seekBar.setProgress(progress);
                         // A progress of exactly 99 ends the loop, because break leaves the switch

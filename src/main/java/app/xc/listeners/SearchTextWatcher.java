@@ -39,10 +39,10 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Each change re-queries the current category with the typed text and returns the
                 // selection to position 0.
                 a.channels = TaggedWrapper.getRealmInstance()
-                        .queryChannelsByCategoryFilter(a.categories.get(a.categoryIndex), text, a.includeHidden);
+                        .queryChannelsByCategoryFilter(a.categories.get(a.selectedCategory), text, a.isNonXcSource);
                 a.channelAdapter.updateChannels(-1, a.channels);
                 a.channelGrid.setSelectedPosition(0);
-                a.channelGrid.e0(0);
+                a.channelGrid.scrollToPosition(0);
                 break;
             }
             default: {
@@ -62,7 +62,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // positions can therefore differ from categories indexes, which
                 // CategoryClickListener resolves by name.
                 categoryAdapter.items = filtered;
-                categoryAdapter.refresh();
+                categoryAdapter.notifyDataSetChanged();
             }
         }
     }

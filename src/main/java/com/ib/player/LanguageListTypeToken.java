@@ -1,5 +1,7 @@
 package com.ib.player;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.ib.player.parent.parentmodel.LanguageModel;
 
 import java.util.List;
@@ -7,6 +9,6 @@ import java.util.List;
 /**
  * MainActivity reads b from an instance as the Gson type for languages.json.
  */
-class LanguageListTypeToken extends j3.a_2<List<LanguageModel>> {
+class LanguageListTypeToken extends TypeToken<List<LanguageModel>> {
     public LanguageListTypeToken() {}
 }

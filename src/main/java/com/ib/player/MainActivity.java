@@ -46,9 +46,10 @@ import com.ib.player.xc.mobile.activities.MobileHomeActivity;
 
 import codec.CodecUtils;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -149,7 +150,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
             List<String> permissions = new ArrayList<>();
             List<String> none = new ArrayList<>();
 
-            int permissionStorage = com.bumptech.glide.e.h(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionStorage != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -230,7 +231,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
-            Type type = new LanguageListTypeToken().b;
+            Type type = new LanguageListTypeToken().getType();
             languages = gson.fromJson(json, type);
             SharedPreferences.Editor editor = prefs.preferences.edit();
             editor.putString("language_model", prefs.gson.toJson(languages));
@@ -325,7 +326,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
                 showSubscriptionStatus(appInfo);
             }
         } else {
-            Type type = new AppInfoTypeToken().b;
+            Type type = new AppInfoTypeToken().getType();
             // The cached value is Base64-encoded JSON.
             appInfo = (new Gson()).fromJson(new String(Base64.decode(AppHelper.getCachedAppInfo(), Base64.DEFAULT), StandardCharsets.UTF_8).trim(), type);
 
@@ -409,10 +410,10 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
      */
     public final void showDescriptionFragment(String subscription, int playlistSize, String description) {
         loadingView.setVisibility(GifImageView.GONE);
-        D_2 fm = m();
-        a_2 ft = new a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
 
-        o_2 prev = fm.A("fragment_description");
+        Fragment prev = fm.findFragmentByTag("fragment_description");
         // If the fragment already exists, it is reapplied and returns early, so the new text is
         // not shown.
         if (prev != null) {
@@ -428,9 +429,9 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
         bundle.putString("description", description);
         bundle.putInt("playlist_size", playlistSize);
         bundle.putBoolean("is_tv", isTv);
-        descriptionFragment.G(bundle);
-        descriptionFragment.callback = new GenericTaskHolder(playlistSize, 6, this);
-        descriptionFragment.M(fm, "fragment_description");
+        descriptionFragment.setArguments(bundle);
+        descriptionFragment.dialogListener = new GenericTaskHolder(playlistSize, 6, this);
+        descriptionFragment.show(fm, "fragment_description");
     }
 
     @Override
@@ -440,7 +441,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
 
             // Back while loading leaves for the change-playlist screen instead of asking to exit.
             if (loadingView.getVisibility() == GifImageView.VISIBLE) {
-                title = true;
+                destroyed = true;
                 Intent intent = isTv
                         ? new Intent(this, XCChangePlaylistActivity.class)
                         : new Intent(this, MobileChangePlaylistActivity.class);
@@ -449,12 +450,12 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
                 return true;
             }
 
-            title = true;
-            D_2 fm1 = m();
-            a_2 ft = ViewInflater.beginTransaction(fm1, fm1);
+            destroyed = true;
+            FragmentManager fm1 = getSupportFragmentManager();
+            FragmentTransaction ft = ViewInflater.beginTransaction(fm1, fm1);
 
             // An existing exit dialog is reused, so repeated Back presses never stack dialogs.
-            o_2 prev = fm1.A("fragment_exit");
+            Fragment prev = fm1.findFragmentByTag("fragment_exit");
             if (prev != null) {
                 ViewInflater.removeFragment(ft, prev, false);
                 return true;
@@ -462,7 +463,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
 
             ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance(words.getExit(), words.getExit_description(), words.getStr_yes(), words.getNo(), isTv);
             fragment.callback = new TaggedWrapper(18, this);
-            fragment.M(fm1, "fragment_exit");
+            fragment.show(fm1, "fragment_exit");
 
 
             return true;
@@ -503,9 +504,9 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
                     prefs.setPlaylistType("m3u");
                 }
                 if (isXc) {
-                    openXcPlaylist(selectedUrl.getUrl(), words);
+                    openXcLogin(selectedUrl.getUrl(), words);
                 } else {
-                    openM3u(selectedUrl.getUrl(), words);
+                    loadM3uPlaylist(selectedUrl.getUrl(), words);
                 }
 
             }
@@ -526,7 +527,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
                 if (response.has("data")) {
                     try {
                         String playlistJson = CodecUtils.decodePayload(response.getString("data"));
-                        appInfo = (AppInfoModel) (new Gson()).b(AppInfoModel.class, playlistJson);
+                        appInfo = (AppInfoModel) (new Gson()).fromJson(playlistJson, AppInfoModel.class);
                         // App info and ids are saved before the status is shown, so
                         // loadSavedAppInfo can reuse them later.
                         prefs.saveAppInfo(appInfo);
@@ -575,7 +576,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
     }
 
     @Override
-    public final void onPlaylistChecked(boolean isPlaylistAlive) {
+    public final void finishLoading(boolean isPlaylistAlive) {
         if (isPlaylistAlive) {
             // save check time
             prefs.setLastUpdateTime(System.currentTimeMillis() / 1000);

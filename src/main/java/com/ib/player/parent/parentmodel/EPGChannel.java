@@ -70,4 +70,28 @@ public class EPGChannel extends RealmObject implements Serializable {
     public void setSelected_time(long selected_time) {
         this.selected_time = selected_time;
     }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setStream_icon(String stream_icon) {
+        this.stream_icon = stream_icon;
+    }
+
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
+    }
+
+    public void setCategory_name(String category_name) {
+        this.category_name = category_name;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -96,6 +96,8 @@ public class WordModels implements Serializable {
     private String password;
     private String pin_incorrect;
     private String play;
+    private String play_back_error;
+    private String play_back_error_description;
     private String playback_description;
     private String playlist_expire_date;
     private String playlist_is_loading;
@@ -516,6 +518,14 @@ public class WordModels implements Serializable {
 
     public String getPlay() {
         return play;
+    }
+
+    public String getPlay_back_error() {
+        return play_back_error;
+    }
+
+    public String getPlay_back_error_description() {
+        return play_back_error_description;
     }
 
     public String getPlayback_description() {

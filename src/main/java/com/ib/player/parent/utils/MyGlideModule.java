@@ -3,15 +3,18 @@ package com.ib.player.parent.utils;
 import app.http.HttpClient;
 import app.http.HttpClientBuilder;
 import app.loader.HttpLoaderFactory;
-import app.platform.ImageLoaderModule;
-import app.platform.TlsPlatform;
-import app.runtime.Checks;
+import com.bumptech.glide.module.AppGlideModule;
+import okhttp3.internal.platform.Platform;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import android.content.Context;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
+
+import java.io.InputStream;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -22,10 +25,10 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class MyGlideModule extends ImageLoaderModule {
+public class MyGlideModule extends AppGlideModule {
     // Image loading goes through an HTTP client with the platform's default trust manager and hostname verifier
     @Override
-    public final void registerComponents(Context context, b_2 glide, i_2 registry) {
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
         HttpClient httpClient;
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -39,13 +42,13 @@ public class MyGlideModule extends ImageLoaderModule {
             // Only the first trust manager is used. If it is not an X509TrustManager, the cast
             // throws and the catch below rethrows it.
             X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
-            Checks.checkNotNull(socketFactory, "sslSocketFactory");
-            Checks.checkNotNull(trustManager, "trustManager");
+            Intrinsics.checkNotNullParameter(socketFactory, "sslSocketFactory");
+            Intrinsics.checkNotNullParameter(trustManager, "trustManager");
             if (socketFactory.equals(builder.sslSocketFactory)) {
                 trustManager.equals(builder.trustManager);
             }
             builder.sslSocketFactory = socketFactory;
-            TlsPlatform platform = TlsPlatform.current;
+            Platform platform = Platform.get();
             // The chain cleaner is built from the same trust manager that is stored on the
             // builder, so the two must be changed together.
             builder.certificateChainCleaner = platform.buildCertificateChainCleaner(trustManager);
@@ -57,10 +60,9 @@ public class MyGlideModule extends ImageLoaderModule {
             throw new RuntimeException(e);
         }
 
-        registry.k(new HttpLoaderFactory(httpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new HttpLoaderFactory(httpClient));
     }
 
-    @Override
     public final void configure() {
         throw null;
     }

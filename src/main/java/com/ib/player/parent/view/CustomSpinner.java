@@ -1,12 +1,12 @@
 package com.ib.player.parent.view;
 
 import app.view.SpinnerEventsListener;
-import app.widget.BaseSpinner;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class CustomSpinner extends BaseSpinner {
+public class CustomSpinner extends AppCompatSpinner {
 
     public CustomSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,7 +1,7 @@
 package com.ib.player.parent.view;
 
 import app.list.ClickAction;
-import app.res.Styleables;
+import com.ib.player.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,7 +23,7 @@ public class ExpandableTextView extends TextView {
 
     public ExpandableTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.EXPANDABLE_TEXT_VIEW);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // The trim length comes from the first styleable attribute and is 140 if unset.
         trimLength = a.getInt(0, DEFAULT_TRIM_LENGTH);
         a.recycle();

@@ -24,7 +24,7 @@ import java.util.TreeMap;
  */
 public class SubtitleView extends TextView implements Runnable {
     public ExoPlayer player;
-    public TreeMap subtitles;
+    public volatile TreeMap subtitles;
 
     public SubtitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -111,7 +111,12 @@ public class SubtitleView extends TextView implements Runnable {
         this.player = player;
     }
 
+    /** Downloads and parses the subtitles at url off the main thread, where network use is not allowed. */
     public void setSubSource(String url) {
+        new Thread(() -> loadSubSource(url)).start();
+    }
+
+    public void loadSubSource(String url) {
         TreeMap parsed = null;
         InputStream inputStream = null;
         try {

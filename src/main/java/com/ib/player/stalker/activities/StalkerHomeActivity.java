@@ -122,7 +122,7 @@ public class StalkerHomeActivity extends BaseActivity implements View.OnFocusCha
         // Live, movies and series entries appear only when the matching PurpleApp list is
         // non-empty after filtering. Catch-up also depends on live categories. Search, change
         // playlist and exit are always added, in that order.
-        CategoryFilters.filterRowCategories(this, this.dataSource.getRowHiddenIds());
+        CategoryFilters.filterRowCategories(this, this.dataSource.getCategoryList());
         if (PurpleApp.liveCategories.size() > 0) {
             this.menuItems.add(new HomeMenu(this.words.getLive_tv(), R.drawable.tv_icon, "live"));
         }
@@ -174,7 +174,7 @@ public class StalkerHomeActivity extends BaseActivity implements View.OnFocusCha
 
         List loadedGenres = this.genres;
         if (loadedGenres != null && loadedGenres.size() > 0 && this.genres.get(0) != null) {
-            throw new ClassCastException();
+            this.genreGrid.setSelectedPosition(0);
         }
         this.footerLayout.setVisibility(View.GONE);
         // Favorites are EPGChannel records queried from the shared Realm instance. The result

@@ -1,14 +1,15 @@
 package com.ib.player.stalker.activities;
 
 import app.base.BaseActivity;
-import app.caption.CaptionStyle;
+import androidx.media3.ui.CaptionStyleCompat;
 import session.AccountSession;
 import app.common.DateFormats;
-import app.util.ActivityHelper;
+import app.util.AppHelper;
 
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -31,7 +32,7 @@ public class StalkerLiveActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_stalker_live);
-        ActivityHelper.setup(this);
+        AppHelper.init(this);
         this.settings = new AccountSession(this);
         DateFormats.loadWords(this);
         ConstraintLayout constraintLayout = findViewById(R.id.main);
@@ -44,8 +45,8 @@ public class StalkerLiveActivity extends BaseActivity {
         this.playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         // Both colors come from stored settings. Color.parseColor throws IllegalArgumentException
         // on an unparsable value, which aborts onCreate.
-        CaptionStyle captionStyle = new CaptionStyle(Color.parseColor(this.settings.getSubtitleTextColor()), Color.parseColor(this.settings.getSubtitleBackgroundColor()), 0, 0, 0, null);
-        this.playerView.getSubtitleView().a(this.settings.getSubtitleSize());
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.parseColor(this.settings.getSubtitleTextColor()), Color.parseColor(this.settings.getSubtitleBackgroundColor()), 0, 0, 0, null);
+        this.playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, this.settings.getSubtitleSize());
         this.playerView.getSubtitleView().setStyle(captionStyle);
         TextView clock = findViewById(R.id.clock);
         LiveVerticalGridView playlistGrid = findViewById(R.id.categories);

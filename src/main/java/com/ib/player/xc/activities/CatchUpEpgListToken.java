@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Subclassing keeps List<CatchUpEpg> readable from the generic superclass at runtime.
  */
-class CatchUpEpgListToken extends j3.a_2<List<CatchUpEpg>> {
+class CatchUpEpgListToken extends com.google.gson.reflect.TypeToken<List<CatchUpEpg>> {
     public CatchUpEpgListToken() {}
 }

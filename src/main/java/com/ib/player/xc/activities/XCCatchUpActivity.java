@@ -52,6 +52,7 @@ import java.util.List;
  * loading them from the account's short-EPG request.
  */
 public class XCCatchUpActivity extends BaseActivity {
+    public static final int initialIndex = 0;
 
     public AccountSession accountSession;
     public ImageView channelIcon;
@@ -66,7 +67,7 @@ public class XCCatchUpActivity extends BaseActivity {
     public EPGChannel channel;
     public List epgModels;
     public List programModels;
-    public ArrayList dayItems;
+    public ArrayList catchupDays;
     /**
      * -1 means nothing selected yet. When dayPosition or programPosition is 0, UP moves focus to
      * the back button.
@@ -163,7 +164,7 @@ public class XCCatchUpActivity extends BaseActivity {
         try {
             // enqueue is asynchronous. Only exceptions thrown while building or queueing the call
             // reach the catch, and a failed response does not.
-            ApiService.create(accountSession.getServerUrl()).getShortEpg(accountSession.getUsername(), accountSession.getPassword(), channel.getStream_id()).enqueue(new MultiTargetListener(
+            ApiService.create(accountSession.getServerUrl()).getEpg(accountSession.getUsername(), accountSession.getPassword(), channel.getStream_id()).enqueue(new MultiTargetListener(
                     4, this));
         } catch (Exception e) {
             // On failure epgModels becomes empty rather than null. Focus goes to the back button

@@ -15,7 +15,7 @@ import app.util.AppHelper;
 import app.data.EpgChannelCallback;
 import app.data.SelectionCallback;
 
-import app.list2.EpgChannelAdapter;
+import app.list2.ChannelAdapter;
 import app.list2.CategoryAdapter;
 
 import android.os.Bundle;
@@ -44,12 +44,13 @@ import java.util.List;
  * field over them.
  */
 public class XCCatchUpCategoryActivity extends BaseActivity implements View.OnTouchListener {
+    public static final int DEFAULT_INDEX = 0;
 
     public AccountSession accountSession;
     public ImageButton backButton;
     public CategoryAdapter categoryAdapter;
-    public EpgChannelAdapter searchAdapter;
-    public ArrayList categoryModels;
+    public ChannelAdapter searchAdapter;
+    public ArrayList<CategoryModel> categories;
     public LiveVerticalGridView categoryList;
     /**
      * A value below 2 counts as the top row of the two-column grid, where UP moves to the search
@@ -77,7 +78,7 @@ public class XCCatchUpCategoryActivity extends BaseActivity implements View.OnTo
         AppHelper.init(this);
         accountSession = new AccountSession(this);
         words = DateFormats.loadWords(this);
-        // getPlaylistType() must not be null. equalsIgnoreCase makes "XC" in any letter case count as xc.
+        // getType() must not be null. equalsIgnoreCase makes "XC" in any letter case count as xc.
         isXcPlaylist = !accountSession.getPlaylistType().equalsIgnoreCase("xc");
         title = findViewById(R.id.title);
         counterText = findViewById(R.id.counter_text);
@@ -117,13 +118,13 @@ public class XCCatchUpCategoryActivity extends BaseActivity implements View.OnTo
                 emptyCategories.add(categoryModel1);
             }
         }
-        categoryModels = emptyCategories;
-        // categoryModels and the adapter share the same list instance.
+        categories = emptyCategories;
+        // categories and the adapter share the same list instance.
         categoryAdapter = new CategoryAdapter(this, emptyCategories, true, isXcPlaylist, true, -1, new SelectionCallback(this, 0));
         categoryList.setAdapter(categoryAdapter);
 
         // Created empty and not attached to any list here.
-        searchAdapter = new EpgChannelAdapter(this, new ArrayList<>(), -1, true, new EpgChannelCallback(this, 0));
+        searchAdapter = new ChannelAdapter(this, new ArrayList<>(), -1, true, new EpgChannelCallback(this, 0));
         searchEdit.addTextChangedListener(new SearchTextWatcher(1, this));
         // The search field starts unfocusable so D-pad focus stays in the grid. UP from the top
         // row makes it focusable.

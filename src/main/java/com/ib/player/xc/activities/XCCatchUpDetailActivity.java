@@ -44,13 +44,13 @@ public class XCCatchUpDetailActivity extends BaseActivity implements View.OnTouc
     public ImageButton backButton;
     public CatchUpPagerAdapter pagerAdapter;
     public List epgItems = new ArrayList<>();
-    public final ArrayList firstDayForecast = new ArrayList<>();
-    public final ArrayList secondDayForecast = new ArrayList<>();
-    public final ArrayList thirdDayForecast = new ArrayList<>();
+    public final ArrayList todayPrograms = new ArrayList<>();
+    public final ArrayList yesterdayPrograms = new ArrayList<>();
+    public final ArrayList twoDaysAgoPrograms = new ArrayList<>();
 
-    public String nonce = "";
-    public String toBeHashed = "";
-    public String hash = "";
+    public String todayLabel = "";
+    public String yesterdayLabel = "";
+    public String twoDaysAgoLabel = "";
     public WordModels words;
     public int streamId = 0;
 
@@ -90,7 +90,7 @@ public class XCCatchUpDetailActivity extends BaseActivity implements View.OnTouc
         // queueing it reach the catch, which hides the spinner and leaves epgItems empty.
         try {
             progressBar.setVisibility(View.VISIBLE);
-            ApiService.create(accountSession.getServerUrl()).getShortEpg(accountSession.getUsername(), accountSession.getPassword(), String.valueOf(streamId)).enqueue(new MultiTargetListener(
+            ApiService.create(accountSession.getServerUrl()).getEpg(accountSession.getUsername(), accountSession.getPassword(), String.valueOf(streamId)).enqueue(new MultiTargetListener(
                     5, this));
         } catch (Exception e) {
             progressBar.setVisibility(View.GONE);

@@ -26,12 +26,14 @@ import app.ui.SelectionListener;
 import app.ui.list.ListAdapter;
 import app.ui.pager.TaskRunnable;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
-import d0.z_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import g.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.activity.result.ActivityResultLauncher;
+import com.bumptech.glide.Glide;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -120,7 +122,11 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
     public static final int INITIAL_POSITION = 0;
 
     public String userKey = "";
-    public final d.d_2 intentLauncher = k(new z_2(2),
+    /** Set when the menu leaves for the change-playlist screen. */
+    public boolean isChangingPlaylist = false;
+    /** The clock of the header, refreshed by pendingAction. */
+    public TextView timeText;
+    public final ActivityResultLauncher<Intent> intentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new MultiActionHandler(this, 1));
 
     public final TaskRunnable pendingAction =
@@ -143,7 +149,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
         // getCover_big() must be non-null. An empty value skips the image load and keeps the
         // current cover.
         if (!activity.movieInfo.getInfo().getCover_big().isEmpty())
-            com.bumptech.glide.b_2.f(activity.getApplicationContext()).q(activity.movieInfo.getInfo().getCover_big()).B(activity.coverImage);
+            Glide.with(activity.getApplicationContext()).load(activity.movieInfo.getInfo().getCover_big()).into(activity.coverImage);
     }
 
     @Override
@@ -214,7 +220,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
             favorites = new ArrayList(recentMovies);
         }
         favoritesAdapter.channels = favorites;
-        favoritesAdapter.c();
+        favoritesAdapter.notifyDataSetChanged();
         favoritesGrid.setAdapter(favoritesAdapter);
 
         // With no favorites the grid is hidden, and every focus link that pointed down or right
@@ -244,7 +250,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
         // Entry order here sets the adapter positions of the home menu.
         menuItems = new ArrayList();
 
-        CategoryFilters.filterRowCategories(this, session.getRowHiddenIds());
+        CategoryFilters.filterRowCategories(this, session.getCategoryList());
         categories = PurpleApp.liveCategories;
         if (categories.size() > 0) {
             menuItems.add(new HomeMenu(words.getLive_tv(), R.drawable.live_tv_icon, "live"));
@@ -330,7 +336,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onPlaylistReloaded(boolean success) {
+    public final void finishLoading(boolean success) {
         loadingView.setVisibility(View.GONE);
         // Movies are rebuilt before loadRecentMovie, which falls back to the first movie of the
         // new list.
@@ -338,7 +344,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
             Toast.makeText(this, "" + words.getPlaylist_reloaded_successfully(), Toast.LENGTH_SHORT).show();
             movies = buildMovieList();
             moviesAdapter.items = movies;
-            moviesAdapter.c();
+            moviesAdapter.notifyDataSetChanged();
             refreshFavorites();
             loadRecentMovie();
         } else {
@@ -350,9 +356,9 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
     }
 
     public final void showExitDialog() {
-        D_2 fragmentManager = m();
-        a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-        o_2 existing = fragmentManager.A("fragment_exit");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+        Fragment existing = fragmentManager.findFragmentByTag("fragment_exit");
         // Same toggle for the exit dialog, keyed by its "fragment_exit" tag.
         if (existing != null) {
             ViewInflater.removeFragment(transaction, existing, false);
@@ -360,21 +366,20 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(
                     words.getExit(), words.getExit_description(), words.getStr_yes(), words.getNo(), true);
             dialog.callback = new MovieInfoCallback(this);
-            dialog.M(fragmentManager, "fragment_exit");
+            dialog.show(fragmentManager, "fragment_exit");
         }
     }
 
 
     public final void showExternalPlayerDialog(int callback) {
-        h builder = new h(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(words.getInstall_external_player());
-        g.d_2 params = builder.a;
-        params.f = words.getWant_external_player();
-        params.k = false;
+        builder.setMessage(words.getWant_external_player());
+        builder.setCancelable(false);
 
         // The callback code from the caller is handed to the OK listener unchanged.
-        builder.b(words.getOk(), new ExternalPlayerOkListener(this, callback, 0));
-        builder.a(words.getCancel(), new DialogCancelListener(0));
+        builder.setPositiveButton(words.getOk(), new ExternalPlayerOkListener(this, callback, 0));
+        builder.setNegativeButton(words.getCancel(), new DialogCancelListener(0));
         builder.create().show();
     }
 
@@ -400,7 +405,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
                                 // Either one is empty exactly when the other is.
                                 if (recentMovies != null && recentMovies.size() > 0) {
                                     favoritesAdapter.focusable = true;
-                                    favoritesAdapter.c();
+                                    favoritesAdapter.notifyDataSetChanged();
                                     favoritesGrid.requestFocus();
                                     return true;
                                 } else {
@@ -425,14 +430,14 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         // Focus goes down into favorites only when there are some; otherwise the
                         // event falls through to the default focus search.
-                        if ((accountButton.hasFocus() || accountButton.hasFocus() || settingsButton.hasFocus()) && favorites.size() > 0) {
+                        if ((accountButton.hasFocus() || playButton.hasFocus() || settingsButton.hasFocus()) && favorites.size() > 0) {
                             favoritesAdapter.focusable = true;
-                            favoritesAdapter.c();
+                            favoritesAdapter.notifyDataSetChanged();
                             favoritesGrid.requestFocus();
                             return true;
                         } else if (favoritesGrid.hasFocus() && favoritePosition > favorites.size() - 4) {
                             favoritesAdapter.focusable = false;
-                            favoritesAdapter.c();
+                            favoritesAdapter.notifyDataSetChanged();
                             if (resumeLayout.getVisibility() == View.VISIBLE) {
                                 resumeLayout.requestFocus();
                                 return true;
@@ -463,7 +468,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
                                 settingsButton.setFocusable(true);
                                 playButton.setFocusable(true);
                                 favoritesAdapter.focusable = true;
-                                favoritesAdapter.c();
+                                favoritesAdapter.notifyDataSetChanged();
                                 favoritesGrid.requestFocus();
                             }
                             return true;
@@ -491,19 +496,19 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
     public void onClick(View view) {
         if (view.getId() == R.id.settings_button) {
             Intent intent = new Intent(this, XCSettingActivity.class);
-            intentLauncher.E(intent);
+            intentLauncher.launch(intent);
         } else if (view.getId() == R.id.button_account) {
-            D_2 fragmentManager = m();
-            a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-            o_2 existing = fragmentManager.A("fragment_account");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+            Fragment existing = fragmentManager.findFragmentByTag("fragment_account");
             // Pressing the account button while its dialog is attached removes it instead of
             // stacking a second one.
             if (existing != null) {
                 ViewInflater.removeFragment(transaction, existing, true);
             } else {
                 AccountInfoFragment accountFragment = new AccountInfoFragment();
-                accountFragment.homeActivity = this;
-                accountFragment.M(fragmentManager, "fragment_account");
+                accountFragment.activity = this;
+                accountFragment.show(fragmentManager, "fragment_account");
             }
         } else if (view.getId() == R.id.button_exit) {
             showExitDialog();
@@ -581,11 +586,11 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
                 // stored before the load starts.
                 if (urlModel.getUrl().contains("username")) {
                     session.setPlaylistType("xc");
-                    loadXcPlaylistFromUrl(urlModel.getUrl(), words);
+                    openXcLogin(urlModel.getUrl(), words);
                 } else {
                     if (DateFormats.isXtreamUrl(urlModel.getUrl())) {
                         session.setPlaylistType("xc");
-                        loadXcPlaylist(urlModel.getUrl(), words);
+                        openXcLogin(urlModel.getUrl(), words);
                     } else {
                         session.setPlaylistType("m3u");
                         loadM3uPlaylist(urlModel.getUrl(), words);
@@ -612,6 +617,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
         isM3uMode = !session.getPlaylistType().equalsIgnoreCase("xc");
 
         loadingView = (GifImageView) findViewById(R.id.loading_gif);
+        timeText = (TextView) findViewById(R.id.text_time);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         ConstraintLayout topLayout = (ConstraintLayout) findViewById(R.id.top_layout);
         menuGrid = (LiveHorizontalGridView) findViewById(R.id.grid_home_menu);
@@ -668,14 +674,14 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
             // depend on this.
             favoritesGrid.setNumColumns(3);
 
-            moviesGrid.setPreserveFocusAfterLayout(true);
+            favoritesGrid.setPreserveFocusAfterLayout(true);
             final View[] focusedView3 = {null};
-            moviesGrid.setOnChildViewHolderSelectedListener(new SelectionListener(12, focusedView3));
+            favoritesGrid.setOnChildViewHolderSelectedListener(new SelectionListener(12, focusedView3));
         } else {
             exitButton.setVisibility(View.VISIBLE);
-            menuGrid.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
-            favoritesGrid.setLayoutManager(new GridLayoutManager(3));
-            moviesGrid.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            menuGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            favoritesGrid.setLayoutManager(new GridLayoutManager(this, 3));
+            moviesGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         }
 
         // The posted task runs on this thread's looper after onCreate returns, not immediately.
@@ -721,7 +727,7 @@ public class XCHomeActivity extends ContentActivity implements View.OnClickListe
         favoritesAdapter.channels = initialChannels;
         favoritesAdapter.source = new HomeItemClickHandler(this, 2);
         favoritesAdapter.focusable = false;
-        favoritesAdapter.c();
+        favoritesAdapter.notifyDataSetChanged();
 
         refreshFavorites();
 

@@ -4,14 +4,14 @@ import tasks.EpgLoadTask;
 
 import app.view.ViewInflater;
 
-import F0.u_2;
-import F0.y_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import callbacks.ChannelLockListener;
 
 import favorites.FavoriteCallback;
 
-import epg.EpgAdapter;
+import app.list2.EpgListAdapter;
 
 import app.menu.CategoryFilters;
 
@@ -71,7 +71,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.ib.player.R;
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.CategoryModel;
@@ -80,11 +80,11 @@ import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.parent.view.LiveVerticalGridView;
 import com.ib.player.xc.model.CatchUpEpg;
 
-import d.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import d0.z_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import io.realm.RealmResults;
 import io.realm.Realm;
@@ -94,19 +94,27 @@ import java.util.List;
 
 import strings.TextUtils2;
 
-import m0.D_2;
+import androidx.media3.common.util.Util;
 
-import s1.L_2;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
 
 import states.StringBuilders;
 
-import w0.h;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.util.EventLogger;
+import androidx.media3.ui.CaptionStyleCompat;
+import androidx.media3.common.C;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Live TV screen with category and channel grids, an embedded player that can switch to
  * fullscreen, EPG display, catch-up playback and numeric channel entry.
  */
-public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnFocusChangeListener, SeekBar.OnSeekBarChangeListener {
+public class XCLiveActivity extends BaseActivity implements View.OnClickListener,View.OnFocusChangeListener, SeekBar.OnSeekBarChangeListener {
 
     public static final int DEFAULT_INDEX = 0;
     private static final int MODE_AUTO = 1;
@@ -127,6 +135,8 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             channelInfoText, dateText, titleText, channelNameText, numberInputText;
 
     public TextView catchUpTitle, seekTimeText, progressTimeText;
+    /** The video size of the stream, written by PlayerEventForwarder. */
+    public TextView resolutionView;
     public Button searchButton, favoriteButton, catchUpButton;
     public EditText categorySearch, channelSearch;
     public ImageView channelLogo, loadingImage;
@@ -148,7 +158,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
 
     public DataSource.Factory dataSourceFactory;
     public TrackSelectionParameters trackParameters;
-    public u_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
     public AccountSession session;
     public WordModels words;
 
@@ -157,9 +167,9 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
     public CountdownRunnable numberSwitchTask;
     public final ClockProgressRunnable progressUpdater = new ClockProgressRunnable(this, 1);
     public final ClockProgressRunnable startupTask = new ClockProgressRunnable(this, 0);
-    public ArrayList categories;
+    public ArrayList<CategoryModel> categories;
     public RealmResults<EPGChannel> channels;
-    public EpgAdapter epgAdapter;
+    public EpgListAdapter epgAdapter;
     public CategoryAdapter categoryAdapter;
     public ChannelAdapter channelAdapter;
 
@@ -171,8 +181,8 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
     public boolean catchUpMode = false;
     public int catchUpIndex = 0;
     public ConfirmDialogFragment exitDialog;
-    public final d_2 searchLauncher =
-            k(new z_2(2), new LiveChannelListener(this));
+    public final ActivityResultLauncher<Intent> searchLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveChannelListener(this));
 
     /**
      * Stays 0 between presses. Seek handlers raise it by 60 and reset it after each jump.
@@ -404,23 +414,23 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             this.loadingImage.setVisibility(View.GONE);
         }
         // The MIME type is derived from the URL and set on the MediaItem explicitly.
-        String contentType = D_2.o(D_2.J(Uri.parse(streamUrl)));
+        String contentType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(streamUrl)));
         MediaItem.Builder mediaBuilder = new MediaItem.Builder();
         mediaBuilder.setUri(Uri.parse(streamUrl)).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).setMimeType(contentType);
         MediaItem mediaItem = mediaBuilder.build();
-        trackSelector = new u_2(this);
-        trackSelector.b(trackParameters);
+        trackSelector = new DefaultTrackSelector(this);
+        trackSelector.setParameters(trackParameters);
 
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
-        h loadErrorPolicy = new h();
-        loadErrorPolicy.d = PlayerFactory.createErrorListener(this);
+        DefaultDrmSessionManagerProvider loadErrorPolicy = new DefaultDrmSessionManagerProvider();
+        loadErrorPolicy.setDrmHttpDataSourceFactory(PlayerFactory.buildRequestFactory(this));
 
-        androidx.media3.exoplayer.source.o_2 mediaSourceFactory = new androidx.media3.exoplayer.source.o_2(this);
-        mediaSourceFactory.f(this.dataSourceFactory);
-        mediaSourceFactory.g(loadErrorPolicy);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+        mediaSourceFactory.setDataSourceFactory(this.dataSourceFactory);
+        mediaSourceFactory.setDrmSessionManagerProvider(loadErrorPolicy);
 
         ExoPlayer.Builder playerBuilderWithMedia = playerBuilder.setMediaSourceFactory(mediaSourceFactory).setTrackSelector(trackSelector);
-        playerBuilderWithMedia.setRenderersFactory(PlayerFactory.createRenderers(this, true));
+        playerBuilderWithMedia.setRenderersFactory(PlayerFactory.buildRenderersFactory(this, true));
 
         this.player = playerBuilderWithMedia.build();
         this.player.setTrackSelectionParameters(this.trackParameters);
@@ -428,7 +438,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         this.player.addAnalyticsListener(playerEventForwarder);
         PlayerEventListener2 playerEventListener = new PlayerEventListener2(this);
         this.player.addListener(playerEventListener);
-        H0.a_2 eventLogger = new H0.a_2();
+        EventLogger eventLogger = new EventLogger();
         this.player.addAnalyticsListener(eventLogger);
         // true lets the player handle audio focus itself.
         this.player.setAudioAttributes(AudioAttributes.DEFAULT, true);
@@ -721,13 +731,13 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                                         releasePlayer();
                                         Intent intent = new Intent(this, XCSearchActivity.class);
                                         intent.putExtra("is_live", true);
-                                        this.searchLauncher.E(intent);
+                                        this.searchLauncher.launch(intent);
                                     }
                                 } else if (fullscreenMode) {
                                     if (currentChannel != null && !catchUpMode) {
                                         toggleFavorite(currentChannel, channelIndex);
                                         updateFavoriteButton(!currentChannel.isIs_favorite());
-                                        if (currentChannel.isIs_favorite()) {
+                                        if (!currentChannel.isIs_favorite()) {
                                             Toast.makeText(this, words.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                                         } else {
                                             Toast.makeText(this, words.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
@@ -738,9 +748,9 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                                     // grid's scroll position.
                                     EPGChannel epgChannel = (EPGChannel) channels.get(channelScroll);
                                     if (epgChannel != null) {
-                                        toggleFavorite(epgChannel, channelIndex);
+                                        toggleFavorite(epgChannel, channelScroll);
                                         updateFavoriteButton(!epgChannel.isIs_favorite());
-                                        if (epgChannel.isIs_favorite()) {
+                                        if (!epgChannel.isIs_favorite()) {
                                             Toast.makeText(this, words.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                                         } else {
                                             Toast.makeText(this, words.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
@@ -822,11 +832,11 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                 return true;
             } else {
                 if (catchUpMode) {
-                    d0.D_2 fragmentManager = m();
-                    d0.a_2 beginTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction beginTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
                     // An existing dialog with this tag is shown again instead of a duplicate being
                     // created.
-                    d0.o_2 findFragmentByTag = fragmentManager.A("fragment_exit");
+                    Fragment findFragmentByTag = fragmentManager.findFragmentByTag("fragment_exit");
                     if (findFragmentByTag != null) {
                         ViewInflater.removeFragment(beginTransaction, findFragmentByTag, false);
                         return true;
@@ -834,7 +844,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                         ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance(words.getStop_playback(), words.getPlayback_description(), words.getStr_yes(), words.getNo(), true);
                         this.exitDialog = newInstance;
                         newInstance.callback = new CatchUpEpgCallback(this);
-                        exitDialog.M(fragmentManager, "fragment_exit");
+                        exitDialog.show(fragmentManager, "fragment_exit");
                         return true;
                     }
                 } else if (fullscreenMode) {
@@ -884,7 +894,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                     // XCCatchUpActivity.
                     PurpleApp.channelName = currentChannel.getName();
                     Intent intent = new Intent(this, XCCatchUpActivity.class);
-                    this.searchLauncher.E(intent);
+                    this.searchLauncher.launch(intent);
                     return;
                 }
                 Toast.makeText(this, this.words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
@@ -899,13 +909,13 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             releasePlayer();
             Intent intent = new Intent(this, XCSearchActivity.class);
             intent.putExtra("is_live", true);
-            this.searchLauncher.E(intent);
+            this.searchLauncher.launch(intent);
             return;
         } else if (id == R.id.epg_button) {
             if (!m3uMode) {
-                d0.D_2 fragmentManager = m();
-                d0.a_2 beginTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-                d0.o_2 findFragmentByTag = fragmentManager.A("fragment_full_epg");
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction beginTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+                Fragment findFragmentByTag = fragmentManager.findFragmentByTag("fragment_full_epg");
                 // A full-EPG dialog already shown under this tag is reused.
                 if (findFragmentByTag != null) {
                     ViewInflater.removeFragment(beginTransaction, findFragmentByTag, false);
@@ -925,7 +935,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
                 epgDialog.channelName = str;
                 epgDialog.title = name;
                 epgDialog.listener = new LiveChannelListener(this);
-                epgDialog.M(fragmentManager, "fragment_full_epg");
+                epgDialog.show(fragmentManager, "fragment_full_epg");
                 return;
             }
             Toast.makeText(this, this.words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
@@ -946,9 +956,9 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             controlsPanel.setVisibility(controlsPanel.GONE);
             panelState = PANEL_CHANNELS;
             setCategoryPanelVisible(false);
-            d0.D_2 fragmentManager2 = m();
-            d0.a_2 beginTransaction2 = new d0.a_2(fragmentManager2);
-            d0.o_2 findFragmentByTag2 = fragmentManager2.A("fragment_search");
+            FragmentManager fragmentManager2 = getSupportFragmentManager();
+            FragmentTransaction beginTransaction2 = fragmentManager2.beginTransaction();
+            Fragment findFragmentByTag2 = fragmentManager2.findFragmentByTag("fragment_search");
             if (findFragmentByTag2 != null) {
                 ViewInflater.removeFragment(beginTransaction2, findFragmentByTag2, false);
                 return;
@@ -962,7 +972,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             newInstance.category = category;
             newInstance.includeHidden = z;
             newInstance.listener = new LiveChannelListener(this);
-            newInstance.M(fragmentManager2, "fragment_search");
+            newInstance.show(fragmentManager2, "fragment_search");
             return;
         } else if (id == R.id.movies_button) {
             openMovies();
@@ -971,16 +981,16 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             openSeries();
             return;
         } else if (id == R.id.btn_audio_shortcut || id == R.id.audio_button_ctrl) {
-            F0.z_2 trackSelector = this.trackSelector;
+            MappingTrackSelector trackSelector = this.trackSelector;
             if (trackSelector != null) {
-                y_2 mappedTrackInfo = trackSelector.c;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
                     String string = this.words.getAudio_track();
-                    int audioTypeState = mappedTrackInfo.b[1];
-                    boolean selectDefault = audioTypeState == 2 || (audioTypeState == 1 && mappedTrackInfo.a() == 0);
-                    L_2 dialog = new L_2(this, string, this.player, 1);
-                    dialog.e = selectDefault;
-                    dialog.a().show();
+                    int audioTypeState = mappedTrackInfo.getRendererType(1);
+                    boolean selectDefault = audioTypeState == 2 || (audioTypeState == 1 && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0);
+                    TrackSelectionDialogBuilder dialog = new TrackSelectionDialogBuilder(this, string, this.player, 1);
+                    dialog.setAllowAdaptiveSelections(selectDefault);
+                    dialog.build().show();
                     return;
                 }
                 Toast.makeText(getApplicationContext(), words.getNo_audio(), Toast.LENGTH_LONG).show();
@@ -988,16 +998,16 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             }
             return;
         } else if (id == R.id.btn_subtitle_shortcut || id == R.id.btn_subtitle_ctrl) {
-            F0.z_2 trackSelector2 = this.trackSelector;
+            MappingTrackSelector trackSelector2 = this.trackSelector;
             if (trackSelector2 != null) {
-                y_2 mappedTrackInfo2 = trackSelector2.c;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo2 = trackSelector2.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo2 != null) {
                     String string2 = this.words.getSubtitle();
-                    int defaultType = mappedTrackInfo2.b[3];
-                    boolean selectDefault2 = defaultType == 2 || (defaultType == 3 && mappedTrackInfo2.a() == 0);
-                    L_2 dialog2 = new L_2(this, string2, this.player, 3);
-                    dialog2.e = selectDefault2;
-                    dialog2.a().show();
+                    int defaultType = mappedTrackInfo2.getRendererType(3);
+                    boolean selectDefault2 = defaultType == 2 || (defaultType == 3 && mappedTrackInfo2.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0);
+                    TrackSelectionDialogBuilder dialog2 = new TrackSelectionDialogBuilder(this, string2, this.player, 3);
+                    dialog2.setAllowAdaptiveSelections(selectDefault2);
+                    dialog2.build().show();
                     return;
                 }
                 Context applicationContext = getApplicationContext();
@@ -1096,16 +1106,16 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
      * parental PIN goes to the new dialog.
      */
     public final void promptChannelLock(EPGChannel channel, int pos, int mode) {
-        d0.D_2 manager = m();
-        d0.a_2 transaction = ViewInflater.beginTransaction(manager, manager);
-        d0.o_2 existing = manager.A("fragment_channel_lock");
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = ViewInflater.beginTransaction(manager, manager);
+        Fragment existing = manager.findFragmentByTag("fragment_channel_lock");
 
         if (existing != null) {
             ViewInflater.removeFragment(transaction, existing, false);
         } else {
             PinDialog dialog = PinDialog.newInstance(session.getPin());
             dialog.listener = new ChannelLockListener(this, mode, pos, channel, MODE_DIRECT);
-            dialog.M(manager, "fragment_channel_lock");
+            dialog.show(manager, "fragment_channel_lock");
         }
     }
 
@@ -1115,11 +1125,11 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
     public final void setEpgItems(List items) {
         if (items != null && items.size() != 0) {
             epgAdapter.items = items;
-            epgAdapter.c();
+            epgAdapter.notifyDataSetChanged();
             showEpgInfo(items);
         } else {
             epgAdapter.items = new ArrayList<>();
-            epgAdapter.c();
+            epgAdapter.notifyDataSetChanged();
             showEpgInfo(new ArrayList<>());
         }
     }
@@ -1139,8 +1149,8 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         // Color.parseColor throws IllegalArgumentException if the session's stored colors are not
         // parseable color strings.
-        s1.d_2 subtitleStyle = new s1.d_2(Color.parseColor(this.session.getSubtitleTextColor()), Color.parseColor(this.session.getSubtitleBackgroundColor()), 0, 0, 0, null);
-        playerView.getSubtitleView().a(this.session.getSubtitleSize());
+        CaptionStyleCompat subtitleStyle = new CaptionStyleCompat(Color.parseColor(this.session.getSubtitleTextColor()), Color.parseColor(this.session.getSubtitleBackgroundColor()), 0, 0, 0, null);
+        playerView.getSubtitleView().setFixedTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, this.session.getSubtitleSize());
         playerView.getSubtitleView().setStyle(subtitleStyle);
         channelSearch = findViewById(R.id.channel_search);
         categorySearch = findViewById(R.id.category_search);
@@ -1209,6 +1219,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         nextProgramTitle = findViewById(R.id.next_program_title);
         TextView channelLogoText = findViewById(R.id.channel_logo_text);
         channelInfoText = findViewById(R.id.channel_info_text);
+        resolutionView = findViewById(R.id.txt_resolution);
         timeLabel = findViewById(R.id.time_text);
         channelLogo = findViewById(R.id.channel_logo);
         categoryGrid = findViewById(R.id.category_grid);
@@ -1279,7 +1290,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         playPauseButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         fastForwardButton.setOnClickListener(this);
-        dataSourceFactory = PlayerFactory.createDataSourceFactory(this);
+        dataSourceFactory = PlayerFactory.buildDataSourceFactory(this);
         TrackSelectionParameters.Builder builder = new TrackSelectionParameters.Builder(this);
         // 3 is C.TRACK_TYPE_TEXT. Subtitles are disabled when the session turns them off.
         builder.setTrackTypeDisabled(3, !session.isSubtitleEnabled());
@@ -1287,7 +1298,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         fullscreenMode = getIntent().getBooleanExtra("is_full", false);
         // Any source type other than "xc" (compared ignoring case) switches to m3u mode.
         m3uMode = !session.getPlaylistType().equalsIgnoreCase("xc");
-        CategoryFilters.filterRowCategories(this, session.getRowHiddenIds());
+        CategoryFilters.filterRowCategories(this, session.getCategoryList());
         categories = PurpleApp.liveCategories;
         categoryIndex = getIntent().getIntExtra("category_pos", -1);
         channelIndex = getIntent().getIntExtra("channel_pos", 0);
@@ -1330,7 +1341,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         setButtonsFocusable(false);
         channelSearch.setFocusable(false);
         categorySearch.setFocusable(false);
-        epgAdapter = new EpgAdapter(this, new ArrayList<>());
+        epgAdapter = new EpgListAdapter(this, new ArrayList<>());
         ViewInflater.setupList(1, epgList);
         epgList.setAdapter(epgAdapter);
         epgList.setFocusable(false);
@@ -1361,7 +1372,7 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             }
             channelGrid.requestFocus();
             channelGrid.setSelectedPosition(channelIndex);
-            channelGrid.e0(channelIndex);
+            channelGrid.scrollToPosition(channelIndex);
         } else {
             categoryGrid.requestFocus();
             categoryGrid.setSelectedPosition(categoryIndex);
@@ -1411,25 +1422,25 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
             // Keeps the highlighted row in step with the playing channel after fullscreen
             // switching changed channelIndex.
             channelAdapter.selectedPosition = channelIndex;
-            channelAdapter.c();
+            channelAdapter.notifyDataSetChanged();
             channelGrid.requestFocus();
         }
-        y.m_2 constraintSet = new y.m_2();
+        ConstraintSet constraintSet = new ConstraintSet();
         // The constraint set is captured from rootLayout, adjusted, then applied back. Fullscreen
         // and windowed each set all four guidelines.
-        constraintSet.c(rootLayout);
+        constraintSet.clone(rootLayout);
         if (fullscreenMode) {
-            constraintSet.k(R.id.guideline_right, -0.45f);
-            constraintSet.k(R.id.guideline_top, 0.0f);
-            constraintSet.k(R.id.guideline_left, 0.0f);
-            constraintSet.k(R.id.guideline_bottom, 1.0f);
+            constraintSet.setGuidelinePercent(R.id.guideline_right, -0.45f);
+            constraintSet.setGuidelinePercent(R.id.guideline_top, 0.0f);
+            constraintSet.setGuidelinePercent(R.id.guideline_left, 0.0f);
+            constraintSet.setGuidelinePercent(R.id.guideline_bottom, 1.0f);
         } else {
-            constraintSet.k(R.id.guideline_right, 0.23f);
-            constraintSet.k(R.id.guideline_top, 0.55f);
-            constraintSet.k(R.id.guideline_left, 0.11f);
-            constraintSet.k(R.id.guideline_bottom, 0.58f);
+            constraintSet.setGuidelinePercent(R.id.guideline_right, 0.23f);
+            constraintSet.setGuidelinePercent(R.id.guideline_top, 0.55f);
+            constraintSet.setGuidelinePercent(R.id.guideline_left, 0.11f);
+            constraintSet.setGuidelinePercent(R.id.guideline_bottom, 0.58f);
         }
-        constraintSet.a(rootLayout);
+        constraintSet.applyTo(rootLayout);
     }
 
     @Override
@@ -1437,9 +1448,9 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         super.onPause();
         // The checks on D_2.a here and in onStop are complementary. Exactly one of the two
         // callbacks releases the player, never both.
-        if (D_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.d();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -1450,9 +1461,9 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         super.onStop();
         // The other half of the split in onPause. Only this branch releases when D_2.a is above
         // 23.
-        if (D_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.d();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -1516,9 +1527,9 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
     }
 
     public final void switchToTypedChannel() {
-        // The size of the EPGChannel result, minus one, caps the typed number. For example, a size
-        // of 500 accepts up to 499.
-        int chRealamsize = ((Realm) TaggedWrapper.getRealmInstance().target).where(EPGChannel.class).findAll().size() - 1;
+        // The size of the EPGChannel result caps the typed number. For example, a size of 500
+        // accepts up to 500.
+        int chRealamsize = ((Realm) TaggedWrapper.getRealmInstance().target).where(EPGChannel.class).findAll().size();
         // a number past the stored channels clears the typed input
         if (typedChannelNumber > chRealamsize) {
             numberInputText.setText("");
@@ -1546,9 +1557,9 @@ public class XCLiveActivity extends j_2 implements View.OnClickListener,View.OnF
         channelInfoText.setText(((EPGChannel) channels.get(pos)).getNum() + " " + ((EPGChannel) channels.get(pos)).getName());
         String icon = ((EPGChannel) channels.get(pos)).getStream_icon();
         if (icon == null || icon.isEmpty()) {
-            ((com.bumptech.glide.k_2) b_2.c(this).c(this).p(R.drawable.ic_xcplayer).g(R.drawable.ic_xcplayer)).B(channelLogo);
+            Glide.with(this).load(R.drawable.ic_xcplayer).error(R.drawable.ic_xcplayer).into(channelLogo);
         } else {
-            ((com.bumptech.glide.k_2) b_2.c(this).c(this).q(icon).g(R.drawable.ic_xcplayer)).B(channelLogo);
+            Glide.with(this).load(icon).error(R.drawable.ic_xcplayer).into(channelLogo);
         }
     }
 

@@ -5,7 +5,7 @@ import app.ui.SelectionListener;
 import session.AccountSession;
 import app.common.DateFormats;
 
-import data.CategoryLoader;
+import app.category.CategoryLoader;
 import app.category.TaggedWrapper;
 
 import app.util.AppHelper;
@@ -19,7 +19,7 @@ import app.data.SelectionCallback;
 
 import app.list2.CategoryAdapter2;
 import app.list2.TextListAdapter;
-import adapters.VodAdapter;
+import app.list2.MediaAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,8 +39,9 @@ import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.parent.view.CustomSpinner;
 import com.ib.player.parent.view.LiveVerticalGridView;
 
-import g.h;
-import g.j_2;
+import androidx.appcompat.app.AlertDialog;
+import app.base.BaseActivity;
+import com.ib.player.R;
 
 import io.realm.RealmResults;
 
@@ -52,16 +53,16 @@ import codec.CodecUtils;
 
 import app.host.MultiTargetListener;
 
-public class XCMovieActivity extends j_2 implements View.OnTouchListener {
+public class XCMovieActivity extends BaseActivity implements View.OnTouchListener {
 
     public LiveVerticalGridView categoryGrid, movieGrid;
     public ImageButton backButton;
     public EditText searchCategoryField, searchMoviesField;
-    public VodAdapter movieAdapter;
+    public MediaAdapter movieAdapter;
     public TextView titleText, categoryText;
     public RealmResults movies;
 
-    public ArrayList categories;
+    public ArrayList<CategoryModel> categories;
     public CategoryAdapter2 categoryAdapter;
     public int selectedCategory = 0;
     public int categoryIndex = DEFAULT_INDEX;
@@ -91,7 +92,7 @@ public class XCMovieActivity extends j_2 implements View.OnTouchListener {
         session = new AccountSession(this);
         words = DateFormats.loadWords(this);
 
-        // Any login type other than "xc" (case-insensitive) counts as M3U. getPlaylistType() must not
+        // Any login type other than "xc" (case-insensitive) counts as M3U. getLoginType() must not
         // return null.
         isM3u = !session.getPlaylistType().equalsIgnoreCase("xc");
 
@@ -137,7 +138,7 @@ public class XCMovieActivity extends j_2 implements View.OnTouchListener {
 
         sortOptions = DateFormats.getSortOptions(words);
 
-        // Filtering must run before movieCategories is read on the next line.
+        // Filtering must run before vodCategories is read on the next line.
         CategoryFilters.filterQueueCategories(this, session.getQueueHiddenIds());
         categories = PurpleApp.movieCategories;
 
@@ -163,11 +164,11 @@ public class XCMovieActivity extends j_2 implements View.OnTouchListener {
 
         categoryGrid.setSelectedPosition(selectedCategory);
 
-        movieAdapter = new VodAdapter(movies, 1);
+        movieAdapter = new MediaAdapter(this, movies, -1, 1);
         // Starts with no movie highlighted, matching movieIndex = -1.
         movieAdapter.selectedPosition = -1;
-        movieAdapter.activity = this;
-        movieAdapter.listener = new MultiTargetListener(7, this);
+        movieAdapter.context = this;
+        movieAdapter.host = new MultiTargetListener(7, this);
         movieGrid.setAdapter(movieAdapter);
 
         TextListAdapter textAdapter = new TextListAdapter(this, sortOptions);
@@ -327,13 +328,13 @@ public class XCMovieActivity extends j_2 implements View.OnTouchListener {
     }
 
     public void showExternalPlayerDialog(int which) {
-        h builder = new h(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(words.getInstall_external_player());
-        builder.a.f = words.getWant_external_player();
-        builder.a.k = false;
+        builder.setMessage(words.getWant_external_player());
+        builder.setCancelable(false);
         // which is passed unchanged to the OK listener.
-        builder.b(words.getOk(), new ExternalPlayerOkListener(this, which, 1));
-        builder.a(words.getCancel(), new DialogCancelListener(1));
+        builder.setPositiveButton(words.getOk(), new ExternalPlayerOkListener(this, which, 1));
+        builder.setNegativeButton(words.getCancel(), new DialogCancelListener(1));
         builder.create().show();
     }
 

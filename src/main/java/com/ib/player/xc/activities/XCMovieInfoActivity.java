@@ -45,8 +45,9 @@ import com.ib.player.xc.model.MovieInfoResponse;
 import com.ib.player.xc.model.MovieModel;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import g.h;
-import g.j_2;
+import androidx.appcompat.app.AlertDialog;
+import app.base.BaseActivity;
+import com.ib.player.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,7 +58,7 @@ import app.external.ExternalPlayerInfo;
 
 import app.ui.SelectionListener;
 
-public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, View.OnTouchListener {
+public class XCMovieInfoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
 
     public RoundedImageView posterImage;
     public ImageView coverImage, favoriteIcon;
@@ -97,7 +98,7 @@ public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, Vi
         session = new AccountSession(this);
         words = DateFormats.loadWords(this);
 
-        // Any login type other than "xc" (case-insensitive) counts as M3U. getPlaylistType() must not
+        // Any login type other than "xc" (case-insensitive) counts as M3U. getLoginType() must not
         // return null.
         isM3u = !session.getPlaylistType().equalsIgnoreCase("xc");
 
@@ -192,9 +193,9 @@ public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, Vi
         titleText.setText(movie.getName());
 
         try {
-            Glide.with(this).load(movie.getStream_icon()).g(R.drawable.no_poster).into(posterImage);
+            Glide.with(this).load(movie.getStream_icon()).error(R.drawable.no_poster).into(posterImage);
         } catch (Exception e){
-            Glide.with(getApplicationContext()).load(R.drawable.no_poster).g(R.drawable.no_poster).into(posterImage);
+            Glide.with(getApplicationContext()).load(R.drawable.no_poster).error(R.drawable.no_poster).into(posterImage);
         }
 
         // M3U entries have no server-side info, so placeholders are shown. XC entries fetch the
@@ -400,12 +401,12 @@ public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, Vi
                         startActivity(intent);
                     }
                     else {
-                        h builder = new h(this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("Install Youtube Player");
-                        builder.a.f = "Do you want to install Youtube Player?";
-                        builder.a.k = false;
-                        builder.b(words.getOk(), new InstallPlayerListener(this, 0));
-                        builder.a(words.getCancel(), new DialogCancelListener(3));
+                        builder.setMessage("Do you want to install Youtube Player?");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(words.getOk(), new InstallPlayerListener(this, 0));
+                        builder.setNegativeButton(words.getCancel(), new DialogCancelListener(3));
                         builder.create().show();
                     }
                 }
@@ -478,13 +479,13 @@ public class XCMovieInfoActivity extends j_2 implements View.OnClickListener, Vi
     }
 
     public void showExternalPlayerDialog(int which) {
-        h builder = new h(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(words.getInstall_external_player());
-        builder.a.f = words.getWant_external_player();
-        builder.a.k = false;
+        builder.setMessage(words.getWant_external_player());
+        builder.setCancelable(false);
         // which is passed unchanged to the OK listener.
-        builder.b(words.getOk(), new ExternalPlayerOkListener(this, which, 2));
-        builder.a(words.getCancel(), new DialogCancelListener(2));
+        builder.setPositiveButton(words.getOk(), new ExternalPlayerOkListener(this, which, 2));
+        builder.setNegativeButton(words.getCancel(), new DialogCancelListener(2));
         builder.create().show();
     }
 }

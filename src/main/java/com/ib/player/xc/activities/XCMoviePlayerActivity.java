@@ -4,11 +4,8 @@ import app.ui.pager.TaskRunnable;
 
 import app.view.ViewInflater;
 
-import F0.k_2;
-import F0.l_2;
-import F0.m_2;
-import F0.u_2;
-import F0.y_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import app.menu.CategoryFilters;
 import app.menu.ContentSaveCallback;
@@ -27,7 +24,7 @@ import app.category.SubtitleCallback;
 import app.category.TaggedWrapper;
 
 import app.util.AppHelper;
-import support.PlayerFactory;
+import utils.PlayerFactory;
 
 import app.data.ApiCallback;
 import app.data.ControlClickListener;
@@ -73,11 +70,11 @@ import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.parent.view.SubtitleView;
 import com.ib.player.xc.model.MovieModel;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -85,14 +82,18 @@ import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import s1.L_2;
-import s1.d_2;
+import androidx.media3.ui.CaptionStyleCompat;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
 
-import w0.h;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.util.EventLogger;
+import com.google.gson.Gson;
 
-public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, View.OnFocusChangeListener,
+public class XCMoviePlayerActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener,
         SeekBar.OnSeekBarChangeListener, ResponseListener, SubtitleCallback {
     public static final int NO_SEEK = 0;
+    public static final int REQUEST_CODE = 0;
     public ConstraintLayout controlsLayout;
     public PlayerView playerView;
     public ExoPlayer player;
@@ -104,7 +105,7 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
     public TextView titleText;
     public TextView bufferText;
     public SeekBar seekBar;
-    public GifImageView loadingGif;
+    public GifImageView loadingView;
     public MovieModel movie;
     public String streamUrl = "";
     public String title = "";
@@ -128,11 +129,13 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
      * -1 means no subtitle entry has been chosen yet. It is passed as the current selection to the
      * list dialogs.
      */
-    public int selectedSubtitleIndex = -1;
-    public u_2 trackSelector;
+    public int subtitlePosition = -1;
+    public DefaultTrackSelector trackSelector;
     public DataSource.Factory dataSourceFactory;
     public ControlsHider hideControlsTask;
     public ControlsHider pendingHideTask;
+    /** The overlay that ControlsHider mode 1 (posted as pendingHideTask) hides when retryCount runs out. */
+    public View errorLayout;
     public int hideCountdown;
     public MediaItem mediaItem;
     public String defaultResolution = "1920x1080";
@@ -143,12 +146,14 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
     public boolean isNonXcSource = false;
     public AccountSession settings;
     public int retryCount;
+    /** Playback errors in a row (PlayerEventListener); READY resets it. */
+    public int errorCount;
     public int resolutionIndex = 1;
     public WordModels strings = new WordModels();
 
     public final TaskRunnable progressUpdater = new TaskRunnable(11, this);
 
-    public final void releasePlayer() {
+    public final void stopPlayback() {
         // The null check makes a second call do nothing, so the title is reported once and no
         // released player is touched.
         if (player == null) return;
@@ -213,9 +218,9 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
     }
 
     public final void showExitDialog() {
-        D_2 fm = this.m();
-        a_2 ft = ViewInflater.beginTransaction(fm, fm);
-        o_2 prev = fm.A("fragment_exit");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+        Fragment prev = fm.findFragmentByTag("fragment_exit");
         // This is a toggle: if a dialog with this tag already exists, it is removed and nothing
         // new is shown. A second press closes the dialog instead of stacking another.
         if (prev != null) {
@@ -225,7 +230,7 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         exitDialog = ConfirmDialogFragment.newInstance(strings.getStop_playback(), strings.getPlayback_description(), strings.getStr_yes(),
                 strings.getNo(), true);
         exitDialog.callback = new PlayerActionCallback(this, 0);
-        exitDialog.M(fm, "fragment_exit");
+        exitDialog.show(fm, "fragment_exit");
     }
 
     public final void showSubtitleTracks(ArrayList<SubtitleModel.DataModel> dataModels) {
@@ -236,16 +241,16 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         // "None" is added last, so items 0..n-1 line up with dataModels and "None" sits at index
         // dataModels.size().
         list.add("None");
-        D_2 fm = this.m();
-        a_2 ft = new a_2(fm);
-        o_2 prev = fm.A("fragment_subtitle");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment prev = fm.findFragmentByTag("fragment_subtitle");
         if (prev != null) {
             ViewInflater.removeFragment(ft, prev, false);
             return;
         }
-        SubtitleListFragment fragment = SubtitleListFragment.newInstance(this, list, selectedSubtitleIndex, new ContentSaveCallback(this, list, dataModels, 2));
+        SubtitleListFragment fragment = SubtitleListFragment.newInstance(this, list, subtitlePosition, new ContentSaveCallback(this, list, dataModels, 2));
 
-        fragment.M(fm, "fragment_subtitle");
+        fragment.show(fm, "fragment_subtitle");
     }
 
     @Override
@@ -274,8 +279,8 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
 
         // Both subtitle colors must be strings Color.parseColor accepts, or it throws
         // IllegalArgumentException while the activity is being created.
-        d_2 style = new d_2(Color.parseColor(settings.getSubtitleTextColor()), Color.parseColor(settings.getSubtitleBackgroundColor()), 0, 0, 0, null);
-        playerView.getSubtitleView().a(settings.getSubtitleSize());
+        CaptionStyleCompat style = new CaptionStyleCompat(Color.parseColor(settings.getSubtitleTextColor()), Color.parseColor(settings.getSubtitleBackgroundColor()), 0, 0, 0, null);
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getSubtitleSize());
 
         playerView.getSubtitleView().setStyle(style);
 
@@ -303,7 +308,7 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         seekBar.setMax(100);
         seekBar.setOnSeekBarChangeListener(this);
 
-        loadingGif = findViewById(R.id.loading_gif);
+        loadingView = findViewById(R.id.loading_gif);
 
         rewindButton.setOnClickListener(this);
         playPauseButton.setOnClickListener(this);
@@ -365,9 +370,9 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         // without showing a dialog or starting playback.
         if (resumeTime != 0) {
             String url = streamUrl;
-            D_2 fm = this.m();
-            a_2 ft = ViewInflater.beginTransaction(fm, fm);
-            o_2 prev = fm.A("fragment_resume");
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+            Fragment prev = fm.findFragmentByTag("fragment_resume");
             if (prev != null) {
                 ViewInflater.removeFragment(ft, prev, false);
                 return;
@@ -375,7 +380,7 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
             resumeDialog = ConfirmDialogFragment.newInstance(strings.getResume(), strings.getResume_plyaback_from_ast_position(),
                     strings.getStr_yes(), strings.getNo(), true);
             resumeDialog.callback = new ResumeCallback(this, url, 24, false);
-            resumeDialog.M(fm, "fragment_resume");
+            resumeDialog.show(fm, "fragment_resume");
         } else {
             controlsLayout.setVisibility(View.VISIBLE);
             startPlayer(resumeTime, streamUrl);
@@ -406,25 +411,25 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
             }
         } else if (id == R.id.audio_button) {
             if (trackSelector != null) {
-                y_2 currentMappedTrackInfo = trackSelector.c;
+                MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (currentMappedTrackInfo != null) {
                     String title = strings.getAudio_track();
 
-                    int audioSupport = currentMappedTrackInfo.b[1];
-                    boolean hasAudio = audioSupport == 2 || audioSupport == 1 && currentMappedTrackInfo.a() == 0;
+                    int audioSupport = currentMappedTrackInfo.getRendererType(1);
+                    boolean hasAudio = audioSupport == 2 || audioSupport == 1 && currentMappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
 
-                    L_2 exoPlayerSettings = new L_2(this, title, player, 1);
-                    exoPlayerSettings.e = hasAudio;
-                    exoPlayerSettings.a().show();
+                    TrackSelectionDialogBuilder exoPlayerSettings = new TrackSelectionDialogBuilder(this, title, player, 1);
+                    exoPlayerSettings.setAllowAdaptiveSelections(hasAudio);
+                    exoPlayerSettings.build().show();
                 } else {
                     Toast.makeText(getApplicationContext(), strings.getNo_audio(), Toast.LENGTH_LONG).show();
                 }
             }
         } else if (id == R.id.subtitle_button) {
             if (trackSelector != null) {
-                y_2 currentMappedTrackInfo = trackSelector.c;
+                MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (currentMappedTrackInfo != null) {
-                    TrackGroupArray array = currentMappedTrackInfo.c[3];
+                    TrackGroupArray array = currentMappedTrackInfo.getTrackGroups(3);
                     ArrayList<String> list = new ArrayList<>();
                     for (int i = 0; i < array.length; i++) {
                         TrackGroup g = array.get(i);
@@ -437,15 +442,15 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
                     // one, an online search runs by tmdb id, and with no tmdb id only a toast is
                     // shown.
                     if (list.size() > 1) {
-                        D_2 fm = this.m();
-                        a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                        o_2 prev = fm.A("fragment_subtitle");
+                        FragmentManager fm = getSupportFragmentManager();
+                        FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                        Fragment prev = fm.findFragmentByTag("fragment_subtitle");
                         if (prev != null) {
                             ViewInflater.removeFragment(ft, prev, false);
                             return;
                         }
-                        SubtitleListFragment fragment = SubtitleListFragment.newInstance(this, list, selectedSubtitleIndex, new ContentSaveCallback(this, list, array, 1));
-                        fragment.M(fm, "fragment_subtitle");
+                        SubtitleListFragment fragment = SubtitleListFragment.newInstance(this, list, subtitlePosition, new ContentSaveCallback(this, list, array, 1));
+                        fragment.show(fm, "fragment_subtitle");
                     } else if (tmdbId != null && !tmdbId.isEmpty()) {
                         searchSubtitles();
                     } else {
@@ -459,23 +464,23 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
             }
         } else if (id == R.id.resolution_button) {
             if (player != null) {
-                D_2 fm = this.m();
-                a_2 ft = ViewInflater.beginTransaction(fm, fm);
-                o_2 prev = fm.A("fragment_resolution");
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+                Fragment prev = fm.findFragmentByTag("fragment_resolution");
                 if (prev != null) {
                     ViewInflater.removeFragment(ft, prev, false);
                     return;
                 }
                 OptionListFragment resFragment = OptionListFragment.newInstance(this, AppHelper.getAspectRatioNames(), resolutionIndex,
                         new ApiCallback(this,0));
-                resFragment.M(fm, "fragment_resolution");
+                resFragment.show(fm, "fragment_resolution");
             }
         } else if (id == R.id.info_button) {
             // A second press on info while the dialog is showing dismisses it instead of opening a
             // new one.
             if (infoDialog != null) {
-                if (infoDialog.n()) {
-                    infoDialog.J(false, false);
+                if (infoDialog.isAdded()) {
+                    infoDialog.dismiss();
                     return;
                 }
             }
@@ -484,9 +489,9 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
             String imageUrl = movie.getStream_icon();
             String resolution = defaultResolution;
 
-            D_2 fm = this.m();
-            a_2 ft = ViewInflater.beginTransaction(fm, fm);
-            o_2 prev = fm.A("fragment_info");
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+            Fragment prev = fm.findFragmentByTag("fragment_info");
             if (prev != null) {
                 ViewInflater.removeFragment(ft, prev, false);
                 return;
@@ -497,7 +502,7 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
             dialog.imageUrl = imageUrl;
             dialog.genre = resolution;
             infoDialog = dialog;
-            dialog.M(fm, "fragment_info");
+            dialog.show(fm, "fragment_info");
         } else if (id == R.id.exit_button) {
             showExitDialog();
         }
@@ -514,8 +519,8 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         // Back closes the info dialog first, then hides the controls, and only after that asks to
         // exit. It is always consumed, so it never finishes the activity directly.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (infoDialog != null && infoDialog.n()) {
-                infoDialog.J(false, false);
+            if (infoDialog != null && infoDialog.isAdded()) {
+                infoDialog.dismiss();
                 return true;
             }
             if (controlsLayout.getVisibility() == View.VISIBLE) {
@@ -613,9 +618,9 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         // one of the two runs the release.
         if (Build.VERSION.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.d();
+                playerView.onPause();
             }
-            releasePlayer();
+            stopPlayback();
         }
     }
 
@@ -624,9 +629,9 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         super.onPause();
         if (Build.VERSION.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.d();
+                playerView.onPause();
             }
-            releasePlayer();
+            stopPlayback();
         }
     }
 
@@ -665,8 +670,8 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         // A null response and a parse failure both end in the same toast.
         if (jsonObject != null) {
             try {
-                com.google.gson.h gson = new com.google.gson.h();
-                SubtitleModel model = (SubtitleModel) gson.b(SubtitleModel.class, jsonObject.toString());
+                Gson gson = new Gson();
+                SubtitleModel model = (SubtitleModel) gson.fromJson(jsonObject.toString(), SubtitleModel.class);
                 if (model.getDataModels().size() > 0) {
                     ArrayList<SubtitleModel.DataModel> modified = DateFormats.prepareSubtitles(model.getDataModels());
                     showSubtitleTracks(modified);
@@ -684,8 +689,8 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
     @Override
     public final void onSubtitleLinkLoaded(JSONObject jsonObject) {
         if (jsonObject != null) {
-            com.google.gson.h gson = new com.google.gson.h();
-            SubtitleLinkModel model = (SubtitleLinkModel) gson.b(SubtitleLinkModel.class, jsonObject.toString());
+            Gson gson = new Gson();
+            SubtitleLinkModel model = (SubtitleLinkModel) gson.fromJson(jsonObject.toString(), SubtitleLinkModel.class);
 
             // The link is used only while a player and media item exist. Otherwise it is dropped
             // without any message.
@@ -699,18 +704,18 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         }
     }
 
-    public final void applyTrackOverride(TrackGroupArray trackGroupArray, int rendererIndex, int selectedIndex) {
-        k_2 builder = new k_2();
+    public final void selectSubtitleTrack(TrackGroupArray trackGroupArray, int rendererIndex, int selectedIndex) {
+        DefaultTrackSelector.Parameters.Builder builder = new DefaultTrackSelector.Parameters.Builder(this);
         // An override is built only when both the renderer index and the selected index are set.
         // If either one is C.INDEX_UNSET, the other builder call is used instead.
         if (rendererIndex != C.INDEX_UNSET && selectedIndex != C.INDEX_UNSET) {
-            builder.d(3, trackGroupArray,
-                    new m_2(rendererIndex, 0, new int[]{selectedIndex}));
+            builder.setSelectionOverride(3, trackGroupArray,
+                    new DefaultTrackSelector.SelectionOverride(rendererIndex, new int[]{selectedIndex}, 0));
         } else {
-            builder.a();
+            builder.clearSelectionOverrides();
         }
-        l_2 request = new l_2(builder);
-        trackSelector.b(request);
+        DefaultTrackSelector.Parameters request = builder.build();
+        trackSelector.setParameters(request);
 
     }
 
@@ -736,7 +741,7 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         if (p != null)
             player.release();
 
-        String m3u8MimeType = m0.D_2.o(m0.D_2.J(Uri.parse(streamUrl)));
+        String m3u8MimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(streamUrl)));
 
         MediaItem.Builder builder = new MediaItem.Builder();
         builder.setUri(Uri.parse(streamUrl))
@@ -747,16 +752,16 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
 
         // A fresh track selector is made for each player. The same parameters are applied both
         // here and to the player, so text tracks follow the subtitle setting either way.
-        trackSelector = new u_2(this);
-        trackSelector.b(trackParams);
+        trackSelector = new DefaultTrackSelector(this);
+        trackSelector.setParameters(trackParams);
 
         ExoPlayer.Builder defaultBuilder = new ExoPlayer.Builder(this);
-        h loadErrorPolicy = new h();
-        loadErrorPolicy.d = PlayerFactory.buildRequestFactory(this);
+        DefaultDrmSessionManagerProvider loadErrorPolicy = new DefaultDrmSessionManagerProvider();
+        loadErrorPolicy.setDrmHttpDataSourceFactory(PlayerFactory.buildRequestFactory(this));
 
         DefaultMediaSourceFactory dmSourceFactory = new DefaultMediaSourceFactory(this);
         dmSourceFactory.setDataSourceFactory(dataSourceFactory);
-        dmSourceFactory.g(loadErrorPolicy);
+        dmSourceFactory.setDrmSessionManagerProvider(loadErrorPolicy);
 
         defaultBuilder.setMediaSourceFactory(dmSourceFactory).setTrackSelector(trackSelector);
 
@@ -765,7 +770,7 @@ public class XCMoviePlayerActivity extends j_2 implements View.OnClickListener, 
         player = defaultBuilder.build();
         player.setTrackSelectionParameters(trackParams);
         player.addListener(new PlayerEventListener(this));
-        player.addAnalyticsListener(new H0.a_2());
+        player.addAnalyticsListener(new EventLogger());
         player.addAnalyticsListener(new PlayerEventForwarder(this, 1));
         player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         player.setPlayWhenReady(true);

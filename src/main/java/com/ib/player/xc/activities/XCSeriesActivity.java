@@ -118,8 +118,8 @@ public class XCSeriesActivity extends BaseActivity implements View.OnTouchListen
             seriesGrid.setOnChildViewHolderSelectedListener(new SelectionListener(22, holder2));
         } else {
             backButton.setVisibility(View.VISIBLE);
-            categoryGrid.setLayoutManager(new LinearLayoutManager(1));
-            seriesGrid.setLayoutManager(new GridLayoutManager(5));
+            categoryGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            seriesGrid.setLayoutManager(new GridLayoutManager(this, 5));
         }
 
 
@@ -201,11 +201,11 @@ public class XCSeriesActivity extends BaseActivity implements View.OnTouchListen
         categoryGrid.requestFocus();
 
         CategoryLoader loader = new CategoryLoader(this);
-        loader.setup(
+        loader.load(
                 CodecUtils.combine(CategoryFilters.sectionCategories,CategoryFilters.extraCategories),
                 CategoryFilters.textI,
                 CategoryFilters.textD);
-        loader.callback = new MultiActionHandler(this,3 );
+        loader.handler = new MultiActionHandler(this,3 );
     }
     /**
      * Toggles both search fields together. Key handling switches them off when focus leaves and on

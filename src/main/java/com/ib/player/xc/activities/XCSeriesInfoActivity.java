@@ -49,9 +49,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.host.MultiTargetListener;
 import app.ui.SelectionListener;
 
-import g.d_2;
-import g.h;
-import g.j_2;
+import androidx.appcompat.app.AlertDialog;
+import app.base.BaseActivity;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * Shows one series with its seasons and episodes. Non-"xc" playlists build seasons from locally
  * stored episodes, and "xc" playlists request series info from the server.
  */
-public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, View.OnTouchListener {
+public class XCSeriesInfoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
 
     public ImageView backdropImage, backdropFrame, favoriteIcon;
     public RoundedImageView posterImage;
@@ -153,13 +153,12 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + youtubeId))
                                 .setPackage(packageModel.packageName));
                     } else {
-                        h alertDialog = new h(this);
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                         alertDialog.setTitle("Install Youtube Player");
-                        d_2 alert = alertDialog.a;
-                        alert.f = "Do you want to install Youtube Player?";
-                        alert.k = false;
-                        alertDialog.b(words.getOk(), new InstallPlayerListener(this, 1));
-                        alertDialog.a(words.getCancel(), new DialogCancelListener(5));
+                        alertDialog.setMessage("Do you want to install Youtube Player?");
+                        alertDialog.setCancelable(false);
+                        alertDialog.setPositiveButton(words.getOk(), new InstallPlayerListener(this, 1));
+                        alertDialog.setNegativeButton(words.getCancel(), new DialogCancelListener(5));
                         alertDialog.create().show();
                     }
                 } else {
@@ -181,6 +180,12 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
                 favoriteIcon.setImageResource(R.drawable.ic_favorite_border_24dp);
                 favoriteIcon.setColorFilter(getResources().getColor(R.color.yellow));
                 TaggedWrapper.getRealmInstance().requestSeriesStreams(series.getName(), true, new FavoriteCallback(this, 4));
+            }
+        } else if (id == R.id.play_button) {
+            // Play starts the saved episode of the chosen season, as a click on that episode does.
+            if (seasons.size() > 0 && episodes.size() > 0) {
+                int position = episodePosition < episodes.size() ? episodePosition : 0;
+                new SeasonSelectListener(this, 1).onItemSelected(episodes.get(position), position, true);
             }
         }
     }
@@ -235,8 +240,8 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
             episodeGrid.setOnChildViewHolderSelectedListener(new SelectionListener(24, previousEView));
         } else {
             backButton.setVisibility(View.VISIBLE);
-            seasonGrid.setLayoutManager(new LinearLayoutManager(0));
-            episodeGrid.setLayoutManager(new LinearLayoutManager(1));
+            seasonGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            episodeGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         }
         dateAddedLabel.setText(words.getDate_added());
         castLabel.setText(words.getCast());
@@ -263,19 +268,19 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
         // does for "xc".
         ListAdapter seasonListAdapter = new ListAdapter(5);
         seasonListAdapter.selectedPosition = 0;
-        seasonListAdapter.activity = this;
+        seasonListAdapter.context = this;
         seasonListAdapter.items = new ArrayList();
-        seasonListAdapter.listener = new SeasonSelectListener(this, 0);
+        seasonListAdapter.helper = new SeasonSelectListener(this, 0);
         seasonAdapter = seasonListAdapter;
         seasonGrid.setAdapter(seasonAdapter);
         EpisodeAdapter2 episodeListAdapter = new EpisodeAdapter2();
         episodeListAdapter.activity = this;
         episodeListAdapter.episodes = new ArrayList();
-        episodeListAdapter.seriesName = seriesName;
+        episodeListAdapter.keyPrefix = seriesName;
         // seasonName is still "" here; the M3U branch sets the real season name later.
-        episodeListAdapter.seasonName = seasonName;
-        episodeListAdapter.listener = new SeasonSelectListener(this, 1);
-        episodeListAdapter.session = new AccountSession(this);
+        episodeListAdapter.keyPart = seasonName;
+        episodeListAdapter.source = new SeasonSelectListener(this, 1);
+        episodeListAdapter.resumeStore = new AccountSession(this);
         episodeAdapter = episodeListAdapter;
         episodeGrid.setAdapter(episodeAdapter);
         if (series.isIs_favorite()) {
@@ -307,11 +312,11 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
         try {
             // If building the request throws, the default poster drawable is loaded directly
             // instead.
-            com.bumptech.glide.b_2.c(this).c(this).q(series.getStream_icon())
-                    .g(R.drawable.default_poster).o(R.drawable.default_poster).B(posterImage);
+            Glide.with(this).load(series.getStream_icon())
+                    .error(R.drawable.default_poster).placeholder(R.drawable.default_poster).into(posterImage);
         } catch (Exception e) {
-            com.bumptech.glide.b_2.c(this).c(this).p(R.drawable.default_poster)
-                    .g(R.drawable.default_poster).B(posterImage);
+            Glide.with(this).load(R.drawable.default_poster)
+                    .error(R.drawable.default_poster).into(posterImage);
         }
         plotText.setText(series.getPlot());
         genreText.setText(series.getGenre());
@@ -340,19 +345,19 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
                 if (seasonPosition > seasons.size() - 1)
                     seasonPosition = 0;
                 seasonAdapter.items = seasons;
-                seasonAdapter.c();
+                seasonAdapter.notifyDataSetChanged();
                 // Episodes always come from the restored season, so it must be chosen before this
                 // line.
                 episodes = ((Season) seasons.get(seasonPosition)).getEpisodeModels();
                 episodeAdapter.episodes = episodes;
-                episodeAdapter.seasonName = ((Season) seasons.get(seasonPosition)).getName();
-                episodeAdapter.c();
+                episodeAdapter.keyPart = ((Season) seasons.get(seasonPosition)).getName();
+                episodeAdapter.notifyDataSetChanged();
                 // The saved episode index is clamped the same way, against the chosen season's
                 // episode count.
                 episodePosition = series.getEpisode_pos();
                 if (episodePosition > episodes.size() - 1)
                     episodePosition = 0;
-                episodeGrid.e0(episodePosition);
+                episodeGrid.scrollToPosition(episodePosition);
                 seasonAdapter.setSelectedPosition(seasonPosition);
                 seasonGrid.setSelectedPosition(seasonPosition);
                 seasonGrid.requestFocus();
@@ -410,7 +415,7 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
         String url = this.backdropUrl;
         if (url != null && !url.isEmpty()) {
             this.backdropFrame.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.f(getApplicationContext()).q(this.backdropUrl).B(this.backdropImage);
+            Glide.with(getApplicationContext()).load(this.backdropUrl).into(this.backdropImage);
         } else {
             this.backdropFrame.setVisibility(View.GONE);
         }
@@ -421,14 +426,13 @@ public class XCSeriesInfoActivity extends j_2 implements View.OnClickListener, V
      * confirms.
      */
     public final void showExternalPlayerDialog(int position) {
-        h alertDialog = new h(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle(this.words.getInstall_external_player());
         String want_external_player = this.words.getWant_external_player();
-        d_2 alert = alertDialog.a;
-        alert.f = want_external_player;
-        alert.k = false;
-        alertDialog.b(this.words.getOk(), new ExternalPlayerOkListener(this, position, 3));
-        alertDialog.a(this.words.getCancel(), new DialogCancelListener(4));
+        alertDialog.setMessage(want_external_player);
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton(this.words.getOk(), new ExternalPlayerOkListener(this, position, 3));
+        alertDialog.setNegativeButton(this.words.getCancel(), new DialogCancelListener(4));
         alertDialog.create().show();
     }
 }

@@ -19,11 +19,11 @@ import app.util.AppHelper;
 
 import app.data.SelectionCallback;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +50,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Settings screen laid out as a grid of 4 columns. Back navigation is refused while the loading
  * view is visible.
  */
-public class XCSettingActivity extends j_2 implements View.OnClickListener {
+public class XCSettingActivity extends BaseActivity implements View.OnClickListener {
 
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public ImageButton backButton;
@@ -63,6 +63,7 @@ public class XCSettingActivity extends j_2 implements View.OnClickListener {
     public ArrayList settingItems;
     public AccountSession sessionManager;
     public static final int defaultValue = 0;
+    public static final int mode = 0;
     public double scale, baseScale;
     public int selectedIndex = 0;
     public AppInfoModel appInfo;
@@ -72,9 +73,9 @@ public class XCSettingActivity extends j_2 implements View.OnClickListener {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
-                    // Up from any index below 3 jumps to the back button, which is made focusable
+                    // Up from the top row (index below 4) jumps to the back button, which is made focusable
                     // only for that move.
-                    if (this.selectedIndex < 3) {
+                    if (this.selectedIndex < 4) {
                         this.backButton.setFocusable(true);
                         this.backButton.requestFocus();
                         return true;
@@ -153,13 +154,13 @@ public class XCSettingActivity extends j_2 implements View.OnClickListener {
             final View[] previousView = {null};
             settingsGrid.setOnChildViewHolderSelectedListener(new SelectionListener(25, previousView));
         } else {
-            settingsGrid.setLayoutManager(new GridLayoutManager(4));
+            settingsGrid.setLayoutManager(new GridLayoutManager(this, 4));
         }
         this.macAddressText.setText(words.getMac_address() + ": " +  sessionManager.getDeviceId());
         this.settingItems = buildSettingItems(this.words);
         PurpleApp.getInstance();
         PurpleApp.instance.start();
-        // appCode must be numeric text. A value below 1.0, such as "0.9", marks index 15; "1.2"
+        // appVersion must be numeric text. A value below 1.0, such as "0.9", marks index 15; "1.2"
         // gives -1, so nothing is marked.
         this.scale = Double.parseDouble(PurpleApp.appCode);
         this.baseScale = 1.0;
@@ -167,7 +168,7 @@ public class XCSettingActivity extends j_2 implements View.OnClickListener {
         adapter.items = this.settingItems;
         adapter.listener = new SelectionCallback(this, 6);
         // Index 15 exists only when the theme tile is added, making it the 16th and last item.
-        adapter.markedPosition = this.baseScale > this.scale ? 15 : -1;
+        adapter.selected = this.baseScale > this.scale ? 15 : -1;
         this.settingsAdapter = adapter;
         this.settingsGrid.setAdapter(this.settingsAdapter);
         this.settingsGrid.setSelectedPosition(0);
@@ -211,12 +212,12 @@ public class XCSettingActivity extends j_2 implements View.OnClickListener {
         return categories;
     }
 
-    public final void showClearHistoryDialog(int position) {
-        D_2 fragmentManager = m();
-        a_2 fragmentTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+    public final void showClearRecentDialog(int position) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
         // If the dialog is already attached, it is handed to removeFragment and nothing new is
         // shown, so a second call closes rather than stacks.
-        o_2 fragment = fragmentManager.A("fragment_clear_history");
+        Fragment fragment = fragmentManager.findFragmentByTag("fragment_clear_history");
         if (fragment != null) {
             ViewInflater.removeFragment(fragmentTransaction, fragment, false);
             return;
@@ -225,14 +226,14 @@ public class XCSettingActivity extends j_2 implements View.OnClickListener {
         clearHistoryDialogFragment.activity = this;
         // The clicked position becomes the dialog's mode.
         clearHistoryDialogFragment.mode = position;
-        clearHistoryDialogFragment.M(fragmentManager, "fragment_clear_history");
+        clearHistoryDialogFragment.show(fragmentManager, "fragment_clear_history");
     }
 
     public final void showHideCategoryDialog(int position) {
-        D_2 fragmentManager = m();
-        a_2 fragmentTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
         // Same toggle rule as the clear-history dialog, keyed by its own tag.
-        o_2 fragment = fragmentManager.A("fragment_hide_category");
+        Fragment fragment = fragmentManager.findFragmentByTag("fragment_hide_category");
         if (fragment != null) {
             ViewInflater.removeFragment(fragmentTransaction, fragment, false);
             return;
@@ -240,7 +241,7 @@ public class XCSettingActivity extends j_2 implements View.OnClickListener {
         CategoryPickerDialog hideCategoryDialogFragment = new CategoryPickerDialog();
         hideCategoryDialogFragment.settingActivity = this;
         hideCategoryDialogFragment.mode = position;
-        hideCategoryDialogFragment.settingsStore = new CategoryDefaults(15);
-        hideCategoryDialogFragment.M(fragmentManager, "fragment_hide_category");
+        hideCategoryDialogFragment.defaults = new CategoryDefaults(15);
+        hideCategoryDialogFragment.show(fragmentManager, "fragment_hide_category");
     }
 }

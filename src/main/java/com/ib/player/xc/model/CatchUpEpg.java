@@ -87,6 +87,17 @@ public class CatchUpEpg implements Serializable {
     }
 
     /**
+     * The Xtream timeshift address of this programme on channel streamId: its length in minutes
+     * and its server start time as "yyyy-MM-dd:HH-mm", in format ("ts" or "m3u8").
+     */
+    public String getUrl(String server, String username, String password, String streamId, String format) {
+        String base = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
+        long minutes = Math.max(1L, (stop_timestamp - start_timestamp) / 60L);
+        String begin = start == null || start.length() < 16 ? "" : start.substring(0, 10) + ":" + start.substring(11, 16).replace(':', '-');
+        return base + "/timeshift/" + username + "/" + password + "/" + minutes + "/" + begin + "/" + streamId + "." + format;
+    }
+
+    /**
      * How much of the programme has aired by now, in percent (0 to 100).
      */
     public int getProgress() {

@@ -72,4 +72,24 @@ public class EpisodeModel extends RealmObject implements Serializable {
     public String getCategory_name() {
         return category_name;
     }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setStream_icon(String stream_icon) {
+        this.stream_icon = stream_icon;
+    }
+
+    public void setSeries_name(String series_name) {
+        this.series_name = series_name;
+    }
+
+    public void setSeason_name(String season_name) {
+        this.season_name = season_name;
+    }
+
+    public void setCategory_name(String category_name) {
+        this.category_name = category_name;
+    }
 }

@@ -102,4 +102,28 @@ public class MovieModel extends RealmObject implements Serializable {
     public void setPro(int pro) {
         this.pro = pro;
     }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setStream_icon(String stream_icon) {
+        this.stream_icon = stream_icon;
+    }
+
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
+    }
+
+    public void setCategory_name(String category_name) {
+        this.category_name = category_name;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

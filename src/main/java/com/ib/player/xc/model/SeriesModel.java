@@ -69,8 +69,16 @@ public class SeriesModel extends RealmObject implements Serializable {
         return last_modified;
     }
 
-    public String getRating() {
-        return rating;
+    /**
+     * The rating as a number, as the screens show and star it; servers send it as text, which may
+     * be empty (then 0).
+     */
+    public float getRating() {
+        try {
+            return Float.parseFloat(rating);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0f;
+        }
     }
 
     public String getYoutube() {
@@ -111,5 +119,25 @@ public class SeriesModel extends RealmObject implements Serializable {
 
     public void setEpisode_pos(int episode_pos) {
         this.episode_pos = episode_pos;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setStream_icon(String stream_icon) {
+        this.stream_icon = stream_icon;
+    }
+
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
+    }
+
+    public void setCategory_name(String category_name) {
+        this.category_name = category_name;
     }
 }

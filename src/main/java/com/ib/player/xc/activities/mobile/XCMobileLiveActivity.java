@@ -2,48 +2,48 @@ package com.ib.player.xc.activities.mobile;
 
 import A0.HideControlsTask;
 
-import E.EpgLoadTask;
+import tasks.EpgLoadTask;
 
 import app.view.ViewInflater;
 
-import F0.u_2;
-import F0.y_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import J0.ChannelLockCallback;
 
-import N3.EpgAdapter;
+import app.list2.EpgListAdapter;
 
 import app.menu.CategoryFilters;
 
-import P3.ChannelSearchFragment;
-import P3.ConfirmDialogFragment;
-import P3.EpgDialog;
-import P3.OptionListFragment;
-import P3.EpgChannelCallback;
-import P3.PinDialog;
+import app.ui.ChannelSearchFragment;
+import app.ui.ConfirmDialogFragment;
+import app.ui.EpgDialog;
+import app.ui.OptionListFragment;
+import app.ui.EpgChannelCallback;
+import app.ui.PinDialog;
 
 import session.AccountSession;
 import app.common.DateFormats;
 
-import R3.ApiService;
+import app.category.ApiService;
 import app.category.TaggedWrapper;
 
-import S3.PlayerFactory;
+import utils.PlayerFactory;
 import app.util.AppHelper;
 
-import U2.FavoriteCallback;
+import favorites.FavoriteCallback;
 
-import W3.PlayerEventForwarder;
+import app.data.PlayerEventForwarder;
 
-import X3.LiveActivityListener;
-import X3.CategoryClickListener;
-import X3.EpgCallback;
-import X3.ProgressTicker;
-import X3.SearchTextWatcher;
-import X3.PlayerEventListener;
+import app.xc.listeners.LiveActivityListener;
+import app.xc.listeners.CategoryClickListener;
+import app.xc.listeners.EpgCallback;
+import app.xc.listeners.ProgressTicker;
+import app.xc.listeners.SearchTextWatcher;
+import app.xc.listeners.PlayerEventListener;
 
-import Y3.CategoryAdapter;
-import Y3.ChannelAdapter;
+import app.list2.CategoryAdapter;
+import app.list2.ChannelAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,6 +53,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -75,11 +76,21 @@ import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.source.o_2;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.util.EventLogger;
+import androidx.media3.ui.CaptionStyleCompat;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.bumptech.glide.Glide;
 
 import com.ib.player.R;
 import com.ib.player.parent.apps.PurpleApp;
@@ -91,7 +102,7 @@ import com.ib.player.xc.activities.XCCatchUpActivity;
 import com.ib.player.xc.activities.XCSearchActivity;
 import com.ib.player.xc.model.CatchUpEpg;
 
-import d0.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.base.BaseActivity;
 
@@ -100,11 +111,8 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.D_2;
+import androidx.media3.common.util.Util;
 
-import s1.L_2;
-
-import w0.h;
 
 /**
  * Live TV screen. It shows the category and channel lists beside a player, the short EPG for the
@@ -113,7 +121,7 @@ import w0.h;
  */
 public class XCMobileLiveActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnFocusChangeListener {
 
-    public static final int DEFAULT_MODE = 0;
+    public static final int defaultValue = 0;
     public TextView statusText, channelNameText, liveTvLabel, channelTitle, hintText, channelNumberText, nextEpgTitle, currentEpgTime;
     public TextView nextEpgTime, currentEpgTitle;
     public ConfirmDialogFragment exitDialog;
@@ -123,8 +131,8 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     public LiveVerticalGridView categoryGrid, channelGrid;
     public List pendingList;
     public int selectedCategory = 0;
-    public ArrayList categories;
-    public RealmResults channels;
+    public ArrayList<CategoryModel> categories;
+    public RealmResults<EPGChannel> channels;
     public EPGChannel currentChannel;
     public String streamUrl;
     public String currentStreamId = "";
@@ -134,7 +142,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     public boolean isFullscreen = false;
     public View overlayView;
     public AccountSession config;
-    public EpgAdapter epgAdapter;
+    public EpgListAdapter epgAdapter;
     public RecyclerView epgRecycler;
     public final Handler handler = new Handler();
     public HideControlsTask hideControlsTask;
@@ -179,7 +187,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     public final ProgressTicker progressUpdater = new ProgressTicker(this, 0);
 
     public DataSource.Factory dataSourceFactory;
-    public u_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
     public AspectRatioFrameLayout aspectRatioLayout;
     public int hideDelay;
     public View hideInfoView2;
@@ -191,9 +199,16 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
 
     public int resolutionIndex = 0;
 
-    public final d.d_2 activityLauncher = k(new StartActivityContract(2), new LiveActivityListener(this));
+    public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveActivityListener(this));
 
     public final ProgressTicker startupTask = new ProgressTicker(this, 1);
+
+    /** Playback errors in a row since the stream was last ready (PlayerEventListener retries up to 4). */
+    public int retryCount;
+    /** Shows the video size the player reports (PlayerEventForwarder kind 2). */
+    public TextView resolutionView;
+    /** Set when the search screen hands back a channel to play. */
+    public boolean returnedFromSearch;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -209,12 +224,12 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
         playerView = findViewById(R.id.player_view);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
-        s1.d_2 subtitleStyle = new s1.d_2(
+        CaptionStyleCompat subtitleStyle = new CaptionStyleCompat(
             Color.parseColor(config.getSubtitleTextColor()),
             Color.parseColor(config.getSubtitleBackgroundColor()),
             0, 0, 0, null
         );
-        playerView.getSubtitleView().a(config.getSubtitleSize());
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, config.getSubtitleSize());
         playerView.getSubtitleView().setStyle(subtitleStyle);
 
         channelSearch = findViewById(R.id.channel_search);
@@ -228,6 +243,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
         posterView = findViewById(R.id.poster_view);
         TextView timeInfo = findViewById(R.id.time_label);
         channelNameText = findViewById(R.id.channel_name);
+        resolutionView = findViewById(R.id.txt_resolution);
          searchButton =  findViewById(R.id.btnSearch);
          favoriteButton =  findViewById(R.id.btnFavorite);
          catchUpButton =  findViewById(R.id.btnCatchUp);
@@ -399,7 +415,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
         // EPG or catch-up and use their own stream URLs.
         isNonXcSource = !config.getPlaylistType().equalsIgnoreCase("xc");
 
-        CategoryFilters.filterRowCategories(  this, config.getRowHiddenIds());
+        CategoryFilters.filterRowCategories(  this, config.getCategoryList());
         categories = PurpleApp.liveCategories;
 
         selectedCategory = intent.getIntExtra("category_pos", -1);
@@ -449,7 +465,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
         channelAdapter = new ChannelAdapter(this, channels, selectedChannel, false, new EpgChannelCallback(1, this));
         channelGrid.setAdapter(channelAdapter);
 
-        epgAdapter = new EpgAdapter(this, new ArrayList<>());
+        epgAdapter = new EpgListAdapter(this, new ArrayList<>());
         ViewInflater.setupList(1, epgRecycler);
         epgRecycler.setAdapter(epgAdapter);
         epgRecycler.setFocusable(false);
@@ -480,7 +496,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             }
             channelGrid.requestFocus();
             channelGrid.setSelectedPosition(selectedChannel);
-            channelGrid.e0(selectedChannel);
+            channelGrid.scrollToPosition(selectedChannel);
         } else {
             categoryGrid.requestFocus();
             categoryGrid.setSelectedPosition(selectedCategory);
@@ -537,9 +553,9 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
         super.onStop();
         // Release happens in onStop when D_2.a is above M and in onPause otherwise. The two
         // conditions are complementary, so exactly one of these callbacks releases the player.
-        if (D_2.a > Build.VERSION_CODES.M) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
-                playerView.d();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -548,9 +564,9 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onPause() {
         super.onPause();
-        if (D_2.a <= Build.VERSION_CODES.M) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
-                playerView.d();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -561,9 +577,9 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
      * second dialog is created.
      */
     public final void showExitDialog() {
-        d0.D_2 fragmentManager = m();
-        d0.a_2 fragmentTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-        d0.o_2 fragment = fragmentManager.A("fragment_exit");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+        Fragment fragment = fragmentManager.findFragmentByTag("fragment_exit");
         if (fragment != null) {
             ViewInflater.removeFragment(fragmentTransaction, fragment, false);
             return;
@@ -571,7 +587,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(words.getStop_playback(), words.getPlayback_description(), words.getStr_yes(), words.getNo(), true);
         this.exitDialog = dialog;
         dialog.callback = new EpgCallback(this);
-        dialog.M(fragmentManager, "fragment_exit");
+        dialog.show(fragmentManager, "fragment_exit");
     }
 
     /**
@@ -614,7 +630,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     public final void fetchEpg(String str) {
         try {
             ApiService.create(config.getServerUrl())
-                .fetchShortEpg(config.getUsername(), config.getPassword(), str)
+                .getShortEpg(config.getUsername(), config.getPassword(), str)
                 .enqueue(new EpgCallback(this));
         } catch (Exception unused) {
             updateEpgList(null);
@@ -627,11 +643,11 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     public final void updateEpgList(List list) {
         if (list != null && list.size() != 0) {
             epgAdapter.items = list;
-            epgAdapter.c();
+            epgAdapter.notifyDataSetChanged();
             updateEpgInfo(list);
         } else {
             epgAdapter.items = new ArrayList<>();
-            epgAdapter.c();
+            epgAdapter.notifyDataSetChanged();
             updateEpgInfo(new ArrayList<>());
         }
     }
@@ -701,23 +717,23 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             // On leaving full screen, the list highlight is resynced to the playing channel and
             // the list takes focus.
             channelAdapter.selectedPosition = selectedChannel;
-            channelAdapter.c();
+            channelAdapter.notifyDataSetChanged();
             channelGrid.requestFocus();
         }
-        y.m_2 constraintSet = new y.m_2();
-        constraintSet.c(rootLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(rootLayout);
         if (isFullscreen) {
-            constraintSet.k(R.id.vertical_guideline_start, -0.23f);
-            constraintSet.k(R.id.vertical_guideline_end, 0.0f);
-            constraintSet.k(R.id.guideline_top, 0.0f);
-            constraintSet.k(R.id.guideline_bottom, 1.0f);
+            constraintSet.setGuidelinePercent(R.id.vertical_guideline_start, -0.23f);
+            constraintSet.setGuidelinePercent(R.id.vertical_guideline_end, 0.0f);
+            constraintSet.setGuidelinePercent(R.id.guideline_top, 0.0f);
+            constraintSet.setGuidelinePercent(R.id.guideline_bottom, 1.0f);
         } else {
-            constraintSet.k(R.id.vertical_guideline_start, 0.23f);
-            constraintSet.k(R.id.vertical_guideline_end, 0.55f);
-            constraintSet.k(R.id.guideline_top, 0.09f);
-            constraintSet.k(R.id.guideline_bottom, 0.55f);
+            constraintSet.setGuidelinePercent(R.id.vertical_guideline_start, 0.23f);
+            constraintSet.setGuidelinePercent(R.id.vertical_guideline_end, 0.55f);
+            constraintSet.setGuidelinePercent(R.id.guideline_top, 0.09f);
+            constraintSet.setGuidelinePercent(R.id.guideline_bottom, 0.55f);
         }
-        constraintSet.a(rootLayout);
+        constraintSet.applyTo(rootLayout);
     }
 
 
@@ -793,7 +809,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
                 if (currentChannel != null) {
                     releasePlayer();
                     PurpleApp.channelName = currentChannel.getName();
-                    activityLauncher.E(new Intent(this, XCCatchUpActivity.class));
+                    activityLauncher.launch(new Intent(this, XCCatchUpActivity.class));
                 } else {
                     Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
                 }
@@ -829,9 +845,9 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (viewId == R.id.btnFullEpg) {
             if (!isNonXcSource) {
-                d0.D_2 fm2 = m();
-                d0.a_2 ft2 = ViewInflater.beginTransaction(fm2, fm2);
-                d0.o_2 prev2 = fm2.A("fragment_full_epg");
+                FragmentManager fm2 = getSupportFragmentManager();
+                FragmentTransaction ft2 = ViewInflater.beginTransaction(fm2, fm2);
+                Fragment prev2 = fm2.findFragmentByTag("fragment_full_epg");
                 if (prev2 != null) {
                     ViewInflater.removeFragment(ft2, prev2, false);
                     return;
@@ -842,11 +858,11 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
                 String streamId = currentStreamId;
                 String name = currentChannel.getName();
                 EpgDialog epgDialog = new EpgDialog();
-                epgDialog.activity = this;
-                epgDialog.streamId = streamId;
-                epgDialog.channelName = name;
+                epgDialog.host = this;
+                epgDialog.channelName = streamId;
+                epgDialog.title = name;
                 epgDialog.listener = new LiveActivityListener(this);
-                epgDialog.M(fm2, "fragment_full_epg");
+                epgDialog.show(fm2, "fragment_full_epg");
 
             } else {
                 Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
@@ -865,12 +881,12 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             releasePlayer();
             Intent intent = new Intent(this, XCSearchActivity.class);
             intent.putExtra("is_live", true);
-            activityLauncher.E(intent);
+            activityLauncher.launch(intent);
         } else if (viewId == R.id.btnSearchShow) {
             controlsLayout.setVisibility(View.GONE);
-            d0.D_2 fragmentManager = m();
-            d0.a_2 transaction = new d0.a_2(fragmentManager);
-            d0.o_2 existing = fragmentManager.A("fragment_search");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment existing = fragmentManager.findFragmentByTag("fragment_search");
             if (existing != null) {
                 ViewInflater.removeFragment(transaction, existing, false);
                 return;
@@ -878,11 +894,11 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             CategoryModel category = (CategoryModel) categories.get(selectedCategory);
             boolean nonXc = isNonXcSource;
             ChannelSearchFragment searchFragment = new ChannelSearchFragment();
-            searchFragment.activity = this;
+            searchFragment.host = this;
             searchFragment.category = category;
-            searchFragment.isNonXcSource = nonXc;
+            searchFragment.includeHidden = nonXc;
             searchFragment.listener = new LiveActivityListener(this);
-            searchFragment.M(fragmentManager, "fragment_search");
+            searchFragment.show(fragmentManager, "fragment_search");
 
         } else if (viewId == R.id.btnNextProgram) {
             // catchUpIndex moves even when the programme has no archive (has_archive not 1).
@@ -915,14 +931,14 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else if (viewId == R.id.btnResolution) {
-            d0.D_2 fragmentManager2 = m();
-            d0.a_2 transaction2 = ViewInflater.beginTransaction(fragmentManager2, fragmentManager2);
-            d0.o_2 existing2 = fragmentManager2.A("fragment_resolution");
+            FragmentManager fragmentManager2 = getSupportFragmentManager();
+            FragmentTransaction transaction2 = ViewInflater.beginTransaction(fragmentManager2, fragmentManager2);
+            Fragment existing2 = fragmentManager2.findFragmentByTag("fragment_resolution");
             if (existing2 != null) {
                 ViewInflater.removeFragment(transaction2, existing2, false);
                 return;
             }
-            OptionListFragment.newInstance(this, AppHelper.getAspectRatioNames(), resolutionIndex, new LiveActivityListener(this)).M(fragmentManager2, "fragment_resolution");
+            OptionListFragment.newInstance(this, AppHelper.getAspectRatioNames(), resolutionIndex, new LiveActivityListener(this)).show(fragmentManager2, "fragment_resolution");
         } else if (viewId == R.id.btnPrevious) {
             // Previous wraps from the first channel to the last one.
             if (selectedChannel > 0) {
@@ -981,15 +997,15 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (viewId == R.id.btnSubtitle || viewId == R.id.btnSubtitleAlt) {
             if (trackSelector != null) {
-                y_2 mappedTrackInfo = trackSelector.c;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
                     String message = words.getSubtitle();
-                    int textRendererState = mappedTrackInfo.b[3];
+                    int textRendererState = mappedTrackInfo.getRendererType(2);
                     boolean allowAdaptive = textRendererState == 2 ||
-                        (textRendererState == 3 && mappedTrackInfo.a() == 0);
-                    L_2 dialogBuilder = new L_2(this, message, player, 3);
-                    dialogBuilder.e = allowAdaptive;
-                    dialogBuilder.a().show();
+                        (textRendererState == 3 && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0);
+                    TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, message, player, 3);
+                    dialogBuilder.setAllowAdaptiveSelections(allowAdaptive);
+                    dialogBuilder.build().show();
                 } else {
                     Context applicationContext = getApplicationContext();
                     ViewInflater.showToast(words, applicationContext, 1);
@@ -997,15 +1013,15 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (viewId == R.id.btnAudio || viewId == R.id.btnAudioAlt) {
             if (trackSelector != null) {
-                y_2 mappedTrackInfo = trackSelector.c;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
                     String message = words.getAudio_track();
-                    int audioRendererState = mappedTrackInfo.b[1];
+                    int audioRendererState = mappedTrackInfo.getRendererType(1);
                     boolean allowAdaptive = audioRendererState == 2 ||
-                        (audioRendererState == 1 && mappedTrackInfo.a() == 0);
-                    L_2 dialogBuilder = new L_2(this, message, player, 1);
-                    dialogBuilder.e = allowAdaptive;
-                    dialogBuilder.a().show();
+                        (audioRendererState == 1 && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0);
+                    TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, message, player, 1);
+                    dialogBuilder.setAllowAdaptiveSelections(allowAdaptive);
+                    dialogBuilder.build().show();
                 } else {
                     Toast.makeText(getApplicationContext(), words.getNo_audio(), Toast.LENGTH_LONG).show();
                 }
@@ -1196,15 +1212,15 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
      * are handed to the callback for use after the PIN is entered.
      */
     public final void showChannelLock(EPGChannel ch, int pos, int type) {
-        d0.D_2 fm = m();
-        d0.a_2 ft = ViewInflater.beginTransaction(fm, fm);
-        d0.o_2 prev = fm.A("fragment_channel_lock");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+        Fragment prev = fm.findFragmentByTag("fragment_channel_lock");
         if (prev != null) {
             ViewInflater.removeFragment(ft, prev, false);
         } else {
             PinDialog pinDialog = PinDialog.newInstance(config.getPin());
             pinDialog.listener = new ChannelLockCallback(this, type, pos, ch, 4);
-            pinDialog.M(fm, "fragment_channel_lock");
+            pinDialog.show(fm, "fragment_channel_lock");
         }
     }
 
@@ -1224,27 +1240,27 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
 
         // The MIME type is derived from the URL, so the media source is chosen by the stream's
         // extension or path rather than by sniffing the content.
-        String mimeType = D_2.o(D_2.J(Uri.parse(url)));
+        String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
 
         MediaItem.Builder builder = new MediaItem.Builder();
         builder.setUri(Uri.parse(url)).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).setMimeType(mimeType);
         MediaItem mediaItem = builder.build();
         // A new track selector is created for each player and gets the same parameters, so the
         // subtitle on/off setting carries over between channels.
-        trackSelector = new u_2(this);
-        trackSelector.b(trackParams);
-        h loadErrorPolicy = new h();
+        trackSelector = new DefaultTrackSelector(this);
+        trackSelector.setParameters(trackParams);
+        DefaultDrmSessionManagerProvider loadErrorPolicy = new DefaultDrmSessionManagerProvider();
         // The load retry count comes from PlayerFactory.getRetryCount, not from a fixed value.
-        loadErrorPolicy.d = PlayerFactory.getRetryCount(this);
-        o_2 mediaSourceFactory = new o_2(this);
-        mediaSourceFactory.f(dataSourceFactory);
-        mediaSourceFactory.g(loadErrorPolicy);
+        loadErrorPolicy.setDrmHttpDataSourceFactory(PlayerFactory.buildRequestFactory(this));
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+        mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
+        mediaSourceFactory.setDrmSessionManagerProvider(loadErrorPolicy);
         player = new ExoPlayer.Builder(this).setMediaSourceFactory(mediaSourceFactory).setTrackSelector(trackSelector)
             .setRenderersFactory(PlayerFactory.buildRenderersFactory(this, true)).build();
         player.setTrackSelectionParameters(trackParams);
         player.addAnalyticsListener(new PlayerEventForwarder(this, 2));
         player.addListener(new PlayerEventListener(this));
-        player.addAnalyticsListener(new H0.a_2());
+        player.addAnalyticsListener(new EventLogger());
         // Passing true lets the player manage audio focus itself, pausing and resuming with other
         // apps.
         player.setAudioAttributes(AudioAttributes.DEFAULT, true);
@@ -1265,10 +1281,10 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
         channelNumberText.setText(((EPGChannel) channels.get(pos)).getNum() + " " + ((EPGChannel) channels.get(pos)).getName());
         String icon = ((EPGChannel) channels.get(pos)).getStream_icon();
         if (icon != null && !icon.isEmpty()) {
-            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.c(this).c(this).q(icon).g(R.drawable.ic_channel_placeholder)).B(channelLogo);
+            Glide.with(this).load(icon).error(R.drawable.ic_channel_placeholder).into(channelLogo);
             return;
         } else {
-            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.c(this).c(this).p(R.drawable.ic_channel_placeholder).g(R.drawable.ic_channel_placeholder)).B(channelLogo);
+            Glide.with(this).load(R.drawable.ic_channel_placeholder).error(R.drawable.ic_channel_placeholder).into(channelLogo);
             return;
         }
     }

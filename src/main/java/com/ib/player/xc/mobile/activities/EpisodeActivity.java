@@ -27,9 +27,9 @@ import com.ib.player.R;
 import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.xc.model.EpisodeModel;
 
-import g.d_2;
-import g.h;
-import g.j_2;
+import androidx.appcompat.app.AlertDialog;
+
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
  * Shows the episodes of one season in a two-column grid. On "xc" playlists they come from the
  * session; on every other playlist type they come from the local database.
  */
-public class EpisodeActivity extends j_2 {
+public class EpisodeActivity extends BaseActivity {
 
     public WordModels words = new WordModels();
     public AccountSession session;
@@ -99,7 +99,7 @@ public class EpisodeActivity extends j_2 {
                 new EpisodeClickHandler(this, 0));
         episodeAdapter.updateSeason(seasonPosition, episodes);
 
-        episodeList.setLayoutManager(new GridLayoutManager(2));
+        episodeList.setLayoutManager(new GridLayoutManager(this, 2));
         episodeList.setAdapter(episodeAdapter);
     }
 
@@ -130,15 +130,14 @@ public class EpisodeActivity extends j_2 {
      * played afterwards.
      */
     public final void showExternalPlayerDialog(int pos) {
-        h dialogBuilder = new h(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(words.getInstall_external_player());
         // message text and non-cancelable flag of the dialog parameters
         String message = words.getWant_external_player();
-        d_2 params = dialogBuilder.a;
-        params.f = message;
-        params.k = false;
-        dialogBuilder.b(words.getOk(), new ExternalPlayerOkListener(this, pos, 4));
-        dialogBuilder.a(words.getCancel(), new DialogCancelListener(6));
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(words.getOk(), new ExternalPlayerOkListener(this, pos, 4));
+        dialogBuilder.setNegativeButton(words.getCancel(), new DialogCancelListener(6));
         dialogBuilder.create().show();
     }
 }

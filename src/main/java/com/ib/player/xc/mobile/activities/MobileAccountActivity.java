@@ -17,7 +17,7 @@ import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.xc.model.LoginModel;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,7 +26,7 @@ import java.util.Date;
  * Account screen: it shows localized labels, the selected playlist's name, login details and the
  * app expiry status.
  */
-public class MobileAccountActivity extends j_2 {
+public class MobileAccountActivity extends AppCompatActivity {
 
     public WordModels words = new WordModels();
     public AccountSession session;

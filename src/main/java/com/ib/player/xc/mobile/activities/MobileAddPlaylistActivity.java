@@ -17,19 +17,19 @@ import android.widget.TextView;
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui2.AddM3uFragment;
 import app.ui2.AddXtreamFragment;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /** @noinspection unchecked*/
-public class MobileAddPlaylistActivity extends j_2 implements View.OnTouchListener, View.OnClickListener {
+public class MobileAddPlaylistActivity extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener {
 
     /**
      * Screen for adding a playlist, with an M3U tab and an Xtream Codes tab that swap the fragment
@@ -84,7 +84,7 @@ public class MobileAddPlaylistActivity extends j_2 implements View.OnTouchListen
         macAddressView.setText(words.getMac_address());
 
         // The M3U tab is shown first.
-        showFragment((o_2) fragments.get(0));
+        showFragment((Fragment) fragments.get(0));
     }
 
     @Override
@@ -121,13 +121,13 @@ public class MobileAddPlaylistActivity extends j_2 implements View.OnTouchListen
             xtremeTab.setBackgroundResource(2131100402);
             m3uTab.setTextColor(getResources().getColor(2131100406));
             xtremeTab.setTextColor(getResources().getColor(2131099781));
-            showFragment((o_2) fragments.get(0));
+            showFragment((Fragment) fragments.get(0));
         } else if (id == R.id.text_xtreme_codes) {
             xtremeTab.setBackgroundResource(2131231069);
             m3uTab.setBackgroundResource(2131100402);
             xtremeTab.setTextColor(getResources().getColor(2131100406));
             m3uTab.setTextColor(getResources().getColor(2131099781));
-            showFragment((o_2) fragments.get(1));
+            showFragment((Fragment) fragments.get(1));
         }
     }
 
@@ -135,11 +135,11 @@ public class MobileAddPlaylistActivity extends j_2 implements View.OnTouchListen
      * Puts frag into dialog_fragment_container. This runs once on create and again on every tab
      * click, even when the same tab is tapped twice.
      */
-    public final void showFragment(o_2 frag) {
-        D_2 fm = m();
-        a_2 transaction = ViewInflater.beginTransaction(fm, fm);
-        transaction.f(R.id.dialog_fragment_container, frag, null, 2);
-        transaction.c();
-        transaction.e(true);
+    public final void showFragment(Fragment frag) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = ViewInflater.beginTransaction(fm, fm);
+        transaction.replace(R.id.dialog_fragment_container, frag);
+        transaction.disallowAddToBackStack();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -31,9 +31,9 @@ import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.stalker.activities.StalkerHomeActivity;
 
-import d.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import d0.z_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class MobileChangePlaylistActivity extends ContentActivity implements Vie
     public String portalUrl;
     public List playlists;
     public int playlistPosition = 0;
-    public final d_2 resultLauncher = k(new z_2(2), new MultiTargetListener(17, this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTargetListener(17, this));
 
     public PlaylistAdapter playlistAdapter;
     public ImageButton addPlaylistButton;
@@ -110,9 +110,9 @@ public class MobileChangePlaylistActivity extends ContentActivity implements Vie
         PlaylistItemCallback itemCallback = new PlaylistItemCallback(this);
         PlaylistAdapter adapter = new PlaylistAdapter();
         adapter.activity = this;
-        adapter.playlists = playlists;
-        adapter.callback = itemCallback;
-        adapter.selectedPosition = playlistPosition;
+        adapter.items = playlists;
+        adapter.selectionListener = itemCallback;
+        adapter.selectedIndex = playlistPosition;
         playlistAdapter = adapter;
 
         ViewInflater.setupList(1, playlistList);
@@ -183,19 +183,19 @@ public class MobileChangePlaylistActivity extends ContentActivity implements Vie
                         portalUrl = AppHelper.buildPortalUrl(selectedUrl.getUrl());
                         portalUrl = AppHelper.normalizeUrl(portalUrl);
                         session.setServerUrl(portalUrl);
-                        loadPortal(AppHelper.normalizeUrl(portalUrl + session.getDeviceId()), session.getDeviceId());
+                        openPortal(AppHelper.normalizeUrl(portalUrl + session.getDeviceId()), session.getDeviceId());
                         return false;
                     }
 
                     if (selectedUrl.getUrl().contains("username")) {
                         session.setPlaylistType("xc");
-                        loadUsernamePlaylist(selectedUrl.getUrl(), words);
+                        openXcLogin(selectedUrl.getUrl(), words);
                         return false;
                     }
 
                     if (DateFormats.isXtreamUrl(selectedUrl.getUrl())) {
                         session.setPlaylistType("xc");
-                        loadXtreamPlaylist(selectedUrl.getUrl(), words);
+                        openXcLogin(selectedUrl.getUrl(), words);
                         return false;
                     }
 
@@ -208,7 +208,7 @@ public class MobileChangePlaylistActivity extends ContentActivity implements Vie
     }
 
     @Override
-    public final void onPlaylistChecked(boolean result) {
+    public final void finishLoading(boolean result) {
         if (result) {
             loadingView.setVisibility(View.GONE);
             session.setLastUpdateTime(System.currentTimeMillis() / 1000);

@@ -1,6 +1,6 @@
 package com.ib.player.xc.mobile.activities;
 
-import callbacks.ResultCallback;
+import app.player.internal.CategoryDefaults;
 
 import app.view.ViewInflater;
 
@@ -26,11 +26,11 @@ import app.guide.ClearHistoryFragment;
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ import java.util.Iterator;
  * Screen with three clear actions: channels, movies and series. Each area shows its overlay while
  * pressed and acts when released.
  */
-public class MobileClearHistoryActivity extends j_2 implements View.OnTouchListener {
+public class MobileClearHistoryActivity extends AppCompatActivity implements View.OnTouchListener {
 
     public WordModels words = new WordModels();
     public AccountSession session;
@@ -134,7 +134,7 @@ public class MobileClearHistoryActivity extends j_2 implements View.OnTouchListe
                 Iterator iterator = names.iterator();
                 while (iterator.hasNext()) {
                     String name = (String) iterator.next();
-                    TaggedWrapper.getRealmInstance().requestCatchUpStreams(name, false, new ResultCallback(18));
+                    TaggedWrapper.getRealmInstance().requestCatchUpStreams(name, false, new CategoryDefaults(18));
                 }
                 Toast.makeText(this, words.getRecent_channels_removed(), Toast.LENGTH_SHORT).show();
             }
@@ -177,9 +177,9 @@ public class MobileClearHistoryActivity extends j_2 implements View.OnTouchListe
 
     /** @noinspection HardCodedStringLiteral*/
     public final void showClearDialog(int recording) {
-        D_2 fm = m();
-        a_2 ft = ViewInflater.beginTransaction(fm, fm);
-        o_2 existing = fm.A("hide_group");
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
+        Fragment existing = fm.findFragmentByTag("hide_group");
         if (existing != null) {
             ViewInflater.removeFragment(ft, existing, false);
         } else {
@@ -187,7 +187,7 @@ public class MobileClearHistoryActivity extends j_2 implements View.OnTouchListe
             // mode and activity are set before the fragment is handed to the fragment manager.
             df.mode = recording;
             df.activity = this;
-            df.M(fm, "hide_group");
+            df.show(fm, "hide_group");
         }
     }
 }

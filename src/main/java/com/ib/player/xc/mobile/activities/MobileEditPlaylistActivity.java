@@ -26,9 +26,9 @@ import keys.AppKeys;
 
 import codec.CodecUtils;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 
@@ -245,12 +245,12 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 deleteIndicator.setVisibility(View.GONE);
 
-                D_2 fragmentManager = m();
-                a_2 transaction = new a_2(fragmentManager);
-                o_2 fragment;
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                Fragment fragment;
                 final String fragmentTag = "fragment_delete";
                 // An existing dialog with this tag is shown again instead of adding a second one.
-                fragment = fragmentManager.A(fragmentTag);
+                fragment = fragmentManager.findFragmentByTag(fragmentTag);
 
                 if (fragment != null) {
                     ViewInflater.removeFragment(transaction, fragment, false);
@@ -261,7 +261,7 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
                             words.getNo(),
                             false);
                     confirmDialog.callback = new PlaylistRequestTask(this, confirmDialog);
-                    confirmDialog.M(fragmentManager, fragmentTag);
+                    confirmDialog.show(fragmentManager, fragmentTag);
                 }
             }
         }
@@ -297,7 +297,7 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
             username = usernameInput.getText().toString().trim();
             password = passwordInput.getText().toString().trim();
             // For Xtream, the URL field holds only the host. The stored URL is rebuilt from the
-            // host and the credentials. The url field keeps this final value for onResponse.
+            // host and the credentials. The url field keeps this final value for onJsonResponse.
             url = DateFormats.buildXcUrl(urlInput.getText().toString().trim(), username, password).trim();
         }
         // One timestamp is shared by every key so they all agree. In key, the values are joined as
@@ -375,23 +375,23 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
                 }
             }
         } else {
-            D_2 fragmentManager = m();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // The no-connection dialog is also reused by tag, so repeated failures do not stack
             // dialogs.
-            a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-            o_2 fragment;
+            FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+            Fragment fragment;
             final String fragmentTag = "no_connection";
-            fragment = fragmentManager.A(fragmentTag);
+            fragment = fragmentManager.findFragmentByTag(fragmentTag);
 
             if (fragment != null) {
                 ViewInflater.removeFragment(transaction, fragment, false);
             } else {
                 String message = words.getNo_connection();
                 NoConnectionDialog confirmDialog = new NoConnectionDialog();
-                confirmDialog.callback = this;
+                confirmDialog.context = this;
                 confirmDialog.message = message;
-                confirmDialog.buttonListener = new PlayerSettingsListener(this);
-                confirmDialog.M(fragmentManager, fragmentTag);
+                confirmDialog.callback = new PlayerSettingsListener(this);
+                confirmDialog.show(fragmentManager, fragmentTag);
             }
         }
     }

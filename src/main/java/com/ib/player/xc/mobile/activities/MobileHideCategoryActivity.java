@@ -18,13 +18,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.guide.HideCategoryFragment;
 
-import com.google.gson.h;
+import com.google.gson.Gson;
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import d0.Fragment;
-import d0.FragmentManager;
-import d0.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 
@@ -60,7 +60,7 @@ public class MobileHideCategoryActivity extends BaseActivity implements View.OnT
 
         AppHelper.init(this);
 
-        new h();
+        new Gson();
 
         getSharedPreferences("PREF", Context.MODE_PRIVATE);
         words = DateFormats.loadWords(this);
@@ -168,7 +168,7 @@ public class MobileHideCategoryActivity extends BaseActivity implements View.OnT
         // The "hide_group" tag lets the next call find this dialog and remove it rather than
         // stacking a second one.
         final HideCategoryFragment dialog = new HideCategoryFragment();
-        dialog.categoryType = type;
+        dialog.mode = type;
         dialog.activity = this;
         dialog.show(fm, "hide_group");
 

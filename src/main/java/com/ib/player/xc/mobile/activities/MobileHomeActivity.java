@@ -23,9 +23,11 @@ import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.WordModels;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ib.player.R;
 
 import app.ui2.BaseFragment;
 import app.ui2.PlaylistGroupFragment;
@@ -89,7 +91,7 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
                 // All conditions must hold, so a fragment that is hidden, detached from the window
                 // or not VISIBLE never gets the key. The first fragment whose handleBack returns
                 // true consumes it; otherwise default dispatch runs.
-                if (fragment.isShown() && !fragment.hidden && fragment.view != null && fragment.view.getWindowToken() != null && fragment.view.getVisibility() == View.VISIBLE)
+                if (fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null && fragment.getView().getWindowToken() != null && fragment.getView().getVisibility() == View.VISIBLE)
                 {
                     if (fragment.handleBack(ev))
                     {
@@ -117,7 +119,7 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
             tintImageWhite(moviesIcon);
             tintImageWhite(seriesIcon);
             tintImageWhite(settingsIcon);
-            showFragment((o_2) fragments.get(0));
+            showFragment((Fragment) fragments.get(0));
         }
         else if (view.getId() == R.id.movies_tab)
         {
@@ -129,7 +131,7 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
             tintImageWhite(channelsIcon);
             tintImageWhite(seriesIcon);
             tintImageWhite(settingsIcon);
-            showFragment((o_2) fragments.get(1));
+            showFragment((Fragment) fragments.get(1));
         }
         else if (view.getId() == R.id.series_tab)
         {
@@ -141,7 +143,7 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
             tintImageWhite(channelsIcon);
             tintImageWhite(moviesIcon);
             tintImageWhite(settingsIcon);
-            showFragment((o_2) fragments.get(2));
+            showFragment((Fragment) fragments.get(2));
         }
         else if (view.getId() == R.id.settings_tab)
         {
@@ -153,7 +155,7 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
             tintImageWhite(channelsIcon);
             tintImageWhite(moviesIcon);
             tintImageWhite(seriesIcon);
-            showFragment((o_2) fragments.get(3));
+            showFragment((Fragment) fragments.get(3));
         }
     }
 
@@ -207,7 +209,7 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
         this.fragments.add(new SeriesFragment());
         this.fragments.add(new SettingsFragment());
         // The channels fragment is the start screen.
-        showFragment((o_2) this.fragments.get(0));
+        showFragment((Fragment) this.fragments.get(0));
         // Parent account not synced yet: send the signed credentials together with the device hashes
         if (this.appInfo.getParent_synced() == 0)
         {
@@ -238,12 +240,12 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
     }
 
     // Puts the selected tab's fragment into the container
-    public final void showFragment(o_2 fragment)
+    public final void showFragment(Fragment fragment)
     {
-        D_2 fragmentManager = obtainFragmentManager();
-        a_2 beginTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-        beginTransaction.f(R.id.fragment_container, fragment, null, 2);
-        beginTransaction.c();
-        beginTransaction.e(true);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction beginTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+        beginTransaction.replace(R.id.fragment_container, fragment);
+        beginTransaction.disallowAddToBackStack();
+        beginTransaction.commitAllowingStateLoss();
     }
 }

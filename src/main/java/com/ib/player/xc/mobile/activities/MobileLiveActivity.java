@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.grid.ChannelAdapter;
 
+import com.ib.player.R;
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.CategoryModel;
 
@@ -70,16 +71,16 @@ public class MobileLiveActivity extends BaseActivity implements View.OnClickList
                 gridMode = false;
                 ViewInflater.setupList(1, channelList);
                 channelAdapter.viewType = 2;
-                channelAdapter.refresh();
+                channelAdapter.notifyDataSetChanged();
                 channelList.setAdapter(channelAdapter);
                 gridToggleButton.setBackgroundResource(R.drawable.button_status_off);
             }
             else
             {
                 gridMode = true;
-                channelList.setLayoutManager(new GridLayoutManager(2));
+                channelList.setLayoutManager(new GridLayoutManager(this, 2));
                 channelAdapter.viewType = 1;
-                channelAdapter.refresh();
+                channelAdapter.notifyDataSetChanged();
                 channelList.setAdapter(channelAdapter);
                 gridToggleButton.setBackgroundResource(R.drawable.button_status_on);
             }
@@ -149,16 +150,16 @@ public class MobileLiveActivity extends BaseActivity implements View.OnClickList
         this.channelAdapter.channelListener = new MultiTargetListener(18, this);
         if (this.gridMode)
         {
-            this.channelList.setLayoutManager(new GridLayoutManager(2));
+            this.channelList.setLayoutManager(new GridLayoutManager(this, 2));
             this.channelAdapter.viewType = 1;
-            this.channelAdapter.refresh();
+            this.channelAdapter.notifyDataSetChanged();
             this.gridToggleButton.setBackgroundResource(R.drawable.button_status_on);
         }
         else
         {
             ViewInflater.setupList(1, this.channelList);
             this.channelAdapter.viewType = 2;
-            this.channelAdapter.refresh();
+            this.channelAdapter.notifyDataSetChanged();
             this.gridToggleButton.setBackgroundResource(R.drawable.button_status_off);
         }
         this.channelList.setAdapter(this.channelAdapter);

@@ -2,8 +2,8 @@ package com.ib.player.xc.mobile.activities;
 
 import app.view.ViewInflater;
 
-import F0.u_2;
-import F0.y_2;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import app.menu.CategoryFilters;
 
@@ -12,8 +12,7 @@ import app.ui.OptionListFragment;
 import app.category.TaggedWrapper;
 
 import app.util.AppHelper;
-import utils.CircleCropTransform;
-import utils.ImageRequests;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import utils.PlayerFactory;
 
 import app.data.PlayerEventForwarder;
@@ -38,6 +37,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.util.TypedValue;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -51,9 +51,14 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.datasource.DataSource;
+import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.util.EventLogger;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.media3.ui.CaptionStyleCompat;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
 import androidx.media3.ui.PlayerView;
 
 import app.player.internal.CategoryDefaults;
@@ -62,6 +67,7 @@ import app.guide.ChannelListFragment;
 import app.guide.EpgInfoFragment;
 
 import com.bumptech.glide.Glide;
+import com.ib.player.R;
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.parent.parentmodel.WordModels;
@@ -70,27 +76,23 @@ import com.ib.player.xc.model.CatchUpEpg;
 import session.AccountSession;
 import app.common.DateFormats;
 
-import d0.D_2;
-import d0.a_2;
-import d0.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import g.j_2;
+import app.base.BaseActivity;
 
 import io.realm.RealmResults;
 
 import java.util.List;
 
-import s1.L_2;
-import s1.d_2;
-
-import w0.h;
 
 /**
  * Full-screen live TV player. It plays one channel from a list chosen by category or search key,
  * overlays auto-hiding controls and EPG info, and maps on-screen bars to the system volume and
  * screen brightness.
  */
-public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class MobileLivePlayActivity extends BaseActivity implements View.OnTouchListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     /**
      * Only passed to the EPG info dialog as its width and height; the player view does not use
@@ -120,7 +122,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
 
     public ExoPlayer player;
 
-    public u_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
 
     public AccountSession accountSession;
 
@@ -142,6 +144,11 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
 
     public ChannelListFragment groupDialog;
     public CategoryChannelFragment pendingDialog;
+
+    /** Playback errors in a row since the stream was last ready (LivePlayerListener retries up to 4). */
+    public int selectedIndex;
+    /** Shows the video size the player reports (PlayerEventForwarder kind 5). */
+    public TextView resolutionView;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,9 +172,9 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
 
         // Color.parseColor throws IllegalArgumentException if the stored colour strings are not
         // parseable.
-        d_2 subtitleStyle = new d_2(Color.parseColor(accountSession.getSubtitleTextColor()),
+        CaptionStyleCompat subtitleStyle = new CaptionStyleCompat(Color.parseColor(accountSession.getSubtitleTextColor()),
                 Color.parseColor(accountSession.getSubtitleBackgroundColor()), 0, 0, 0, null);
-        playerView.getSubtitleView().a(accountSession.getSubtitleSize());
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, accountSession.getSubtitleSize());
         playerView.getSubtitleView().setStyle(subtitleStyle);
 
         backButton = findViewById(R.id.back_button);
@@ -192,6 +199,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
         bufferingIcon = findViewById(R.id.buffering);
         videoOverlay = findViewById(R.id.videoOverlay);
         controlsLayout = findViewById(R.id.controlsContainer);
+        resolutionView = findViewById(R.id.txt_resolution);
 
         backButton.setOnTouchListener(this);
         groupButton.setOnTouchListener(this);
@@ -258,7 +266,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
             channelList = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(PurpleApp.liveCategories.get(categoryIndex), "", isXcMode);
         }
 
-        dataSourceFactory = PlayerFactory.createDataSourceFactory(this);
+        dataSourceFactory = PlayerFactory.buildDataSourceFactory(this);
 
         // When subtitles are off in settings, text tracks are disabled. The same parameters are
         // applied to every player that playUrl builds.
@@ -320,12 +328,10 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
             channelNameText.setText(channelName);
 
             String logoUrl = currentChannel.getStream_icon();
-            ((ImageRequests) Glide.c(this).b(this))
-                    .v(logoUrl.trim())
-                    .K()
-                    .J()
-                    .I(new CircleCropTransform())
-                    .B(channelIcon);
+            Glide.with(this)
+                    .load(logoUrl.trim())
+                    .transform(new CircleCrop())
+                    .into(channelIcon);
 
             controlsLayout.setVisibility(View.VISIBLE);
 
@@ -353,8 +359,8 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
 
         if (bufferingIcon.getVisibility() == View.VISIBLE) bufferingIcon.setVisibility(View.GONE);
 
-        int contentType = m0.D_2.J(Uri.parse(url));
-        String mimeType = m0.D_2.o(contentType);
+        int contentType = Util.inferContentType(Uri.parse(url));
+        String mimeType = Util.getAdaptiveMimeTypeForContentType(contentType);
 
         MediaItem mediaItem = new MediaItem.Builder()
                 .setUri(Uri.parse(url))
@@ -366,25 +372,25 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
                 .setMimeType(mimeType)
                 .build();
 
-        trackSelector = new u_2(this);
-        trackSelector.b(trackParameters);
+        trackSelector = new DefaultTrackSelector(this);
+        trackSelector.setParameters(trackParameters);
 
-        h sessionProvider = new h();
-        sessionProvider.d = PlayerFactory.createErrorHandler(this);
+        DefaultDrmSessionManagerProvider sessionProvider = new DefaultDrmSessionManagerProvider();
+        sessionProvider.setDrmHttpDataSourceFactory(PlayerFactory.buildRequestFactory(this));
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
         mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
-        mediaSourceFactory.g(sessionProvider);
+        mediaSourceFactory.setDrmSessionManagerProvider(sessionProvider);
 
         player = new ExoPlayer.Builder(this)
                 .setMediaSourceFactory(mediaSourceFactory)
                 .setTrackSelector(trackSelector)
                 .setRenderersFactory(
-                        PlayerFactory.createRenderersFactory(this, true))
+                        PlayerFactory.buildRenderersFactory(this, true))
                 .build();
         player.setTrackSelectionParameters(trackParameters);
         player.addAnalyticsListener(new PlayerEventForwarder(this, 5));
         player.addListener(new LivePlayerListener(this));
-        player.addAnalyticsListener(new H0.a_2());
+        player.addAnalyticsListener(new EventLogger());
         // Passing true lets ExoPlayer request and handle audio focus itself.
         player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         player.setPlayWhenReady(true);
@@ -397,13 +403,13 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
 
     public void showLiveGroupDialog(int defaultTab) {
 
-        D_2 fm = m();
-        a_2 ft = ViewInflater.beginTransaction(fm, fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = ViewInflater.beginTransaction(fm, fm);
 
 
         // If a dialog with this tag already exists, it is shown again instead of a second one
         // being added.
-        o_2 prev = fm.A("live_group");
+        Fragment prev = fm.findFragmentByTag("live_group");
 
         if (prev != null) {
             ViewInflater.removeFragment(ft, prev, false);
@@ -422,23 +428,23 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
         // Kept so other code can reach the open channel list dialog.
         groupDialog = dialog;
         dialog.playerPresenter = new CatchUpCallback(this);
-        dialog.M(fm, "live_group");
+        dialog.show(fm, "live_group");
     }
 
     public void onPause() {
         super.onPause();
         // The player is released here only when m0.D_2.a is at most 23; onStop covers the other
         // case, so exactly one of the two releases it.
-        if (m0.D_2.a <= 23) {
-            if (playerView != null) playerView.d();
+        if (Util.SDK_INT <= 23) {
+            if (playerView != null) playerView.onPause();
             releasePlayer();
         }
     }
 
     public void onStop() {
         super.onStop();
-        if (m0.D_2.a > 23) {
-            if (playerView != null) playerView.d();
+        if (Util.SDK_INT > 23) {
+            if (playerView != null) playerView.onPause();
             releasePlayer();
         }
     }
@@ -525,10 +531,10 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 aboutButton.setColorFilter(getResources().getColor(R.color.DefaultIconColor));
 
-                D_2 fm = m();
-                a_2 ft = new a_2(fm);
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
 
-                o_2 prev = fm.A("live_about");
+                Fragment prev = fm.findFragmentByTag("live_about");
 
                 if (prev != null) {
                     ViewInflater.removeFragment(ft, prev, false);
@@ -542,7 +548,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
                 dialog.streamId = streamId;
                 dialog.screenWidth = videoWidth;
                 dialog.screenHeight = videoHeight;
-                dialog.M(fm, "live_about");
+                dialog.show(fm, "live_about");
             }
         } else if (v.getId() == R.id.resolution_button) {
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -555,11 +561,11 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 resolutionButton.setColorFilter(getResources().getColor(R.color.DefaultIconColor));
 
-                D_2 fm = m();
-                a_2 ft = new a_2(fm);
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
 
 
-                o_2 prev = fm.A("fragment_resolution");
+                Fragment prev = fm.findFragmentByTag("fragment_resolution");
 
                 if (prev != null) {
                     ViewInflater.removeFragment(ft, prev, false);
@@ -569,7 +575,7 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
                 // The current resolutionIndex is preselected in the option list.
                 OptionListFragment dialog = OptionListFragment.newInstance(this, AppHelper.getAspectRatioNames(), resolutionIndex, new LivePlayerCallback(this, 2));
 
-                dialog.M(fm, "fragment_resolution");
+                dialog.show(fm, "fragment_resolution");
             }
         } else if (v.getId() == R.id.play_pause_button) {
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -638,20 +644,20 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
                 ViewInflater.applyTint(this, R.color.DefaultIconColor, audioButton);
 
                 if (trackSelector != null) {
-                    y_2 trackInfo = trackSelector.c;
+                    MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
                     if (trackInfo != null) {
 
                         String title = wordModels.getAudio_track();
-                        int[] rendererTypes = trackInfo.b;
+                        int[] rendererTypes = rendererTypes(trackInfo);
                         boolean enabled = false;
                         if (rendererTypes[1] == 2)
                             enabled = true;
-                        else if (rendererTypes[1] == 1 && trackInfo.a() == 0)
+                        else if (rendererTypes[1] == 1 && trackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0)
                             enabled = true;
 
-                        L_2 trackDialog = new L_2(this, title, player, C.TRACK_TYPE_AUDIO);
-                        trackDialog.e = enabled;
-                        trackDialog.a().show();
+                        TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, C.TRACK_TYPE_AUDIO);
+                        trackDialog.setAllowAdaptiveSelections(enabled);
+                        trackDialog.build().show();
                     } else {
                         // Shown when the track selector has no track info yet, such as before the
                         // stream is prepared.
@@ -671,23 +677,23 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
                 ViewInflater.applyTint(this, R.color.DefaultIconColor, subtitleButton);
 
                 if (trackSelector != null) {
-                    y_2 trackInfo = trackSelector.c;
+                    MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
                     if (trackInfo != null) {
 
                         String title = wordModels.getSubtitle();
-                        int[] rendererTypes = trackInfo.b;
+                        int[] rendererTypes = rendererTypes(trackInfo);
                         boolean enabled = false;
 
                         if (rendererTypes[3] == 2) {
                             enabled = true;
-                        } else if (rendererTypes[3] == 3 && trackInfo.a() == 0
+                        } else if (rendererTypes[3] == 3 && trackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == 0
                         ) {
                             enabled = true;
                         }
 
-                        L_2 trackDialog = new L_2(this, title, player, C.TRACK_TYPE_TEXT);
-                        trackDialog.e = enabled;
-                        trackDialog.a().show();
+                        TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, title, player, C.TRACK_TYPE_TEXT);
+                        trackDialog.setAllowAdaptiveSelections(enabled);
+                        trackDialog.build().show();
                     } else {
                         ViewInflater.showToast(wordModels, this.getApplicationContext(), Toast.LENGTH_LONG);
                     }
@@ -695,6 +701,13 @@ public class MobileLivePlayActivity extends j_2 implements View.OnTouchListener,
             }
         }
         return false;
+    }
+
+    /** The track type of each renderer, in renderer order. */
+    public static int[] rendererTypes(MappingTrackSelector.MappedTrackInfo trackInfo) {
+        int[] types = new int[trackInfo.getRendererCount()];
+        for (int i = 0; i < types.length; i++) types[i] = trackInfo.getRendererType(i);
+        return types;
     }
 
     public void updateFavoriteIcon(boolean isFavorite) {

@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import app.base.BaseActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -69,7 +70,7 @@ import org.json.JSONObject;
  * Detail screen for one series: metadata, favorite toggle, trailer, season picker and episode
  * list. All buttons are handled in onTouch.
  */
-public class MobileSeriesInfoActivity extends AppCompatActivity implements View.OnTouchListener {
+public class MobileSeriesInfoActivity extends BaseActivity implements View.OnTouchListener {
 
 	public SeriesModel series;
 
@@ -205,7 +206,7 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 				episodes = ((Season)seasons.get(0)).getEpisodeModels();
 				if (episodes != null && episodes.size() > 0) {
                     ((Season)seasons.get(0)).getName();
-                    episodesAdapter.setEpisodes(0, episodes);
+                    episodesAdapter.updateSeason(0, episodes);
 				}
 			}
 		} else {
@@ -230,7 +231,7 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 			genreText.setText(series.getGenre());
             ratingBar.setRating(series.getRating());
 			// The trailer button is shown only when the YouTube value is not empty.
-			if (!series.getYoutube().isEmpty())
+			if (series.getYoutube() != null && !series.getYoutube().isEmpty())
 				trailerButton.setVisibility(View.VISIBLE);
 
 			// Series details are fetched with the session's server URL and credentials. The result
@@ -408,10 +409,10 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 							ViewInflater.removeFragment(transaction, channelFragment, false);
 						} else {
 							FilterFragment fragment = new FilterFragment();
-							fragment.seasons = seasons;
-							fragment.selectedPosition = seasonPosition;
-							fragment.seriesName = seriesName;
-							fragment.listener = new SeriesInfoResponseListener(MobileSeriesInfoActivity.this, 6);
+							fragment.items = seasons;
+							fragment.selectedIndex = seasonPosition;
+							fragment.title = seriesName;
+							fragment.responseListener = new SeriesInfoResponseListener(MobileSeriesInfoActivity.this, 6);
 							fragment.show(manager, "season_group");
 						}
 					}
@@ -433,7 +434,7 @@ public class MobileSeriesInfoActivity extends AppCompatActivity implements View.
 		}
 	}
 
-	public final void showBackdrop(String response) {
+	public final void loadBackdrop(String response) {
 		try {
 			// backdrop_path may be an array, where its first element is used, or a plain string. A
 			// missing key leaves backdropUrl as it was. Invalid JSON sets it to "".

@@ -41,8 +41,7 @@ import com.ib.player.xc.model.MovieInfoResponse;
 import com.ib.player.xc.model.MovieModel;
 
 import app.base.BaseActivity;
-import app.ui.DialogBuilder;
-import app.ui.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -51,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.text.TextUtils2;
+import strings.TextUtils2;
 
 import app.external.ExternalPlayerInfo;
 
@@ -78,7 +77,7 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
     public boolean firstResume = true, isDirectUrl = false;
     public WordModels words = new WordModels();
     public AccountSession userPrefs;
-    public static final int NO_FLAGS = 0;
+    public static final int sex = 0;
     public String tmdbId= "";
     public List castMembers = new ArrayList<>();
 
@@ -167,7 +166,7 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
         if (isDirectUrl) {
             showNoInformation();
         } else {
-            ApiService.getClient(userPrefs.getServerUrl())
+            ApiService.create(userPrefs.getServerUrl())
                     .getVodInfo(
                             userPrefs.getUsername(),
                             userPrefs.getPassword(),
@@ -244,14 +243,14 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
             activity.tmdbId = activity.movieInfo.getInfo().getTmdb_id();
             // The path is relative to CategoryFilters.baseUrl. The response comes back through
             // callback mode 1, as opposed to mode 0 for the info request.
-            String creditsUrl = TextUtils2.concatUrl(
+            String creditsUrl = TextUtils2.appendDigit(
                     new StringBuilder(),
                     activity.tmdbId,
                     "/credits?api_key=YOUR_TMDB_API_KEY"
             );
 
-            ApiService.getClient(CategoryFilters.baseUrl)
-                    .fetchByUrl(creditsUrl)
+            ApiService.create(CategoryFilters.baseUrl)
+                    .getMovieCredits(creditsUrl)
                     .enqueue(new VodInfoCallback(activity, 1));
 
         } else {
@@ -277,12 +276,11 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
      * mode is the player mode (1 or 2) that needs installing. It is handed to the OK listener.
      */
     public final void showInstallPlayerDialog(int mode) {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(words.getInstall_external_player());
         String message = words.getWant_external_player();
-        DialogParams params = builder.params;
-        params.message = message;
-        params.cancelable = false;
+        builder.setMessage(message);
+        builder.setCancelable(false);
         builder.setPositiveButton(words.getOk(), new ExternalPlayerOkListener(this, mode, 6));
         builder.setNegativeButton(words.getCancel(), new DialogCancelListener(9));
         builder.create().show();
@@ -354,11 +352,10 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
                             intent.setPackage(player.packageName);
                             startActivity(intent);
                         } else {
-                            DialogBuilder builder = new DialogBuilder(this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setTitle("Install Youtube Player");
-                            DialogParams params = builder.params;
-                            params.message = "Do you want to install Youtube Player?";
-                            params.cancelable = false;
+                            builder.setMessage("Do you want to install Youtube Player?");
+                            builder.setCancelable(false);
                             builder.setPositiveButton(words.getOk(), new YoutubeInstallListener(this, 1));
                             builder.setNegativeButton(words.getCancel(), new DialogCancelListener(10));
                             builder.create().show();

@@ -1,0 +1,56 @@
+// Stand-in for the rating bar view of com.iarcuschin:simpleratingbar, which no registry serves: a row of five stars,
+// filled up to the rating (0 to 5, halves shown as half stars), with the members the app calls.
+package com.iarcuschin.simpleratingbar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class SimpleRatingBar extends View {
+    private static final int STARS = 5;
+    private final Paint filled = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint empty = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path star = new Path();
+    private float rating;
+
+    public SimpleRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        filled.setColor(0xFFFFC107);
+        empty.setColor(0xFF616161);
+    }
+
+    public void setRating(float rating) {
+        this.rating = Math.max(0, Math.min(STARS, rating));
+        invalidate();
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = resolveSize((int) (20 * getResources().getDisplayMetrics().density), heightMeasureSpec);
+        setMeasuredDimension(resolveSize(height * STARS, widthMeasureSpec), height);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float size = Math.min(getHeight(), getWidth() / (float) STARS);
+        for (int i = 0; i < STARS; i++) {
+            star.reset();
+            float cx = size * i + size / 2, cy = size / 2, outer = size / 2, inner = outer * 0.4f;
+            for (int p = 0; p < 10; p++) {
+                double angle = Math.PI / 5 * p - Math.PI / 2;
+                float r = p % 2 == 0 ? outer : inner;
+                float x = cx + (float) (r * Math.cos(angle)), y = cy + (float) (r * Math.sin(angle));
+                if (p == 0) star.moveTo(x, y); else star.lineTo(x, y);
+            }
+            star.close();
+            canvas.drawPath(star, rating >= i + 0.5f ? filled : empty);
+        }
+    }
+}
