@@ -1,6 +1,7 @@
 package app.base;
 
-import app.diagnostics.TraceLog;
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
 import app.host.MultiTargetListener;
 import app.internal.StringBuilders;
 import app.split.SplitOptions;
@@ -38,7 +39,7 @@ public final class SplitIterator implements Iterator {
         if (i == 4) {
             throw new IllegalStateException();
         }
-        switch (StringBuilders.stateIndex(i)) {
+        switch (StringBuilders.ordinal(i)) {
             case 0:
                 return true;
             case 2:
@@ -56,9 +57,9 @@ public final class SplitIterator implements Iterator {
                         str = null;
                         break;
                     } else {
-                        SeparatorMatcher separator = (SeparatorMatcher) this.splitter.target;
+                        CharMatcher separator = (CharMatcher) this.splitter.target;
                         CharSequence charSequence = this.sequence;
-                        TraceLog.checkPositionIndexes(from, charSequence.length());
+                        Preconditions.checkPositionIndex(from, charSequence.length());
                         int index = from;
                         while (true) {
                             if (index >= charSequence.length()) {

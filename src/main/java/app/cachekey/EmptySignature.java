@@ -1,17 +1,17 @@
 package app.cachekey;
 
-import I1.e;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class EmptySignature implements e {
+public final class EmptySignature implements Key {
     public static final EmptySignature EMPTY = new EmptySignature();
 
     /**
      * Writes nothing, so it adds no bytes to any digest.
      */
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

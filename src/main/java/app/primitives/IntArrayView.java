@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.RandomAccess;
 
-import b5.d_2;
+import com.google.common.base.Preconditions;
 
 import codec.CodecUtils;
 
@@ -54,7 +54,7 @@ public final class IntArrayView extends AbstractList implements RandomAccess, Se
 
     @Override
     public final Object get(int position) {
-        d_2.i(position, size());
+        Preconditions.checkElementIndex(position, size());
         return array[start + position];
     }
 
@@ -110,7 +110,7 @@ public final class IntArrayView extends AbstractList implements RandomAccess, Se
     public final Object set(int index, Object element) {
         // A non-Integer element throws ClassCastException before the array is touched.
         Integer value = (Integer) element;
-        d_2.i(index, size());
+        Preconditions.checkElementIndex(index, size());
         int[] iArr = array;
         int i = start + index;
         int oldValue = iArr[i];
@@ -125,7 +125,7 @@ public final class IntArrayView extends AbstractList implements RandomAccess, Se
 
     @Override
     public final List subList(int startIndex, int endIndex) {
-        d_2.l(startIndex, endIndex, size());
+        Preconditions.checkPositionIndexes(startIndex, endIndex, size());
         if (startIndex == endIndex) {
             return Collections.EMPTY_LIST;
         }

@@ -7,9 +7,9 @@ import android.util.TypedValue;
 
 import b5.d_2;
 
-import n.a0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class LineHeightTextView extends a0_2 {
+public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
@@ -19,7 +19,7 @@ public final class LineHeightTextView extends a0_2 {
         super.setTextAppearance(context, resId);
         // The line height of the appearance is only applied when this boolean theme attribute is set.
         if (d_2.H(context, 2130969947, true)) {
-            TypedArray array = context.getTheme().obtainStyledAttributes(resId, z2.a_2.q);
+            TypedArray array = context.getTheme().obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
             // Index 1 is tried first; index 2 is read only if index 1 gives no size.
             int lineHeight = resolveDimension(getContext(), array, 1, 2);
             array.recycle();

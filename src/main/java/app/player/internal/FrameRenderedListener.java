@@ -4,6 +4,9 @@ import android.media.MediaCodec;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+
 /**
  * Both mode values take the same path.
  */
@@ -20,7 +23,7 @@ public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedLi
                 // When m0.D_2.a is below 30, the time is split across two ints: the high 32 bits
                 // in arg1 and the low 32 bits in arg2. For example, 5,000,000,000 µs becomes 1 and
                 // 705,032,704. The receiver must recombine them.
-                if (m0.D_2.a < 30) {
+                if (Util.SDK_INT < 30) {
                     handler.sendMessageAtFrontOfQueue(Message.obtain(handler, 0, (int) (presentationTimeUs >> 32), (int) presentationTimeUs));
 
                 } else {
@@ -31,7 +34,7 @@ public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedLi
             default: {
                 I0.p_2 listener = owner;
                 Handler handler = listener.j;
-                if (m0.D_2.a < 30) {
+                if (Util.SDK_INT < 30) {
                     handler.sendMessageAtFrontOfQueue(Message.obtain(handler, 0, (int) (presentationTimeUs >> 32), (int) presentationTimeUs));
                 } else {
                     listener.a(presentationTimeUs);
@@ -41,7 +44,7 @@ public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedLi
         }
     }
 
-    public FrameRenderedListener(CodecAdapter adapter, I0.p_2 listener, int i) {
+    public FrameRenderedListener(MediaCodecAdapter adapter, I0.p_2 listener, int i) {
         this.mode = i;
         this.owner = listener;
     }

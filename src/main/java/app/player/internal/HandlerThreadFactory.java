@@ -2,7 +2,9 @@ package app.player.internal;
 
 import android.os.HandlerThread;
 
-public final class HandlerThreadFactory implements a3.j_2 {
+import com.google.common.base.Supplier;
+
+public final class HandlerThreadFactory implements Supplier {
     public final int threadNumber;
     public final int mode;
 

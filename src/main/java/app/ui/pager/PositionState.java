@@ -1,12 +1,12 @@
 package app.ui.pager;
 
-import app.fragment.PageFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Plain mutable record for one page; every field is public and unsynchronized.
  */
 public final class PositionState {
-    public PageFragment holder;
+    public Fragment holder;
     public float endOffset;
     public int index;
     public boolean selected;
