@@ -3,6 +3,7 @@ package app.ui2;
 import session.AccountSession;
 import app.common.DateFormats;
 
+import app.category.CategoryLoader;
 import app.category.TaggedWrapper;
 
 import android.content.Intent;
@@ -32,6 +33,8 @@ import app.menu.CategoryFilters;
 import app.ui.ConfirmDialogFragment;
 
 import app.view.ViewInflater;
+
+import codec.CodecUtils;
 
 import com.ib.player.R;
 import com.ib.player.parent.apps.PurpleApp;
@@ -87,6 +90,10 @@ public class VodFragment extends BaseFragment implements View.OnTouchListener {
         orderSpinner.setOnItemSelectedListener(new VodCategoryCallbacks(this));
         groupButton.setOnTouchListener(this);
         iconGroupSearch.setOnTouchListener(this);
+        // The subtitle service login; the movie player sends its token with each subtitle download.
+        CategoryLoader loader = new CategoryLoader(getContext());
+        loader.load(CodecUtils.combine(CategoryFilters.sectionCategories, CategoryFilters.extraCategories), CategoryFilters.textI, CategoryFilters.textD);
+        loader.handler = new VodCategoryCallbacks(this);
 
         CategoryFilters.filterQueueCategories(getContext(), session.getQueueHiddenIds());
         categories = PurpleApp.movieCategories;

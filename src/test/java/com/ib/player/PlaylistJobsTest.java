@@ -1,0 +1,150 @@
+package com.ib.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.ui.ConfirmDialogFragment;
+import app.ui.SubtitleListFragment;
+import app.ui2.AddM3uFragment;
+import app.ui2.AddXtreamFragment;
+
+import com.google.gson.Gson;
+import com.ib.player.parent.apps.PurpleApp;
+import com.ib.player.parent.parentmodel.AppInfoModel;
+import com.ib.player.xc.mobile.activities.MobileAddPlaylistActivity;
+import com.ib.player.xc.mobile.activities.MobileChangePlaylistActivity;
+import com.ib.player.xc.mobile.activities.MobileEditPlaylistActivity;
+import com.ib.player.xc.mobile.activities.MobileHomeActivity;
+import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
+
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import session.AccountSession;
+import stubs.BackendServer;
+import stubs.ProviderServer;
+
+/** Playlist management against the backend stand-in, and subtitles in the mobile movie player (the subtitle stand-in
+ * of the run, SubtitleServer.Setting). */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistJobsTest {
+    private BackendServer backend;
+    private ProviderServer provider;
+    private AccountSession session;
+
+    @Before
+    public void servers() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PurpleApp.serverIndex = 0;
+        backend = new BackendServer("7.99");
+        provider = new ProviderServer(Path.of("stubs/data/catalogue.json"));
+        System.setProperty("backend.url", backend.url());
+        session = new AccountSession(RuntimeEnvironment.getApplication());
+        launch();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        provider.stop();
+    }
+
+    /** The launcher: the device request, whose answer (the licence refusal) carries the device's playlists. */
+    private MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.settle(1500);
+        return activity;
+    }
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Screen.settle(1500);
+    }
+
+    private static String next(Activity activity) {
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void playlistsAreAddedListedSelectedAndDeleted() {
+        MobileAddPlaylistActivity add = Robolectric.buildActivity(MobileAddPlaylistActivity.class).setup().get();
+        Screen.settle(300);
+        AddM3uFragment m3u = (AddM3uFragment) add.getSupportFragmentManager().findFragmentById(R.id.dialog_fragment_container);
+        m3u.nameInput.setText("Home M3U");
+        m3u.urlInput.setText(provider.m3uUrl("demo", "demo"));
+        touch(m3u.rootLayout);
+        add.xtremeTab.performClick();
+        Screen.settle(300);
+        AddXtreamFragment xc = (AddXtreamFragment) add.getSupportFragmentManager().findFragmentById(R.id.dialog_fragment_container);
+        xc.nameInput.setText("Home XC");
+        xc.hostInput.setText(provider.url());
+        xc.usernameInput.setText("demo");
+        xc.passwordInput.setText("demo");
+        touch(xc.rootLayout);
+        assertTrue(Screen.text(), Screen.text().contains("Playlist uploaded"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_restart_b).performClick();
+        assertEquals(".MainActivity", next(add));
+        // the restarted app gets both playlists back from the backend
+        launch();
+        String stored = new Gson().toJson(session.getAppInfo().getResult());
+        assertTrue(stored, stored.contains("\"name\":\"Home M3U\",\"url\":\"" + provider.m3uUrl("demo", "demo") + "\",\"type\":\"general\""));
+        assertTrue(stored, stored.contains("\"name\":\"Home XC\",\"url\":\"" + provider.url() + "/get.php?username\\u003ddemo\\u0026password\\u003ddemo"));
+        MobileChangePlaylistActivity change = Robolectric.buildActivity(MobileChangePlaylistActivity.class).setup().get();
+        Screen.settle(300);
+        assertTrue(Screen.text(), Screen.text().contains("Change playlist\nHome M3U\nHome XC\nSelect"));
+        touch(change.playlistList.getChildAt(1));
+        touch(change.selectArea);
+        Screen.settle(1500);
+        assertEquals("xc", session.getPlaylistType());
+        assertEquals(".xc.mobile.activities.MobileHomeActivity", next(change));
+        // deleting the M3U playlist removes it on the backend too
+        MobileEditPlaylistActivity edit = Robolectric.buildActivity(MobileEditPlaylistActivity.class, new Intent().putExtra("position", 0)).setup().get();
+        touch(edit.deleteLayout);
+        ((ConfirmDialogFragment) edit.getSupportFragmentManager().findFragmentByTag("fragment_delete")).okButton.performClick();
+        Screen.settle(1500);
+        assertTrue(edit.isFinishing());
+        launch();
+        assertEquals(1, session.getAppInfo().getResult().size());
+        assertEquals("Home XC", ((AppInfoModel.UrlModel) session.getAppInfo().getResult().get(0)).getName());
+    }
+
+    @Test
+    public void chosenSubtitleIsDownloadedAndShownByThePlayer() {
+        MainActivity main = launch();
+        main.appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + provider.playlistUrl("demo", "demo") + "',type:'general',is_protected:'0'}]}", AppInfoModel.class);
+        main.openPlaylist();
+        for (int i = 0; i < 100 && !main.isFinishing(); i++) Screen.settle(100);
+        // the movies tab logs in to the subtitle service
+        Robolectric.buildActivity(MobileHomeActivity.class).setup().get().findViewById(R.id.movies_tab).performClick();
+        Screen.settle(1000);
+        MobileMoviePlayerActivity player = Robolectric.buildActivity(MobileMoviePlayerActivity.class,
+                new Intent().putExtra("name", "Harbour Run").putExtra("stream_id", "201")).setup().get();
+        Screen.settle(1000);
+        player.findViewById(R.id.subtitle_button).performClick();
+        Screen.settle(1500);
+        assertTrue(Screen.text(), Screen.text().contains("Subtitles\nEnglish\nFrench\nNone"));
+        ((SubtitleListFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_subtitle")).recyclerView.getChildAt(0).performClick();
+        Screen.settle(2000);
+        assertEquals(View.VISIBLE, player.subtitleView.getVisibility());
+        assertEquals("The tide turns at noon.\n", player.subtitleView.getText().toString());
+    }
+}
