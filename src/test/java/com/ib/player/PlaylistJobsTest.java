@@ -116,6 +116,12 @@ public class PlaylistJobsTest {
         Screen.settle(1500);
         assertEquals("xc", session.getPlaylistType());
         assertEquals(".xc.mobile.activities.MobileHomeActivity", next(change));
+        // a renamed playlist is saved on the backend
+        MobileEditPlaylistActivity rename = Robolectric.buildActivity(MobileEditPlaylistActivity.class, new Intent().putExtra("position", 1)).setup().get();
+        rename.nameInput.requestFocus();
+        rename.nameInput.setText("Home XC 2");
+        touch(rename.saveLayout);
+        assertTrue(Screen.text(), rename.isFinishing());
         // deleting the M3U playlist removes it on the backend too
         MobileEditPlaylistActivity edit = Robolectric.buildActivity(MobileEditPlaylistActivity.class, new Intent().putExtra("position", 0)).setup().get();
         touch(edit.deleteLayout);
@@ -124,7 +130,7 @@ public class PlaylistJobsTest {
         assertTrue(edit.isFinishing());
         launch();
         assertEquals(1, session.getAppInfo().getResult().size());
-        assertEquals("Home XC", ((AppInfoModel.UrlModel) session.getAppInfo().getResult().get(0)).getName());
+        assertEquals("Home XC 2", ((AppInfoModel.UrlModel) session.getAppInfo().getResult().get(0)).getName());
     }
 
     @Test

@@ -324,7 +324,7 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
                 Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID)
         ).replaceAll("[\\n\\r]", "");
         String text = CodecUtils.buildPayload(
-                playlistRepository.getDeviceType().toLowerCase(),
+                playlistRepository.getDeviceId().toLowerCase(),
                 editedUrl.getId(),
                 playlistName,
                 url,
