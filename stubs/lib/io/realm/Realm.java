@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -99,7 +100,10 @@ public class Realm {
 
     /**
      * Runs the transaction on a background thread with its own Realm. onSuccess is then posted to
-     * the Looper of the calling thread.
+     * the Looper of the calling thread. On a Looper thread the write starts once the caller's
+     * current message is done (the thread waits for it), so, as with the real Realm, the objects the
+     * caller holds show the change only from its next Looper turn, never in the code that follows
+     * the call.
      */
     public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess) {
         if (transaction == null) {
@@ -109,11 +113,25 @@ public class Realm {
         if (onSuccess != null && looper == null) {
             throw new IllegalStateException("Your Realm is opened from a thread without a Looper. Async transaction with callback is not possible.");
         }
-        final Handler handler = onSuccess != null ? new Handler(looper) : null;
-        asyncExecutor.execute(() -> {
+        final Handler handler = looper != null ? new Handler(looper) : null;
+        Runnable write = () -> {
             new Realm(configuration, store).executeTransaction(transaction);
             if (onSuccess != null) {
                 handler.post(onSuccess::onSuccess);
+            }
+        };
+        if (handler == null) {
+            asyncExecutor.execute(write);
+            return;
+        }
+        handler.post(() -> {
+            try {
+                asyncExecutor.submit(write).get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException e) {
+                // as on the background thread before: the failed write is reported, onSuccess is not posted
+                e.getCause().printStackTrace();
             }
         });
     }
