@@ -97,6 +97,10 @@ public final class ProviderServer {
                     send(exchange, 403, "text/plain", "Forbidden".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
+                if (parts[1].equals("timeshift") && !archived(parts)) {
+                    send(exchange, 404, "text/plain", "Not in the archive".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 send(exchange, 200, "audio/wav", wav(path));
             } else {
                 send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
@@ -268,7 +272,7 @@ public final class ProviderServer {
     /**
      * The schedule of a channel: the catalogue's programmes in turn, from three days ago (on the hour) to a day ahead.
      * The short EPG lists the programme on air and the next ones; the data table lists them all, with now_playing and
-     * has_archive (past programmes of a channel with tv_archive).
+     * has_archive (past programmes of a channel with tv_archive, within its tv_archive_duration days).
      */
     private JsonObject epg(String streamId, int limit, boolean table) {
         JsonObject channel = find("live_streams", "stream_id", streamId);
@@ -296,7 +300,7 @@ public final class ProviderServer {
                     row.addProperty("stop_timestamp", String.valueOf(stop));
                     if (table) {
                         row.addProperty("now_playing", start <= now && now < stop ? 1 : 0);
-                        row.addProperty("has_archive", archive && stop <= now ? 1 : 0);
+                        row.addProperty("has_archive", archive && stop <= now && start >= now - channel.get("tv_archive_duration").getAsLong() * 86400 ? 1 : 0);
                     }
                     listings.add(row);
                 }
@@ -306,6 +310,26 @@ public final class ProviderServer {
         JsonObject answer = new JsonObject();
         answer.add("epg_listings", listings);
         return answer;
+    }
+
+    /**
+     * Whether a timeshift path (/timeshift/user/password/minutes/yyyy-MM-dd:HH-mm/id.ext, server time UTC) names a
+     * programme that has started, on a channel with tv_archive, within its tv_archive_duration days.
+     */
+    private boolean archived(String[] parts) {
+        if (parts.length != 7) return false;
+        JsonObject channel = find("live_streams", "stream_id", parts[6].replaceFirst("\\..*$", ""));
+        if (channel == null || channel.get("tv_archive").getAsInt() != 1) return false;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd:HH-mm");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long start;
+        try {
+            start = format.parse(parts[5]).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        return Integer.parseInt(parts[4]) > 0 && start <= now && start >= now - channel.get("tv_archive_duration").getAsLong() * 86400;
     }
 
     /** The M3U playlist of every live channel, movie and episode, with the account's stream URLs. */
