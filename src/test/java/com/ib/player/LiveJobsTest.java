@@ -1,0 +1,188 @@
+package com.ib.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.category.TaggedWrapper;
+
+import com.google.gson.Gson;
+import com.ib.player.parent.apps.PurpleApp;
+import com.ib.player.parent.parentmodel.AppInfoModel;
+import com.ib.player.parent.parentmodel.EPGChannel;
+import com.ib.player.xc.activities.*;
+import com.ib.player.xc.mobile.activities.*;
+import com.ib.player.xc.model.CatchUpEpg;
+
+import io.realm.Realm;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.BackendServer;
+import stubs.ProviderServer;
+
+/** Live TV and catch-up, TV and mobile, from an Xtream playlist opened behind the licence check. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+    private BackendServer backend;
+    private ProviderServer provider;
+
+    @Before
+    public void openPlaylist() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PurpleApp.serverIndex = 0;
+        backend = new BackendServer("7.99");
+        provider = new ProviderServer(Path.of("stubs/data/catalogue.json"));
+        System.setProperty("backend.url", backend.url());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.settle(1500);
+        activity.appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + provider.playlistUrl("demo", "demo") + "',type:'general',is_protected:'0'}]}", AppInfoModel.class);
+        activity.openPlaylist();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) Screen.settle(100);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        provider.stop();
+    }
+
+    @Test
+    public void tvLivePlaysTheChosenChannelWithItsGuide() {
+        XCLiveActivity live = live();
+        assertEquals(live(101), url(live.player));
+        click(live.categoryGrid, "Sports");
+        Screen.settle(500);
+        click(live.channelGrid, "Football Live");
+        Screen.settle(1000);
+        assertEquals(live(103), url(live.player));
+        assertTrue(Screen.text(), Screen.text().contains(((CatchUpEpg) ((List) live.epgAdapter.items).get(0)).getTitle()));
+    }
+
+    @Test
+    public void tvLiveFavouritesAChannel() {
+        XCLiveActivity live = live();
+        live.favoriteButton.performClick();
+        assertEquals("Channel added to favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals("Remove from favourites", live.favoriteButton.getText().toString());
+        Screen.settle(500);
+        Realm realm = (Realm) TaggedWrapper.getRealmInstance().target;
+        assertTrue(realm.where(EPGChannel.class).equalTo("name", "World News").findFirst().isIs_favorite());
+    }
+
+    @Test
+    public void catchUpCategoryChannelDayPlaysAnArchivedProgramme() {
+        XCCatchUpCategoryActivity categories = Robolectric.buildActivity(XCCatchUpCategoryActivity.class).setup().get();
+        Screen.settle(1000);
+        click(categories.categoryList, "News");
+        Screen.settle(500);
+        click(categories.categoryList, "World News");
+        XCCatchUpDetailActivity days = start(XCCatchUpDetailActivity.class);
+        Screen.settle(1500);
+        click(days.tabLayout, days.yesterdayLabel);
+        Screen.settle(500);
+        ((ViewGroup) days.pagerAdapter.fragments.get(1).getView()).getChildAt(0).performClick();
+        XCCatchUpPlayerActivity player = start(XCCatchUpPlayerActivity.class);
+        Screen.settle(1000);
+        assertTrue(url(player.player), url(player.player).matches(provider.url() + "/timeshift/demo/demo/\\d+/\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d/101\\.ts"));
+        assertTrue(played(player.player));
+    }
+
+    @Test
+    public void catchUpOfTheLiveChannelPlaysAnArchivedProgramme() {
+        XCLiveActivity live = live();
+        live.catchUpButton.performClick();
+        XCCatchUpActivity catchUp = start(XCCatchUpActivity.class);
+        Screen.settle(1500);
+        assertTrue(Screen.text(), Screen.text().contains("1 World News"));
+        catchUp.dayList.getChildAt(catchUp.dayList.getChildCount() - 2).performClick();
+        Screen.settle(500);
+        catchUp.programList.getChildAt(0).performClick();
+        XCCatchUpPlayerActivity player = start(XCCatchUpPlayerActivity.class);
+        Screen.settle(1000);
+        assertTrue(url(player.player), url(player.player).startsWith(provider.url() + "/timeshift/demo/demo/"));
+        assertTrue(played(player.player));
+    }
+
+    @Test
+    public void mobileChannelListPlaysAndSwitchesChannels() {
+        MobileHomeActivity home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
+        Screen.settle(1000);
+        click(home.getWindow().getDecorView(), "News");
+        MobileLiveActivity list = start(MobileLiveActivity.class);
+        Screen.settle(500);
+        click(list.channelList, "City News");
+        MobileLivePlayActivity play = start(MobileLivePlayActivity.class);
+        Screen.settle(1000);
+        assertEquals(live(102), url(play.player));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            play.previousChannelButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        Screen.settle(1000);
+        assertEquals(live(101), url(play.player));
+        assertEquals("World News", play.channelNameText.getText().toString());
+    }
+
+    /** The screen the last one started, with its Intent. */
+    private static <T extends Activity> T start(Class<T> screen) {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static XCLiveActivity live() {
+        XCLiveActivity live = Robolectric.buildActivity(XCLiveActivity.class, new Intent().putExtra("category_pos", -1)).setup().get();
+        Screen.settle(1000);
+        return live;
+    }
+
+    private String live(int id) {
+        return provider.url() + "/live/demo/demo/" + id + ".ts";
+    }
+
+    private static boolean played(ExoPlayer player) {
+        return player.getPlayerError() == null && player.getPlaybackState() >= ExoPlayer.STATE_READY;
+    }
+
+    private static String url(ExoPlayer player) {
+        return player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    /** Clicks the nearest clickable holder of the first text under view equal to text. */
+    private static void click(View view, String text) {
+        assertTrue(text, find(view, text));
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v.isClickable()) return v.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (find(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
