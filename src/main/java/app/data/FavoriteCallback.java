@@ -28,7 +28,7 @@ import app.common.ResizeListener;
  * (MultiTargetListener's fallback): kind 0 reads "episodes" as an array with one group per season,
  * kind 2 as an object keyed by season; both fill the season row and the episode list. Kinds 3 and
  * 6 are that request's failure. Kinds 1 and 4 follow a favourite change (off / on) and save the
- * favourite series names.
+ * favourite series names; kind 5 follows a played episode and saves the recent series.
  */
 public final class FavoriteCallback implements Response.Listener, Response.ErrorListener, ResizeListener {
     public final XCSeriesInfoActivity activity;
@@ -41,6 +41,10 @@ public final class FavoriteCallback implements Response.Listener, Response.Error
 
     @Override
     public void onResize() {
+        if (kind == 5) {
+            activity.sessionManager.setResumeSeries(TaggedWrapper.getRealmInstance().getRecentSeriesResumes());
+            return;
+        }
         activity.sessionManager.saveFavoriteSeries(TaggedWrapper.getRealmInstance().getFavoriteSeriesNames());
     }
 

@@ -9,6 +9,7 @@ import com.ib.player.xc.activities.XCSeriesPlayActivity;
 import com.ib.player.xc.model.EpisodeModel;
 import com.ib.player.xc.model.Season;
 
+import app.category.TaggedWrapper;
 import app.common.DateFormats;
 import app.external.ExternalPlayerInfo;
 import app.listener.CategoryListener;
@@ -50,6 +51,8 @@ public final class SeasonSelectListener implements CategoryListener {
             return;
         }
         a.episodePosition = position;
+        // The season and episode are kept for every player type, so the series screen resumes there.
+        TaggedWrapper.getRealmInstance().requestPagedStreams(a.seriesName, true, a.seasonPosition, position, new FavoriteCallback(a, 5));
         String seasonName = ((Season) a.seasons.get(a.seasonPosition)).getName();
         switch (a.sessionManager.getPlayerType()) {
             case 1:
