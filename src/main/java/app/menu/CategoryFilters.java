@@ -48,9 +48,12 @@ public abstract class CategoryFilters {
     public static final String textD;
 
     // Addresses that the hidden values held come from settings: the movie database's base
-    // (tmdb.url) and the subtitle service (subtitle.url: the search address, to which the movie's
-    // id is appended, and the login address).
-    public static final String baseUrl = System.getProperty("tmdb.url", "");
+    // (tmdb.url, read at each use like backend.url, so a setting given after this class has loaded
+    // still counts) and the subtitle service (subtitle.url: the search address, to which the
+    // movie's id is appended, and the login address).
+    public static String baseUrl() {
+        return System.getProperty("tmdb.url", "");
+    }
     public static final String SUBTITLE_SEARCH_URL = System.getProperty("subtitle.url", "");
     public static final String extraCategories = System.getProperty("subtitle.url", "");
 

@@ -256,7 +256,7 @@ public class XCMovieInfoActivity extends BaseActivity implements View.OnClickLis
             // shown empty straight away.
             if (!activity.movieInfo.getInfo().getTmdb_id().isEmpty()) {
                 activity.tmdbId = activity.movieInfo.getInfo().getTmdb_id();
-                ApiService.create(CategoryFilters.baseUrl).getMovieCredits(activity.tmdbId + "/credits?api_key=YOUR_TMDB_API_KEY")
+                ApiService.create(CategoryFilters.baseUrl()).getMovieCredits(activity.tmdbId + "/credits?api_key=YOUR_TMDB_API_KEY")
                         .enqueue(new MovieCallback(activity, 1));
             } else
                 activity.showCast(new ArrayList<>());

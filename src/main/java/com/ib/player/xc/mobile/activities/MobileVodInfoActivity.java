@@ -249,7 +249,7 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
                     "/credits?api_key=YOUR_TMDB_API_KEY"
             );
 
-            ApiService.create(CategoryFilters.baseUrl)
+            ApiService.create(CategoryFilters.baseUrl())
                     .getMovieCredits(creditsUrl)
                     .enqueue(new VodInfoCallback(activity, 1));
 
