@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import session.AccountSession;
 import stubs.*;
 
-/** The settings jobs, TV and mobile, behind the licence check with the Xtream playlist loaded. */
+/** The settings jobs (TV and mobile) with the Xtream playlist loaded behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private BackendServer backend;
@@ -82,7 +82,6 @@ public class SettingsJobsTest {
     private static void type(int id, String text) {
         ((EditText) find(id)).setText(text);
     }
-
     private static void click(String text) {
         View v = find(text);
         while (!v.isClickable()) v = (View) v.getParent();
@@ -104,9 +103,14 @@ public class SettingsJobsTest {
     private static boolean shows(String text) {
         return Screen.text().contains(text);
     }
-
     private static String started() {
         return Shadows.shadowOf(APP()).peekNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static MobileHomeActivity home() {
+        MobileHomeActivity home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
+        Screen.settle(1000);
+        return home;
     }
 
     private static void tvSetting(String title) {
@@ -117,8 +121,7 @@ public class SettingsJobsTest {
 
     private void assertNewsHiddenAtHome() {
         assertEquals(List.of("1"), prefs.getCategoryList());
-        Robolectric.buildActivity(MobileHomeActivity.class).setup();
-        Screen.settle(1000);
+        home();
         assertTrue(shows("Sports") && !shows("News"));
     }
 
@@ -130,7 +133,6 @@ public class SettingsJobsTest {
     private String resumeNames() {
         return prefs.getResumeMovies().stream().map(ResumeModel::getName).toList().toString();
     }
-
     @Test
     public void tvLanguage() {
         tvSetting("change_language");
@@ -153,8 +155,7 @@ public class SettingsJobsTest {
         click("OK");
         Screen.settle(1500);
         assertEquals("1234", prefs.getPin());
-        Robolectric.buildActivity(MobileHomeActivity.class).setup();
-        Screen.settle(1000);
+        home();
         click("Adult XXX");
         assertNotEquals(MobileLiveActivity.class.getName(), started());
         type(R.id.pin_input, "1234"); click("OK");
@@ -172,24 +173,16 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void tvSubtitleSettings() {
+    public void tvSubtitleTimeFormatPlayerChoices() {
         tvSetting("subtitle_setting");
         click("Enable subtitles");
         find(R.id.increase_button).performClick();
-        assertFalse(prefs.isSubtitleEnabled());
-        assertEquals(18, prefs.getSubtitleSize());
-    }
-
-    @Test
-    public void tvTimeFormatPlayerStreamFormat() {
-        String[][] choices = {{"time_format", "24-hour"}, {"external_player", "VLC Player"}, {"live_stream_format", "HLS(m3u8)"}};
-        for (String[] choice : choices) {
-            tvSetting(choice[0]);
-            click(choice[1]); click("OK");
+        for (String choice : new String[] {"time_format/24-hour", "external_player/VLC Player", "live_stream_format/HLS(m3u8)"}) {
+            tvSetting(choice.split("/")[0]);
+            click(choice.split("/")[1]);
+            click("OK");
         }
-        assertEquals("HH:mm", app.common.DateFormats.getTimePattern(APP()));
-        assertEquals(1, prefs.getPlayerType());
-        assertEquals("m3u8", prefs.getStreamFormat());
+        assertEquals("false 18 HH:mm 1 m3u8", prefs.isSubtitleEnabled() + " " + prefs.getSubtitleSize() + " " + app.common.DateFormats.getTimePattern(APP()) + " " + prefs.getPlayerType() + " " + prefs.getStreamFormat());
     }
 
     @Test
@@ -201,13 +194,12 @@ public class SettingsJobsTest {
 
     @Test
     public void mobileSettings() {
-        MobileHomeActivity home = Robolectric.buildActivity(MobileHomeActivity.class).setup().get();
+        MobileHomeActivity home = home();
         home.showFragment((Fragment) home.fragments.get(3));
         Screen.settle(500);
-        String[][] rows = {{"Account", "MobileAccountActivity"}, {"Hide categories", "MobileHideCategoryActivity"}, {"Clear history", "MobileClearHistoryActivity"}};
-        for (String[] row : rows) {
-            tap(row[0]);
-            assertTrue(started(), started().endsWith(row[1]));
+        for (String row : new String[] {"Account/Account", "Hide categories/HideCategory", "Clear history/ClearHistory"}) {
+            tap(row.split("/")[0]);
+            assertEquals(MobileHomeActivity.class.getPackageName() + ".Mobile" + row.split("/")[1] + "Activity", started());
         }
         tap("Change language"); tap("Français"); tap("OK");
         assertTrue(shows("Changer de langue"));
