@@ -128,8 +128,10 @@ public class SeriesJobsTest {
     public void tvEpisodePlayerPlaysTheEpisodeThenTheNext() {
         XCSeriesInfoActivity info = start(XCSeriesInfoActivity.class, new Intent().putExtra("series_id", "301"));
         info.playButton.performClick();
-        XCSeriesPlayActivity player = Robolectric.buildActivity(XCSeriesPlayActivity.class, next(info, XCSeriesPlayActivity.class)).setup().get();
-        assertEquals(url("30101.mp4"), playing(player.player));
+        // read before the two-second stream can end and hand on to the next episode
+        var controller = Robolectric.buildActivity(XCSeriesPlayActivity.class, next(info, XCSeriesPlayActivity.class)).create();
+        assertEquals(url("30101.mp4"), playing(controller.get().player));
+        XCSeriesPlayActivity player = controller.start().resume().visible().get();
         Screen.settle(3000);
         assertEquals(url("30102.mp4"), playing(player.player));
         assertEquals("Season 1 - Fog", player.titleText.getText().toString());
