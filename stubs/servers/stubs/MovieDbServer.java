@@ -12,8 +12,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -22,8 +20,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 public final class MovieDbServer {
     private static final Pattern CREDITS = Pattern.compile("/3/movie/(\\d+)/credits");
@@ -62,7 +58,7 @@ public final class MovieDbServer {
             byte[] body = gson.toJson(credits(credits.group(1))).getBytes(StandardCharsets.UTF_8);
             ProviderServer.send(exchange, 200, "application/json", body);
         } else if (profile.matches()) {
-            ProviderServer.send(exchange, 200, "image/png", png(Integer.parseInt(profile.group(1))));
+            ProviderServer.send(exchange, 200, "image/png", ProviderServer.png(profile.group(1)));
         } else {
             // what the movie database answers for an unknown movie or path
             byte[] body = "{\"success\":false,\"status_code\":34,\"status_message\":\"The resource you requested could not be found.\"}"
@@ -95,16 +91,5 @@ public final class MovieDbServer {
         answer.add("cast", cast);
         answer.add("crew", crew);
         return answer;
-    }
-
-    /** A 16x16 PNG of one colour taken from the person's id. */
-    private static byte[] png(int personId) throws IOException {
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 16; y++) {
-            for (int x = 0; x < 16; x++) image.setRGB(x, y, personId * 0x2f1b3d);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 }

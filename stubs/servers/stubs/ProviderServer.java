@@ -420,7 +420,7 @@ public final class ProviderServer {
     }
 
     /** A 16x16 PNG of one colour, taken from the file name, so each image tells itself apart. */
-    private static byte[] png(String name) {
+    static byte[] png(String name) {
         CRC32 crc = new CRC32();
         crc.update(name.getBytes(StandardCharsets.UTF_8));
         int rgb = (int) crc.getValue();

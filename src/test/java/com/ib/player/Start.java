@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Path;
 
 import stubs.BackendServer;
-import stubs.MovieDbServer;
 import stubs.ProviderServer;
 
 /**
@@ -26,8 +25,6 @@ public class Start {
         BackendServer backend = new BackendServer("7.99");
         ProviderServer provider = new ProviderServer(Path.of("stubs/data/catalogue.json"));
         System.setProperty("backend.url", backend.url());
-        MovieDbServer movieDb = new MovieDbServer(Path.of("stubs/data/catalogue.json"));
-        System.setProperty("tmdb.url", movieDb.url());
         // a device has an id, and the storage permission was answered before
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -40,6 +37,5 @@ public class Start {
         System.out.println("---- " + launcher.getSimpleName() + " shows ----\n" + Screen.text());
         backend.stop();
         provider.stop();
-        movieDb.stop();
     }
 }
