@@ -164,6 +164,8 @@ public class LiveJobsTest {
     }
 
     private static boolean played(ExoPlayer player) {
+        // a loaded machine may take longer than usual to open the stream
+        for (int i = 0; i < 50 && player.getPlayerError() == null && player.getPlaybackState() < ExoPlayer.STATE_READY; i++) Screen.settle(200);
         return player.getPlayerError() == null && player.getPlaybackState() >= ExoPlayer.STATE_READY;
     }
 

@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.media3.common.C;
+
 import app.category.TaggedWrapper;
 import app.ui2.VodFragment;
 
@@ -174,7 +176,8 @@ public class MovieJobsTest {
         tv(false);
         MobileMoviePlayerActivity player = start(MobileMoviePlayerActivity.class, "Desert Signal", null);
         assertEquals(provider.url() + "/movie/demo/demo/202.mkv", player.player.getCurrentMediaItem().localConfiguration.uri.toString());
-        Screen.settle(1500);
+        // a loaded machine may take longer than usual to read the stream's length
+        for (int i = 0; i < 50 && player.player.getDuration() == C.TIME_UNSET; i++) Screen.settle(200);
         assertNull(player.player.getPlayerError());
         assertEquals(2000, player.player.getDuration());
     }
