@@ -201,10 +201,15 @@ public abstract class ContentActivity extends BaseActivity {
         });
     }
 
-    /** An M3U playlist. */
+    /**
+     * An M3U playlist. The stored channels and movies are cleared first: they may be another
+     * playlist's, which ContentSaveCallback and ContentSyncListener would keep at an equal count.
+     */
     public void loadM3uPlaylist(String url, WordModels words) {
         labels = words;
         setLoading(true);
+        realm.executeTransaction(new ClearTableTransaction(0, new ArrayList()));
+        realm.executeTransaction(new ClearTableTransaction(1, new ArrayList()));
         loadPlaylist(url);
     }
 

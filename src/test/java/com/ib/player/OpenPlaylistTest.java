@@ -1,6 +1,7 @@
 package com.ib.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
+import com.ib.player.xc.activities.XCHomeActivity;
 import com.ib.player.xc.mobile.activities.MobileChangePlaylistActivity;
 import com.ib.player.xc.mobile.activities.MobileHomeActivity;
 import com.ib.player.xc.model.EpisodeModel;
@@ -121,6 +123,18 @@ public class OpenPlaylistTest {
         assertEquals(3, realm.where(MovieModel.class).findAll().size());
         assertEquals(1, realm.where(SeriesModel.class).findAll().size());
         assertEquals(3, realm.where(EpisodeModel.class).findAll().size());
+    }
+
+    @Test
+    public void changedPlaylistReplacesTheStoredCatalogueOfEqualSize() {
+        open(provider.playlistUrl("demo", "demo"));
+        open(provider.m3uUrl("demo", "demo"));
+        for (MovieModel movie : realm.where(MovieModel.class).findAll()) {
+            assertNotNull(movie.getName(), movie.getCategory_name());
+        }
+        Robolectric.buildActivity(XCHomeActivity.class).setup();
+        Screen.settle(1000);
+        assertTrue(Screen.text(), Screen.text().contains("Harbour Run"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import app.ui2.AddXtreamFragment;
 import com.google.gson.Gson;
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.AppInfoModel;
+import com.ib.player.xc.activities.XCChangePlaylistActivity;
 import com.ib.player.xc.mobile.activities.MobileAddPlaylistActivity;
 import com.ib.player.xc.mobile.activities.MobileChangePlaylistActivity;
 import com.ib.player.xc.mobile.activities.MobileEditPlaylistActivity;
@@ -101,6 +102,19 @@ public class PlaylistJobsTest {
         xc.passwordInput.setText("demo");
         touch(xc.rootLayout);
         assertTrue(Screen.text(), Screen.text().contains("Playlist uploaded"));
+        // before a restart, the saved copies list on the TV, edit and open on the mobile
+        Robolectric.buildActivity(XCChangePlaylistActivity.class).setup();
+        Screen.settle(300);
+        assertTrue(Screen.text(), Screen.text().contains("Home M3U\n" + provider.m3uUrl("demo", "demo")));
+        MobileChangePlaylistActivity unsaved = Robolectric.buildActivity(MobileChangePlaylistActivity.class).setup().get();
+        Screen.settle(300);
+        touch(unsaved.playlistList.getChildAt(0).findViewById(2131427487));
+        assertEquals(".xc.mobile.activities.MobileEditPlaylistActivity", next(unsaved));
+        touch(unsaved.playlistList.getChildAt(0));
+        touch(unsaved.selectArea);
+        Screen.settle(1500);
+        assertEquals("m3u", session.getPlaylistType());
+        assertEquals(".xc.mobile.activities.MobileHomeActivity", next(unsaved));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_restart_b).performClick();
         assertEquals(".MainActivity", next(add));
         // the restarted app gets both playlists back from the backend

@@ -64,7 +64,11 @@ public class AppInfoModel implements Serializable {
         return testingModel;
     }
 
-    /** One playlist of the device: type "general" (M3U), "xc" or "portal". */
+    /**
+     * One playlist of the device: type "general" (M3U), "xc" or "portal". A playlist the app saves
+     * after adding or editing it has only id, name and URL: its type follows the URL as the edit
+     * screen reads it (xc with username and password) and it is not protected.
+     */
     public static class UrlModel implements Serializable {
         private String id;
         private String name;
@@ -97,11 +101,11 @@ public class AppInfoModel implements Serializable {
         }
 
         public String getType() {
-            return type;
+            return type != null ? type : url != null && url.contains("username") && url.contains("password") ? "xc" : "general";
         }
 
         public String getIs_protected() {
-            return is_protected;
+            return is_protected != null ? is_protected : "0";
         }
     }
 
