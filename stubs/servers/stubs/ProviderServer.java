@@ -1,5 +1,6 @@
 // Stand-in for an IPTV playlist provider (an Xtream-Codes style panel), on 127.0.0.1: player_api.php, get.php (M3U),
-// stream files and images, every answer computed from one catalogue file (stubs/data/catalogue.json) and the request.
+// stream files (a live channel also as an HLS playlist) and images, every answer computed from one catalogue file
+// (stubs/data/catalogue.json) and the request.
 package stubs;
 
 import com.google.gson.Gson;
@@ -16,10 +17,12 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -101,7 +104,13 @@ public final class ProviderServer {
                     send(exchange, 404, "text/plain", "Not in the archive".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-                send(exchange, 200, "audio/wav", wav(path));
+                if (parts[1].equals("live") && path.endsWith(".m3u8")) {
+                    send(exchange, 200, "application/vnd.apple.mpegurl", hls(parts[4]).getBytes(StandardCharsets.UTF_8));
+                } else if (path.endsWith(".m4s")) {
+                    send(exchange, 200, "audio/mp4", mp4(path));
+                } else {
+                    send(exchange, 200, "audio/wav", wav(path));
+                }
             } else {
                 send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -485,6 +494,51 @@ public final class ProviderServer {
             writeShortLe(out, (int) (Math.sin(2 * Math.PI * pitch * i / rate) * 3000));
         }
         return out.toByteArray();
+    }
+
+    /** The HLS media playlist of a channel (<id>.m3u8): one segment, <id>.m4s, titled with the channel's name. */
+    private String hls(String file) {
+        String id = file.substring(0, file.length() - ".m3u8".length());
+        String name = find("live_streams", "stream_id", id).get("name").getAsString();
+        return "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0," + name + "\n" + id + ".m4s\n#EXT-X-ENDLIST\n";
+    }
+
+    /**
+     * The tone of wav(path) as one fragmented MP4 segment (raw 16-bit PCM, 'sowt', in 0.1 s samples): a moov with the
+     * boxes that media3's fragmented MP4 extractor reads (the fields it skips left zero), one moof and the mdat.
+     */
+    private static byte[] mp4(String path) {
+        byte[] wav = wav(path);
+        byte[] pcm = Arrays.copyOfRange(wav, 44, wav.length);
+        int rate = 8000, sample = 1600;
+        byte[] sound = box("sowt", ints(0, 1, 0, 0, 1 << 16 | 16, 0, rate << 16));
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), sound), box("stsz", ints(0, 0, 0)));
+        byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, rate, pcm.length / 2, 0x55c4 << 16)),   // language "und"
+                box("hdlr", ints(0, 0), "soun".getBytes(StandardCharsets.US_ASCII), new byte[13]), box("minf", stbl));
+        byte[] moov = box("moov", box("mvhd", ints(0, 0, 0, rate, pcm.length / 2), new byte[80]),
+                box("trak", box("tkhd", ints(3, 0, 0, 1, 0, 0), new byte[60]), mdia),
+                box("mvex", box("trex", ints(0, 1, 1, sample / 2, sample, 0))));
+        byte[] moof = box("moof", box("traf", box("tfhd", ints(0, 1)), box("trun", ints(1, pcm.length / sample, 0))));
+        ByteBuffer.wrap(moof).putInt(moof.length - 4, moof.length + 8);   // trun data_offset: the mdat's data
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : new byte[][]{box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), ints(0)), moov, moof, box("mdat", pcm)}) {
+            out.writeBytes(part);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeInt(out, 8 + Arrays.stream(parts).mapToInt(part -> part.length).sum());
+        out.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
+        for (byte[] part : parts) out.writeBytes(part);
+        return out.toByteArray();
+    }
+
+    private static byte[] ints(int... values) {
+        ByteBuffer buffer = ByteBuffer.allocate(values.length * 4);
+        for (int value : values) buffer.putInt(value);
+        return buffer.array();
     }
 
     private static void writeIntLe(ByteArrayOutputStream out, int value) {

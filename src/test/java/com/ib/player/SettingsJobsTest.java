@@ -3,6 +3,7 @@ package com.ib.player;
 import static org.junit.Assert.*;
 
 import android.Manifest;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.*;
 import android.widget.*;
@@ -11,6 +12,7 @@ import app.category.TaggedWrapper;
 import app.listener.CategoryListener;
 import app.menu.HomeMenu;
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.Player;
 
 import com.google.gson.Gson;
 import com.ib.player.parent.apps.PurpleApp;
@@ -183,6 +185,24 @@ public class SettingsJobsTest {
             click("OK");
         }
         assertEquals("false 18 HH:mm 1 m3u8", prefs.isSubtitleEnabled() + " " + prefs.getSubtitleSize() + " " + app.common.DateFormats.getTimePattern(APP()) + " " + prefs.getPlayerType() + " " + prefs.getStreamFormat());
+    }
+
+    @Test
+    public void tvHlsStreamFormatPlaysLive() {
+        tvSetting("live_stream_format");
+        click("HLS(m3u8)"); click("OK");
+        XCLiveActivity live = Robolectric.buildActivity(XCLiveActivity.class, new Intent().putExtra("category_pos", -1)).setup().get();
+        // the screen replays an ended stream on a new player: catch READY as it comes
+        boolean[] ready = {live.player.getPlaybackState() == Player.STATE_READY};
+        live.player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                ready[0] |= state == Player.STATE_READY;
+            }
+        });
+        for (int i = 0; i < 50 && !ready[0]; i++) Screen.settle(200);
+        assertEquals(provider.url() + "/live/demo/demo/101.m3u8", live.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(ready[0]);
     }
 
     @Test
