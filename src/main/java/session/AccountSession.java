@@ -156,6 +156,11 @@ public class AccountSession {
         return readList("row_categories", new TypeToken<List<CategoryModel>>() {}.getType());
     }
 
+    /** A portal's genres, stored as its live categories. */
+    public List<CategoryModel> getGenres() {
+        return getRowCategories();
+    }
+
     public void saveLiveCategories(List<CategoryModel> categories) {
         putString("row_categories", gson.toJson(categories));
     }

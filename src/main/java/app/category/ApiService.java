@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.ib.player.parent.parentmodel.CastResponse;
 import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
+import com.google.gson.JsonObject;
 import com.ib.player.xc.model.CatchUpEpgResponse;
 import com.ib.player.xc.model.InfoSerie;
 import com.ib.player.xc.model.LoginResponse;
@@ -19,12 +20,13 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
- * The Xtream player API of a playlist's own server (player_api.php), and the movie database's
- * credits, fetched by a URL relative to its base.
+ * The Xtream player API of a playlist's own server (player_api.php), a MAG portal's API (portal.php),
+ * and the movie database's credits, fetched by a URL relative to its base.
  */
 public interface ApiService {
 
@@ -73,6 +75,10 @@ public interface ApiService {
     /** The whole schedule of a channel, with now_playing and has_archive. */
     @GET("player_api.php?action=get_simple_data_table")
     Call<CatchUpEpgResponse> getEpg(@Query("username") String username, @Query("password") String password, @Query("stream_id") String streamId);
+
+    /** A portal action, with the cookie mac=<MAC> and, after the handshake, "Bearer <token>"; the answer is {"js": ...}. */
+    @GET("portal.php")
+    Call<JsonObject> portal(@Query("type") String type, @Query("action") String action, @Header("Cookie") String cookie, @Header("Authorization") String authorization);
 
     @GET
     Call<CastResponse> getMovieCredits(@Url String url);

@@ -7,8 +7,12 @@ import app.base.BaseActivity;
 import app.category.ApiService;
 import app.category.TaggedWrapper;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.CategoryModel;
+import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.parent.parentmodel.WordModels;
 import com.ib.player.xc.model.MovieModel;
 import com.ib.player.xc.model.ResumeModel;
@@ -32,9 +36,9 @@ import tasks.BackgroundTask;
 /**
  * Opens a playlist and stores its contents before a home screen shows them. Xtream: login, then
  * the live, VOD and series categories, then the live streams, the movies and the series. M3U:
- * download, sort the entries by URL, then build the channels, movies and series. A portal goes
- * to the portal screens. Every path ends in finishLoading(true) or finishLoading(false); the
- * callbacks stop once destroyed is set.
+ * download, sort the entries by URL, then build the channels, movies and series. Portal: the
+ * handshake, then the genres and the channels. Every path ends in finishLoading(true) or
+ * finishLoading(false); the callbacks stop once destroyed is set.
  */
 public abstract class ContentActivity extends BaseActivity {
     public static boolean loading;
@@ -71,12 +75,59 @@ public abstract class ContentActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** A portal playlist: its address is stored by the caller and the portal screens use it. */
+    /**
+     * A portal playlist (MAG portal, Stalker middleware) at the server URL the caller stored: the
+     * handshake with the cookie mac=<MAC> (the device's when mac is null) gives the token of the
+     * genre and channel requests.
+     */
     public void openPortal(String url, String mac) {
-        setLoading(false);
-        if (!destroyed) {
-            finishLoading(true);
-        }
+        retryCount = 0;
+        setLoading(true);
+        apiService = ApiService.create(preferences.getServerUrl());
+        loadPortal("mac=" + (mac == null ? preferences.getDeviceId() : mac), null, "handshake");
+    }
+
+    /**
+     * One portal request: the handshake, then the genres, stored as the live categories (the
+     * portal home reads them as getGenres()), then the channels, which replace the stored ones.
+     * A failed or refused request is retried twice, as the Xtream login is, then the load fails.
+     */
+    public void loadPortal(String cookie, String token, String action) {
+        apiService.portal(token == null ? "stb" : "itv", action, cookie, token).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                JsonElement js = response.body() == null ? null : response.body().get("js");
+                if (destroyed || js == null) {
+                    onFailure(call, null);
+                    return;
+                }
+                retryCount = 0;
+                if (token == null) {
+                    loadPortal(cookie, "Bearer " + js.getAsJsonObject().get("token").getAsString(), "get_genres");
+                } else if (action.equals("get_genres")) {
+                    preferences.saveLiveCategories(preferences.gson.fromJson(js, new TypeToken<List<CategoryModel>>() {}.getType()));
+                    loadPortal(cookie, token, "get_all_channels");
+                } else {
+                    realm.executeTransaction(new ClearTableTransaction(0, preferences.gson.fromJson(js.getAsJsonObject().get("data"), new TypeToken<List<EPGChannel>>() {}.getType())));
+                    setLoading(false);
+                    finishLoading(true);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (destroyed) {
+                    return;
+                }
+                if (retryCount < 2) {
+                    retryCount++;
+                    loadPortal(cookie, token, action);
+                } else {
+                    setLoading(false);
+                    finishLoading(false);
+                }
+            }
+        });
     }
 
     /**

@@ -15,6 +15,7 @@ import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
+import com.ib.player.stalker.activities.StalkerHomeActivity;
 import com.ib.player.xc.activities.XCHomeActivity;
 import com.ib.player.xc.mobile.activities.MobileChangePlaylistActivity;
 import com.ib.player.xc.mobile.activities.MobileHomeActivity;
@@ -39,6 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.BackendServer;
+import stubs.PortalServer;
 import stubs.ProviderServer;
 
 /** Opening a playlist behind the licence check: login, catalogue into the database, the home screen. */
@@ -46,6 +48,7 @@ import stubs.ProviderServer;
 public class OpenPlaylistTest {
     private BackendServer backend;
     private ProviderServer provider;
+    private PortalServer portal;
     private Realm realm;
 
     @Before
@@ -55,6 +58,7 @@ public class OpenPlaylistTest {
         PurpleApp.serverIndex = 0;
         backend = new BackendServer("7.99");
         provider = new ProviderServer(Path.of("stubs/data/catalogue.json"));
+        portal = new PortalServer(Path.of("stubs/data/catalogue.json"));
         System.setProperty("backend.url", backend.url());
         realm = (Realm) TaggedWrapper.getRealmInstance().target;
         realm.executeTransaction(r -> {
@@ -69,13 +73,18 @@ public class OpenPlaylistTest {
     public void stop() {
         backend.stop();
         provider.stop();
+        portal.stop();
     }
 
-    /** The launcher after the backend's answer, then the playlist of the given URL opened from it. */
     private MainActivity open(String url) {
+        return open(url, "general");
+    }
+
+    /** The launcher after the backend's answer, then the playlist of the given URL and type opened from it. */
+    private MainActivity open(String url, String type) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.settle(1500);
-        activity.appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + url + "',type:'general',is_protected:'0'}]}", AppInfoModel.class);
+        activity.appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + url + "',type:'" + type + "',is_protected:'0'}]}", AppInfoModel.class);
         activity.openPlaylist();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) Screen.settle(100);
         assertTrue("loading did not end", activity.isFinishing());
@@ -158,5 +167,26 @@ public class OpenPlaylistTest {
         MainActivity activity = open("http://127.0.0.1:" + port + "/get.php?username=demo&password=demo");
         assertTrue(ShadowToast.showedToast("The playlist is not working"));
         assertEquals(MobileChangePlaylistActivity.class, nextScreen(activity));
+    }
+
+    @Test
+    public void portalPlaylistLogsInAndShowsItsGenres() {
+        MainActivity activity = open(portal.url(), "portal");
+        assertEquals(StalkerHomeActivity.class, nextScreen(activity));
+        assertEquals(4, realm.where(EPGChannel.class).findAll().size());
+        Robolectric.buildActivity(StalkerHomeActivity.class).setup();
+        Screen.settle(1000);
+        assertTrue(Screen.text(), Screen.text().contains("Live TV\nCatch up") && Screen.text().contains("News\nSports\nAdult XXX"));
+    }
+
+    @Test
+    public void silentPortalEndsOnTheChangePlaylistScreen() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        MainActivity activity = open("http://127.0.0.1:" + port, "portal");
+        assertEquals(MobileChangePlaylistActivity.class, nextScreen(activity));
+        assertTrue(ShadowToast.showedToast("The playlist is not working"));
     }
 }

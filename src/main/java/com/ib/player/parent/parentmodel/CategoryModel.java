@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A live, VOD or series category (get_*_categories). The fixed entries use the ids "all_id",
- * "fav_id", "resume_id" and "lock_id".
+ * A live, VOD or series category (get_*_categories), or a portal's genre (id, title). The fixed
+ * entries use the ids "all_id", "fav_id", "resume_id" and "lock_id".
  */
 public class CategoryModel implements Serializable {
-    @SerializedName("category_id")
+    @SerializedName(value = "category_id", alternate = "id")
     private String id;
-    @SerializedName("category_name")
+    @SerializedName(value = "category_name", alternate = "title")
     private String name;
     private int catch_size;
 

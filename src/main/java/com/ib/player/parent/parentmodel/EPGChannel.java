@@ -1,22 +1,30 @@
 package com.ib.player.parent.parentmodel;
 
+import com.google.gson.annotations.SerializedName;
+
 import io.realm.RealmObject;
 
 import java.io.Serializable;
 
 /**
  * A live channel, stored in Realm. Xtream rows come from get_live_streams (JSON names as the
- * fields); M3U rows carry url and category_name. is_favorite, is_selected (recently watched, at
+ * fields); M3U rows carry url and category_name; portal rows (get_all_channels) id, name, number,
+ * tv_genre_id, cmd and logo. is_favorite, is_selected (recently watched, at
  * selected_time) and is_lock are local flags.
  */
 public class EPGChannel extends RealmObject implements Serializable {
+    @SerializedName(value = "num", alternate = "number")
     private int num;
     private String name;
+    @SerializedName(value = "stream_id", alternate = "id")
     private String stream_id;
+    @SerializedName(value = "stream_icon", alternate = "logo")
     private String stream_icon;
+    @SerializedName(value = "category_id", alternate = "tv_genre_id")
     private String category_id;
     private String category_name;
     private int tv_archive;
+    @SerializedName(value = "url", alternate = "cmd")
     private String url;
     private boolean is_favorite;
     private boolean is_selected;

@@ -145,7 +145,7 @@ public class StalkerHomeActivity extends BaseActivity implements View.OnFocusCha
         // Focus and selection are applied after the adapter is set, so the first item is selected.
         this.menuGrid.requestFocus();
         this.menuGrid.setSelectedPosition(0);
-        this.genres = this.dataSource.getRowCategories();
+        this.genres = this.dataSource.getGenres();
         GridAdapter genreAdapter = new GridAdapter(0);
         genreAdapter.items = this.genres;
         this.genreGrid.setAdapter(genreAdapter);
