@@ -89,7 +89,8 @@ public abstract class ContentActivity extends BaseActivity {
 
     /**
      * One portal request: the handshake, then the genres, stored as the live categories (the
-     * portal home reads them as getGenres()), then the channels, which replace the stored ones.
+     * portal home reads them as getGenres()) in place of the previous playlist's categories, then
+     * the channels, which replace the stored ones.
      * A failed or refused request is retried twice, as the Xtream login is, then the load fails.
      */
     public void loadPortal(String cookie, String token, String action) {
@@ -106,6 +107,8 @@ public abstract class ContentActivity extends BaseActivity {
                     loadPortal(cookie, "Bearer " + js.getAsJsonObject().get("token").getAsString(), "get_genres");
                 } else if (action.equals("get_genres")) {
                     preferences.saveLiveCategories(preferences.gson.fromJson(js, new TypeToken<List<CategoryModel>>() {}.getType()));
+                    preferences.saveVodCategories(new ArrayList<>());
+                    preferences.saveSeriesCategories(new ArrayList<>());
                     loadPortal(cookie, token, "get_all_channels");
                 } else {
                     realm.executeTransaction(new ClearTableTransaction(0, preferences.gson.fromJson(js.getAsJsonObject().get("data"), new TypeToken<List<EPGChannel>>() {}.getType())));

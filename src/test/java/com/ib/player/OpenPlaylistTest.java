@@ -171,6 +171,7 @@ public class OpenPlaylistTest {
 
     @Test
     public void portalPlaylistLogsInAndShowsItsGenres() {
+        open(provider.playlistUrl("demo", "demo"));
         MainActivity activity = open(portal.url(), "portal");
         assertEquals(StalkerHomeActivity.class, nextScreen(activity));
         assertEquals(4, realm.where(EPGChannel.class).findAll().size());
