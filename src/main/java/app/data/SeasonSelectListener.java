@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.ib.player.xc.activities.XCSeriesInfoActivity;
 import com.ib.player.xc.activities.XCSeriesPlayActivity;
+import com.ib.player.xc.activities.mobile.XCMobileSeriesPlayer;
 import com.ib.player.xc.model.EpisodeModel;
 import com.ib.player.xc.model.Season;
 
@@ -18,7 +19,7 @@ import app.util.AppHelper;
 /**
  * The season row (kind 0) and episode list (kind 1) of XCSeriesInfoActivity. A season that is
  * focused or clicked shows its episodes. A focused episode is only recorded; a clicked one plays in
- * the player the settings name (1 VLC, 2 MX Player, else the built-in series player).
+ * the player the settings name (1 VLC, 2 MX Player, else the TV's or the phone's series player).
  */
 public final class SeasonSelectListener implements CategoryListener {
     public final XCSeriesInfoActivity activity;
@@ -85,7 +86,7 @@ public final class SeasonSelectListener implements CategoryListener {
                 if (!a.isM3u) {
                     a.sessionManager.setEpisodes(a.episodes);
                 }
-                Intent intent = new Intent(a, XCSeriesPlayActivity.class);
+                Intent intent = new Intent(a, DateFormats.isTvDevice(a) ? XCSeriesPlayActivity.class : XCMobileSeriesPlayer.class);
                 intent.putExtra("series_name", a.seriesName);
                 intent.putExtra("season_name", seasonName);
                 intent.putExtra("season_pos", a.seasonPosition);

@@ -146,6 +146,22 @@ public class LiveJobsTest {
         assertEquals("World News", play.channelNameText.getText().toString());
     }
 
+    @Test
+    public void mobileSearchPlaysAFoundChannelAndFavouritesIt() {
+        MobileSearchActivity search = Robolectric.buildActivity(MobileSearchActivity.class).setup().get();
+        search.searchInput.setText("city");
+        Screen.settle(800);
+        search.liveResults.getChildAt(0).performClick();
+        MobileLivePlayActivity play = start(MobileLivePlayActivity.class);
+        Screen.settle(1000);
+        assertEquals(live(102), url(play.player));
+        assertEquals("city", play.categoryNameText.getText().toString());
+        play.favoriteButton.performClick();
+        Screen.settle(500);
+        Realm realm = (Realm) TaggedWrapper.getRealmInstance().target;
+        assertTrue(realm.where(EPGChannel.class).equalTo("name", "City News").findFirst().isIs_favorite());
+    }
+
     /** The screen the last one started, with its Intent. */
     private static <T extends Activity> T start(Class<T> screen) {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

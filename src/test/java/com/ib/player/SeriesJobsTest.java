@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.xc.activities.*;
+import com.ib.player.xc.activities.mobile.XCMobileSeriesPlayer;
 import com.ib.player.xc.mobile.activities.*;
 import com.ib.player.xc.model.SeriesModel;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import session.AccountSession;
 import stubs.BackendServer;
 import stubs.ProviderServer;
 
@@ -80,6 +82,10 @@ public class SeriesJobsTest {
         return intent;
     }
 
+    private static void tv(boolean on) {
+        new AccountSession(RuntimeEnvironment.getApplication()).preferences.edit().putString("device_type", on ? "tv" : "phone").commit();
+    }
+
     private static void shows(String text) {
         assertTrue(Screen.text(), Screen.text().contains(text));
     }
@@ -109,6 +115,7 @@ public class SeriesJobsTest {
 
     @Test
     public void tvSeriesInfoShowsSeasonsKeepsFavouriteAndResumes() {
+        tv(true);
         Intent open = new Intent().putExtra("series_id", "301");
         XCSeriesInfoActivity info = start(XCSeriesInfoActivity.class, open);
         shows("Season 1\nSeason 2\nThe Lamp");
@@ -126,6 +133,7 @@ public class SeriesJobsTest {
 
     @Test
     public void tvEpisodePlayerPlaysTheEpisodeThenTheNext() {
+        tv(true);
         XCSeriesInfoActivity info = start(XCSeriesInfoActivity.class, new Intent().putExtra("series_id", "301"));
         info.playButton.performClick();
         // read before the two-second stream can end and hand on to the next episode
@@ -135,6 +143,15 @@ public class SeriesJobsTest {
         Screen.settle(3000);
         assertEquals(url("30102.mp4"), playing(player.player));
         assertEquals("Season 1 - Fog", player.titleText.getText().toString());
+    }
+
+    @Test
+    public void phoneSeriesInfoPlaysTheEpisodeInThePhonePlayer() {
+        tv(false);
+        XCSeriesInfoActivity info = start(XCSeriesInfoActivity.class, new Intent().putExtra("series_id", "301"));
+        info.playButton.performClick();
+        XCMobileSeriesPlayer player = start(XCMobileSeriesPlayer.class, next(info, XCMobileSeriesPlayer.class));
+        assertEquals(url("30101.mp4"), playing(player.player));
     }
 
     @Test

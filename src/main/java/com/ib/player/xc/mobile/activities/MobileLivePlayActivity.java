@@ -256,7 +256,7 @@ public class MobileLivePlayActivity extends BaseActivity implements View.OnTouch
         categoryIndex = getIntent().getIntExtra("category_pos", defaultIndex);
         categoryKey = getIntent().getStringExtra("key");
 
-        categoryNameText.setText(PurpleApp.liveCategories.get(categoryIndex).getName());
+        categoryNameText.setText(categoryIndex == -1 ? categoryKey : PurpleApp.liveCategories.get(categoryIndex).getName());
 
         // Index -1 with a non-empty key means a name search; otherwise the list comes from the
         // category at categoryIndex.
@@ -290,7 +290,7 @@ public class MobileLivePlayActivity extends BaseActivity implements View.OnTouch
 
             // Catch-up data is requested only when the selected category id is not in cachedRows.
             // In the non-credential branch, the channel's own category id must also be absent.
-            if (!CategoryFilters.cachedRows.contains(PurpleApp.liveCategories.get(categoryIndex).getId())) {
+            if (!CategoryFilters.cachedRows.contains(categoryIndex == -1 ? currentChannel.getCategory_id() : PurpleApp.liveCategories.get(categoryIndex).getId())) {
                 String channelCategoryId = currentChannel.getCategory_id();
                 String categoryName = currentChannel.getCategory_name();
 
@@ -733,7 +733,7 @@ public class MobileLivePlayActivity extends BaseActivity implements View.OnTouch
             if (currentChannel != null) {
 
                 // Favourites cannot be toggled for categories in cachedRows.
-                if (CategoryFilters.cachedRows.contains(PurpleApp.liveCategories.get(categoryIndex).getId()))
+                if (CategoryFilters.cachedRows.contains(categoryIndex == -1 ? currentChannel.getCategory_id() : PurpleApp.liveCategories.get(categoryIndex).getId()))
                     return;
                 // The flag passed is the inverse of the current state, and callback ids 0 and 1
                 // tell the two outcomes apart.
