@@ -101,7 +101,7 @@ public final class ProviderServer {
                     send(exchange, 404, "text/plain", "Not in the archive".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-                send(exchange, 200, "audio/wav", wav(path));
+                send(exchange, 200, "audio/wav", wav(path, seconds(parts)));
             } else {
                 send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -464,9 +464,23 @@ public final class ProviderServer {
         out.write(value);
     }
 
-    /** Two seconds of a quiet tone (8 kHz, 16-bit mono WAV) whose pitch follows the stream path. */
-    private static byte[] wav(String path) {
-        int rate = 8000, samples = 2 * rate;
+    /** An episode's stream lasts its catalogue duration_secs, when it has one; every other stream two seconds. */
+    private int seconds(String[] parts) {
+        for (JsonElement series : parts[1].equals("series") ? catalogue.getAsJsonArray("series") : new JsonArray()) {
+            for (JsonElement season : series.getAsJsonObject().getAsJsonArray("seasons")) {
+                for (JsonElement e : season.getAsJsonObject().getAsJsonArray("episodes")) {
+                    JsonObject episode = e.getAsJsonObject();
+                    if (parts[4].equals(episode.get("id").getAsString() + "." + episode.get("container_extension").getAsString())
+                            && episode.has("duration_secs")) return episode.get("duration_secs").getAsInt();
+                }
+            }
+        }
+        return 2;
+    }
+
+    /** That many seconds of a quiet tone (8 kHz, 16-bit mono WAV) whose pitch follows the stream path. */
+    private static byte[] wav(String path, int seconds) {
+        int rate = 8000, samples = seconds * rate;
         double pitch = 200 + Math.abs(path.hashCode() % 600);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));

@@ -258,6 +258,31 @@ public class AccountSession {
         putString("resume_series", gson.toJson(models));
     }
 
+    /**
+     * What the series players keep of each episode: name is the key its episode list reads, pro the
+     * percent watched.
+     */
+    public List<ResumeModel> getResumes() {
+        return readList("resume_episodes", new TypeToken<List<ResumeModel>>() {}.getType());
+    }
+
+    public List<ResumeModel> getResumeList() {
+        return getResumes();
+    }
+
+    /** Keeps name's percent watched after two minutes and before the last minute, else forgets name. */
+    public void setResume(String name, long position, long duration) {
+        List<ResumeModel> models = getResumes();
+        models.removeIf(model -> model.getName().equalsIgnoreCase(name));
+        if (position > 2 * 60 * 1000 && position + 60 * 1000 < duration) {
+            ResumeModel model = new ResumeModel();
+            model.setName(name);
+            model.setPro((int) (100 * position / duration));
+            models.add(model);
+        }
+        putString("resume_episodes", gson.toJson(models));
+    }
+
     /** The episodes of the season the series screen hands to the episode screen. */
     public List<EpisodeModel> getEpisodes() {
         return readList("episodes", new TypeToken<List<EpisodeModel>>() {}.getType());

@@ -111,7 +111,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
      * none does.
      */
     public int getResumeProgress(String name) {
-        List resumeList = resumeHelper.getResumeMovies();
+        List resumeList = resumeHelper.getResumeList();
 
         Iterator iterator = resumeList.iterator();
         while (iterator.hasNext()) {

@@ -97,7 +97,7 @@ public final class EpisodeAdapter2 extends Adapter {
      * none matches. Every entry name must be non-null. Each call scans the whole list.
      */
     public final int getResumeProgress(String mx_player_url) {
-        for (ResumeModel resumes : (List<ResumeModel>) this.resumeStore.getResumeMovies()) {
+        for (ResumeModel resumes : (List<ResumeModel>) this.resumeStore.getResumes()) {
             if (resumes.getName().equalsIgnoreCase(mx_player_url))
                 return resumes.getPro();
         }

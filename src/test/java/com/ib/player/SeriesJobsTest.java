@@ -11,9 +11,12 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.category.TaggedWrapper;
+import app.grid.EpisodeViewHolder;
+import app.list2.EpisodeHolder2;
 
 import com.google.gson.Gson;
 import com.ib.player.parent.apps.PurpleApp;
@@ -26,6 +29,7 @@ import com.ib.player.xc.model.SeriesModel;
 import io.realm.Realm;
 
 import java.nio.file.Path;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import session.AccountSession;
 import stubs.BackendServer;
@@ -101,6 +106,23 @@ public class SeriesJobsTest {
         return provider.url() + "/series/demo/demo/" + file;
     }
 
+    /** Plays the started episode to two and a half of its four minutes, then leaves the player. */
+    private static <T extends Activity> void watchPartWay(Class<T> screen, Intent intent, Function<T, ExoPlayer> player) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ExoPlayer exo = player.apply(controller.get());
+        // a loaded machine may take longer than usual to read the stream's length
+        for (int i = 0; i < 50 && exo.getDuration() == C.TIME_UNSET; i++) Screen.settle(200);
+        exo.seekTo(150_000);
+        controller.pause().stop();
+    }
+
+    /** The visibility of the progress bar of the episode row at position, checked to be title's row. */
+    private static int progressBar(XCSeriesInfoActivity info, int position, String title) {
+        EpisodeHolder2 row = (EpisodeHolder2) info.episodeGrid.findViewHolderForAdapterPosition(position);
+        assertEquals(title, row.title.getText().toString());
+        return row.progressBar.getVisibility();
+    }
+
     private static String playing(ExoPlayer player) {
         return player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
@@ -132,9 +154,10 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void tvEpisodePlayerPlaysTheEpisodeThenTheNext() {
+    public void tvEpisodePlayerPlaysTheEpisodeThenTheNextWhereTheSeriesResumes() {
         tv(true);
-        XCSeriesInfoActivity info = start(XCSeriesInfoActivity.class, new Intent().putExtra("series_id", "301"));
+        Intent open = new Intent().putExtra("series_id", "301");
+        XCSeriesInfoActivity info = start(XCSeriesInfoActivity.class, open);
         info.playButton.performClick();
         // read before the two-second stream can end and hand on to the next episode
         var controller = Robolectric.buildActivity(XCSeriesPlayActivity.class, next(info, XCSeriesPlayActivity.class)).create();
@@ -143,6 +166,30 @@ public class SeriesJobsTest {
         Screen.settle(3000);
         assertEquals(url("30102.mp4"), playing(player.player));
         assertEquals("Season 1 - Fog", player.titleText.getText().toString());
+        info.finish();
+        assertEquals(1, start(XCSeriesInfoActivity.class, open).episodePosition);
+    }
+
+    @Test
+    public void tvAndPhoneSeriesInfoShowTheProgressOfEpisodesWatchedPartWay() {
+        Intent open = new Intent().putExtra("series_id", "301");
+        tv(true);
+        XCSeriesInfoActivity info = start(XCSeriesInfoActivity.class, open);
+        info.seasonGrid.getChildAt(1).performClick();
+        info.episodeGrid.getChildAt(0).performClick();
+        watchPartWay(XCSeriesPlayActivity.class, next(info, XCSeriesPlayActivity.class), p -> p.player);
+        info.finish();
+        tv(false);
+        info = start(XCSeriesInfoActivity.class, open);
+        assertEquals(View.VISIBLE, progressBar(info, 0, "Return"));
+        info.seasonGrid.getChildAt(0).performClick();
+        info.episodeGrid.scrollToPosition(1);
+        Screen.settle(300);
+        info.episodeGrid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        watchPartWay(XCMobileSeriesPlayer.class, next(info, XCMobileSeriesPlayer.class), p -> p.player);
+        info.finish();
+        info = start(XCSeriesInfoActivity.class, open);
+        assertEquals(View.VISIBLE, progressBar(info, 1, "Fog"));
     }
 
     @Test
@@ -169,6 +216,17 @@ public class SeriesJobsTest {
         assertEquals(url("30102.mp4"), playing(player.player));
         player.previousButton.performClick();
         assertEquals(url("30101.mp4"), playing(player.player));
+    }
+
+    @Test
+    public void mobileSeriesInfoShowsTheProgressOfAnEpisodeWatchedPartWay() {
+        Intent open = new Intent().putExtra("name", "Lighthouse Keepers");
+        MobileSeriesInfoActivity info = start(MobileSeriesInfoActivity.class, open);
+        tap(info.episodesList.getChildAt(1));
+        watchPartWay(MobileEpisodePlayerActivity.class, next(info, MobileEpisodePlayerActivity.class), p -> p.player);
+        info.finish();
+        info = start(MobileSeriesInfoActivity.class, open);
+        assertEquals(View.VISIBLE, ((EpisodeViewHolder) info.episodesList.findViewHolderForAdapterPosition(1)).progressBar.getVisibility());
     }
 
     @Test

@@ -195,14 +195,18 @@ public class XCSeriesPlayActivity extends BaseActivity implements View.OnClickLi
         playPauseButton.requestFocus();
     }
 
-    /** Plays episode index of the season from its start. */
+    /**
+     * Plays episode index of the season from its start and keeps it as the series' episode, as a
+     * choice on the series screen does, so that screen resumes there.
+     */
     public final void playEpisode(int index) {
+        releasePlayer();
         currentIndex = index;
+        TaggedWrapper.getRealmInstance().requestPagedStreams(seriesName, true, seasonPosition, index, () -> session.setResumeSeries(TaggedWrapper.getRealmInstance().getRecentSeriesResumes()));
         EpisodeModel episode = (EpisodeModel) episodes.get(index);
         titleText.setText(seasonName + " - " + episode.getTitle());
         String url = isM3u ? episode.getUrl()
                 : DateFormats.buildEpisodeUrl(session.getServerUrl(), session.getUsername(), session.getPassword(), episode.getId(), episode.getContainer_extension());
-        releasePlayer();
         loadingView.setVisibility(View.VISIBLE);
         subtitleView.setVisibility(View.GONE);
         subtitlePosition = -1;
@@ -245,10 +249,14 @@ public class XCSeriesPlayActivity extends BaseActivity implements View.OnClickLi
         progressHandler.postDelayed(progressRunnable, 100);
     }
 
-    /** Stops the progress polling and releases the player; safe to call twice. */
+    /**
+     * Stops the progress polling, keeps the episode's progress for the series screen's list and
+     * releases the player; safe to call twice.
+     */
     public final void releasePlayer() {
         progressHandler.removeCallbacks(progressRunnable);
         if (player != null) {
+            session.setResume(seriesName + seasonName + ((EpisodeModel) episodes.get(currentIndex)).getTitle(), player.getCurrentPosition(), player.getDuration());
             player.release();
             player = null;
             videoFrame.setPlayer(null);

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ib.player.xc.mobile.activities.MobileEpisodePlayerActivity;
+import com.ib.player.xc.model.EpisodeModel;
 
 /**
  * The episode player of the Xtream screens on phones and tablets, with the extras of
@@ -18,6 +19,12 @@ public class XCMobileSeriesPlayer extends MobileEpisodePlayerActivity {
 
     /** The chosen aspect-ratio option (set by CallbackAdapter). */
     public int progressUpdater = 0;
+
+    /** The Xtream series screen's episode list reads the progress under series, season and title. */
+    @Override
+    public String resumeName() {
+        return seriesName + seasonName + ((EpisodeModel) episodes.get(currentIndex)).getTitle();
+    }
 
     @Override
     public void showAspectRatios() {

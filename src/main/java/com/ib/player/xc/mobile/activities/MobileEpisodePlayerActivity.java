@@ -174,6 +174,11 @@ public class MobileEpisodePlayerActivity extends BaseActivity implements View.On
         return "episode_position_" + seriesName + "_" + seasonPosition + "_" + ((EpisodeModel) episodes.get(index)).getId();
     }
 
+    /** The name the mobile episode list reads the current episode's progress under: series and title. */
+    public String resumeName() {
+        return seriesName + ((EpisodeModel) episodes.get(currentIndex)).getTitle();
+    }
+
     /** Starts episode index: from its saved position when the user chooses to resume, else from 0. */
     public final void playEpisode(int index) {
         currentIndex = index;
@@ -229,8 +234,8 @@ public class MobileEpisodePlayerActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Keeps the position of the current episode (after two minutes and before the last one, else
-     * forgets it), then releases the player. A second call does nothing.
+     * Keeps the position and progress of the current episode (after two minutes and before the last
+     * one, else forgets them), then releases the player. A second call does nothing.
      */
     public final void releasePlayer() {
         progressHandler.removeCallbacks(progressRunnable);
@@ -241,6 +246,7 @@ public class MobileEpisodePlayerActivity extends BaseActivity implements View.On
         } else {
             session.preferences.edit().remove(positionKey(currentIndex)).apply();
         }
+        session.setResume(resumeName(), position, player.getDuration());
         player.stop();
         player.release();
         player = null;
