@@ -518,7 +518,7 @@ public final class ProviderServer {
     }
 
     /**
-     * The tone of wav(path) as one fragmented MP4 segment (raw 16-bit PCM, 'sowt', in 0.1 s samples): a moov with the
+     * The tone of wav(path, 2) as one fragmented MP4 segment (raw 16-bit PCM, 'sowt', in 0.1 s samples): a moov with the
      * boxes that media3's fragmented MP4 extractor reads (the fields it skips left zero), one moof and the mdat.
      */
     private static byte[] mp4(String path) {

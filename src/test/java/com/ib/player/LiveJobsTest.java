@@ -160,6 +160,13 @@ public class LiveJobsTest {
         Screen.settle(500);
         Realm realm = (Realm) TaggedWrapper.getRealmInstance().target;
         assertTrue(realm.where(EPGChannel.class).equalTo("name", "City News").findFirst().isIs_favorite());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            play.groupButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        Screen.settle(800);
+        play.groupDialog.channelListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_favorite).performClick();
+        Screen.settle(500);
+        assertTrue(!realm.where(EPGChannel.class).equalTo("name", "City News").findFirst().isIs_favorite());
     }
 
     /** The screen the last one started, with its Intent. */
