@@ -33,8 +33,8 @@ public final class ChannelEpgHandler implements ChannelActionListener, Callback<
 
     @Override
     public void addFavorite(EPGChannel ePGChannel, int i) {
-        // Favorites are left unchanged while the current category's id (a searched channel's own
-        // category) is in CategoryFilters.cachedRows. In that case ChannelPlayCallback never runs.
+        // Favorites are left unchanged while the current category's id is in
+        // CategoryFilters.cachedRows. In that case ChannelPlayCallback never runs.
         if (!CategoryFilters.cachedRows.contains(this.fragment.categoryIndex == -1 ? ePGChannel.getCategory_id() : ((CategoryModel) PurpleApp.liveCategories.get(this.fragment.categoryIndex)).getId())) {
             TaggedWrapper.getRealmInstance().requestLiveStreams(ePGChannel.getName(), true, new ChannelPlayCallback(this, i, 0));
         }
