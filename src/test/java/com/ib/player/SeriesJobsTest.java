@@ -16,6 +16,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import app.category.TaggedWrapper;
 import app.grid.EpisodeViewHolder;
+import app.guide.MoreEpisodesFragment;
 import app.list2.EpisodeHolder2;
 
 import com.google.gson.Gson;
@@ -29,6 +30,7 @@ import com.ib.player.xc.model.SeriesModel;
 import io.realm.Realm;
 
 import java.nio.file.Path;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import org.junit.After;
@@ -108,11 +110,17 @@ public class SeriesJobsTest {
 
     /** Plays the started episode to two and a half of its four minutes, then leaves the player. */
     private static <T extends Activity> void watchPartWay(Class<T> screen, Intent intent, Function<T, ExoPlayer> player) {
+        watchPartWay(screen, intent, player, p -> { });
+    }
+
+    /** The same, with what the user does in the player before leaving it. */
+    private static <T extends Activity> void watchPartWay(Class<T> screen, Intent intent, Function<T, ExoPlayer> player, Consumer<T> then) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         ExoPlayer exo = player.apply(controller.get());
         // a loaded machine may take longer than usual to read the stream's length
         for (int i = 0; i < 50 && exo.getDuration() == C.TIME_UNSET; i++) Screen.settle(200);
         exo.seekTo(150_000);
+        then.accept(controller.get());
         controller.pause().stop();
     }
 
@@ -223,7 +231,13 @@ public class SeriesJobsTest {
         Intent open = new Intent().putExtra("name", "Lighthouse Keepers");
         MobileSeriesInfoActivity info = start(MobileSeriesInfoActivity.class, open);
         tap(info.episodesList.getChildAt(1));
-        watchPartWay(MobileEpisodePlayerActivity.class, next(info, MobileEpisodePlayerActivity.class), p -> p.player);
+        // the part-watched episode is left by picking the first one from the player's episode list
+        watchPartWay(MobileEpisodePlayerActivity.class, next(info, MobileEpisodePlayerActivity.class), p -> p.player, p -> {
+            p.episodesButton.performClick();
+            Screen.settle(500);
+            p.player.seekTo(150_000);
+            tap(((MoreEpisodesFragment) p.getSupportFragmentManager().findFragmentByTag("fragment_episodes")).listView.getChildAt(0));
+        });
         info.finish();
         info = start(MobileSeriesInfoActivity.class, open);
         assertEquals(View.VISIBLE, ((EpisodeViewHolder) info.episodesList.findViewHolderForAdapterPosition(1)).progressBar.getVisibility());

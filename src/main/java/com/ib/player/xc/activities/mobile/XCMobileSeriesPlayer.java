@@ -22,8 +22,8 @@ public class XCMobileSeriesPlayer extends MobileEpisodePlayerActivity {
 
     /** The Xtream series screen's episode list reads the progress under series, season and title. */
     @Override
-    public String resumeName() {
-        return seriesName + seasonName + ((EpisodeModel) episodes.get(currentIndex)).getTitle();
+    public String resumeName(int index) {
+        return seriesName + seasonName + ((EpisodeModel) episodes.get(index)).getTitle();
     }
 
     @Override

@@ -90,6 +90,8 @@ public class MobileEpisodePlayerActivity extends BaseActivity implements View.On
     public long resumePosition;
     /** The position at the last release (ms); playback restarts there after onStop. */
     public long lastPosition;
+    /** The episode the player holds: the one releasePlayer keeps, after currentIndex may have moved on. */
+    public int playingIndex;
     public boolean restartOnResume;
 
     public TrackSelectionParameters trackParams;
@@ -174,9 +176,9 @@ public class MobileEpisodePlayerActivity extends BaseActivity implements View.On
         return "episode_position_" + seriesName + "_" + seasonPosition + "_" + ((EpisodeModel) episodes.get(index)).getId();
     }
 
-    /** The name the mobile episode list reads the current episode's progress under: series and title. */
-    public String resumeName() {
-        return seriesName + ((EpisodeModel) episodes.get(currentIndex)).getTitle();
+    /** The name the mobile episode list reads episode index's progress under: series and title. */
+    public String resumeName(int index) {
+        return seriesName + ((EpisodeModel) episodes.get(index)).getTitle();
     }
 
     /** Starts episode index: from its saved position when the user chooses to resume, else from 0. */
@@ -207,6 +209,7 @@ public class MobileEpisodePlayerActivity extends BaseActivity implements View.On
         if (player != null) {
             player.release();
         }
+        playingIndex = currentIndex;
         titleView.setText(seasonName + " - " + ((EpisodeModel) episodes.get(currentIndex)).getTitle());
         bufferingIcon.setVisibility(View.VISIBLE);
         trackSelector = new DefaultTrackSelector(this);
@@ -242,11 +245,11 @@ public class MobileEpisodePlayerActivity extends BaseActivity implements View.On
         if (player == null) return;
         long position = lastPosition = player.getCurrentPosition();
         if (position > 2 * 60 * 1000 && position + 60 * 1000 < player.getDuration()) {
-            session.preferences.edit().putLong(positionKey(currentIndex), position).apply();
+            session.preferences.edit().putLong(positionKey(playingIndex), position).apply();
         } else {
-            session.preferences.edit().remove(positionKey(currentIndex)).apply();
+            session.preferences.edit().remove(positionKey(playingIndex)).apply();
         }
-        session.setResume(resumeName(), position, player.getDuration());
+        session.setResume(resumeName(playingIndex), position, player.getDuration());
         player.stop();
         player.release();
         player = null;
