@@ -7,9 +7,9 @@ import app.ui.ConfirmCallback;
 import com.ib.player.xc.activities.XCMoviePlayerActivity;
 
 /**
- * The resume question of XCMoviePlayerActivity: yes plays url from the saved position, no from the
- * start. Either way the controls are shown and their hide countdown starts, as when playback
- * starts without the question.
+ * The resume question of XCMoviePlayerActivity: yes closes it and plays url from the saved position,
+ * no (closed by its button) from the start. Either way the controls are shown and their hide
+ * countdown starts, as when playback starts without the question.
  */
 public final class ResumeCallback implements ConfirmCallback {
     public final XCMoviePlayerActivity activity;
@@ -23,6 +23,7 @@ public final class ResumeCallback implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
+        activity.resumeDialog.dismiss();
         play(activity.resumeTime);
     }
 

@@ -1,6 +1,7 @@
 package com.ib.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import session.AccountSession;
 import stubs.BackendServer;
@@ -143,6 +146,19 @@ public class MovieJobsTest {
         assertEquals(provider.url() + "/movie/demo/demo/201.mp4", player.player.getCurrentMediaItem().localConfiguration.uri.toString());
         Screen.settle(1000);
         assertNull(player.player.getPlayerError());
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void tvResumeQuestionClosesOnYes() throws Exception {
+        Screen.leanback();
+        tv(true);
+        ((Realm) TaggedWrapper.getRealmInstance().target).executeTransaction(r -> movie("Harbour Run").setTime(130000));
+        XCMoviePlayerActivity player = start(XCMoviePlayerActivity.class, "Harbour Run", "201");
+        Screen.settle(300);
+        Screen.keys(player.resumeDialog.getView(), KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(130000, player.player.getCurrentPosition());
+        assertFalse(Screen.text(), Screen.text().contains("Resume playback from the last position?"));
     }
 
     @Test

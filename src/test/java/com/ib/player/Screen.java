@@ -1,12 +1,24 @@
 package com.ib.player;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.InputEvent;
+import android.view.InputEventReceiver;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +39,29 @@ public final class Screen {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
+            }
+        }
+    }
+
+    /** The TV of the issues: a device with the leanback feature (the test's qualifiers give its 960x540dp screen). */
+    public static void leanback() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+    }
+
+    /**
+     * Presses each key as a remote does, down then up, into the input queue of the window that holds view (focused, as the
+     * top one is), processed at once as the window's input receiver does, so focus moves; the screen settles between keys.
+     */
+    public static void keys(View view, int... codes) throws ReflectiveOperationException {
+        ViewRootImpl window = view.getViewRootImpl();
+        if (!view.hasWindowFocus()) ((ShadowViewRootImpl) Shadow.extract(window)).callWindowFocusChanged(true);
+        Method enqueue = ViewRootImpl.class.getDeclaredMethod("enqueueInputEvent", InputEvent.class, InputEventReceiver.class, int.class, boolean.class);
+        enqueue.setAccessible(true);
+        for (int i = 0; i < codes.length; i++) {
+            if (i > 0) settle(300);
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                long t = SystemClock.uptimeMillis();
+                enqueue.invoke(window, new KeyEvent(t, t, action, codes[i], 0, 0, 0, 0, 0, InputDevice.SOURCE_DPAD), null, 0, true);
             }
         }
     }
