@@ -1,8 +1,10 @@
-// Stand-in for the rating bar view of com.iarcuschin:simpleratingbar, which no registry serves: a row of five stars,
-// filled up to the rating (0 to 5, halves shown as half stars), with the members the app calls.
+// Stand-in for the rating bar view of com.iarcuschin:simpleratingbar, which no registry serves: a row of stars
+// (app:srb_numberOfStars, default 5, declared in the app's res/values/attrs_rating.xml as no library res brings it),
+// filled up to the rating (0 to the number of stars, halves shown as half stars), with the members the app calls.
 package com.iarcuschin.simpleratingbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -10,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class SimpleRatingBar extends View {
-    private static final int STARS = 5;
+    private final int STARS;
     private final Paint filled = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint empty = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
@@ -18,6 +20,9 @@ public class SimpleRatingBar extends View {
 
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.ib.player.R.styleable.SimpleRatingBar);
+        STARS = a.getInt(com.ib.player.R.styleable.SimpleRatingBar_srb_numberOfStars, 5);
+        a.recycle();
         filled.setColor(0xFFFFC107);
         empty.setColor(0xFF616161);
     }

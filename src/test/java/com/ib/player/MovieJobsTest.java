@@ -24,6 +24,7 @@ import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.xc.activities.XCMovieActivity;
 import com.ib.player.xc.activities.XCMovieInfoActivity;
 import com.ib.player.xc.activities.XCMoviePlayerActivity;
+import com.ib.player.xc.activities.XCSeriesInfoActivity;
 import com.ib.player.xc.mobile.activities.MobileHomeActivity;
 import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
 import com.ib.player.xc.mobile.activities.MobileVodInfoActivity;
@@ -159,6 +160,20 @@ public class MovieJobsTest {
         Screen.keys(player.resumeDialog.getView(), KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(130000, player.player.getCurrentPosition());
         assertFalse(Screen.text(), Screen.text().contains("Resume playback from the last position?"));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void tvInfoRatingBarsShowTheTenBasedRating() {
+        Screen.leanback();
+        tv(true);
+        XCMovieInfoActivity movie = start(XCMovieInfoActivity.class, "Harbour Run", "201");
+        Screen.settle(1500);
+        assertEquals(7.4f, movie.ratingBar.getRating(), 0.01f);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), XCSeriesInfoActivity.class).putExtra("series_id", "301");
+        XCSeriesInfoActivity series = Robolectric.buildActivity(XCSeriesInfoActivity.class, open).setup().get();
+        Screen.settle(1500);
+        assertEquals(8.6f, series.ratingBar.getRating(), 0.01f);
     }
 
     @Test
