@@ -65,9 +65,10 @@ public abstract class DateFormats {
         return new AccountSession(context).preferences.getString("layout_type", "").equals("horizontal");
     }
 
-    /** True on a screen whose smallest width is at least 600dp. */
+    /** True on a screen whose smallest width is at least 600dp, and on a TV (leanback) of any size. */
     public static boolean isTablet(Context context) {
-        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600
+                || context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
     }
 
     /** Index of the chosen playlist in the app info's list. */

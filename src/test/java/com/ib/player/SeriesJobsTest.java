@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import stubs.BackendServer;
 import stubs.ProviderServer;
@@ -105,6 +107,19 @@ public class SeriesJobsTest {
         shows("Drama\n1\nAll(1)");
         grid.seriesGrid.getChildAt(0).performClick();
         assertEquals("301", next(grid, XCSeriesInfoActivity.class).getStringExtra("series_id"));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void tvRemoteLeavesAllForAnotherCategory() throws Exception {
+        Screen.leanback();
+        var grid = Robolectric.buildActivity(XCSeriesActivity.class).setup();
+        Screen.settle(1500);
+        Screen.keys(grid.get().categoryGrid, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        Screen.settle(500);
+        shows("Drama(1)");
+        // the Realm stand-in outlives the test: its leanback grid, left open, would take later tests' changes
+        grid.pause().stop().destroy();
     }
 
     @Test
