@@ -9,9 +9,9 @@ import com.ib.player.xc.activities.XCLiveActivity;
 import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
 
 /**
- * Runs once a channel's favourite flag is stored: the channel's row is redrawn and the favourite
- * names are saved in the session. Kind 2 serves XCMobileLiveActivity, any other kind
- * XCLiveActivity.
+ * Runs once a channel's favourite flag is stored: the channel's row is redrawn (in XCLiveActivity
+ * the category counts too, so Favourites counts it at once) and the favourite names are saved in
+ * the session. Kind 2 serves XCMobileLiveActivity, any other kind XCLiveActivity.
  */
 public final class FavoriteCallback implements ResizeListener {
     public final int position;
@@ -36,6 +36,7 @@ public final class FavoriteCallback implements ResizeListener {
             default: {
                 XCLiveActivity a = (XCLiveActivity) activity;
                 a.channelAdapter.notifyItemChanged(position);
+                a.categoryAdapter.notifyDataSetChanged();
                 a.session.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
             }

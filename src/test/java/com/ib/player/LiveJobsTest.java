@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.BackendServer;
@@ -91,6 +93,16 @@ public class LiveJobsTest {
         Screen.settle(500);
         Realm realm = (Realm) TaggedWrapper.getRealmInstance().target;
         assertTrue(realm.where(EPGChannel.class).equalTo("name", "World News").findFirst().isIs_favorite());
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void tvFavouritesCountFollowsAtOnce() throws Exception {
+        Screen.leanback();
+        XCLiveActivity live = live();
+        Screen.keys(live.channelGrid, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_PROG_YELLOW);
+        Screen.settle(500);
+        assertTrue(Screen.text(), Screen.text().contains("Favourites\n2"));
     }
 
     @Test
