@@ -9,8 +9,8 @@ import com.ib.player.xc.activities.XCLiveActivity;
 import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
 
 /**
- * Runs once a channel's favourite flag is stored: the channel's row is redrawn (in XCLiveActivity
- * the category counts too, so Favourites counts it at once) and the favourite names are saved in
+ * Runs once a channel's favourite flag is stored: the channel's row and the category counts are
+ * redrawn, so Favourites counts it at once, and the favourite names are saved in
  * the session. Kind 2 serves XCMobileLiveActivity, any other kind XCLiveActivity.
  */
 public final class FavoriteCallback implements ResizeListener {
@@ -30,6 +30,7 @@ public final class FavoriteCallback implements ResizeListener {
             case 2: {
                 XCMobileLiveActivity a = (XCMobileLiveActivity) activity;
                 a.channelAdapter.notifyItemChanged(position);
+                a.categoryAdapter.notifyDataSetChanged();
                 a.config.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
             }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class SimpleRatingBar extends View {
-    private final int STARS;
+    private final int stars;
     private final Paint filled = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint empty = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
@@ -21,14 +21,14 @@ public class SimpleRatingBar extends View {
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, com.ib.player.R.styleable.SimpleRatingBar);
-        STARS = a.getInt(com.ib.player.R.styleable.SimpleRatingBar_srb_numberOfStars, 5);
+        stars = a.getInt(com.ib.player.R.styleable.SimpleRatingBar_srb_numberOfStars, 5);
         a.recycle();
         filled.setColor(0xFFFFC107);
         empty.setColor(0xFF616161);
     }
 
     public void setRating(float rating) {
-        this.rating = Math.max(0, Math.min(STARS, rating));
+        this.rating = Math.max(0, Math.min(stars, rating));
         invalidate();
     }
 
@@ -39,13 +39,13 @@ public class SimpleRatingBar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = resolveSize((int) (20 * getResources().getDisplayMetrics().density), heightMeasureSpec);
-        setMeasuredDimension(resolveSize(height * STARS, widthMeasureSpec), height);
+        setMeasuredDimension(resolveSize(height * stars, widthMeasureSpec), height);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float size = Math.min(getHeight(), getWidth() / (float) STARS);
-        for (int i = 0; i < STARS; i++) {
+        float size = Math.min(getHeight(), getWidth() / (float) stars);
+        for (int i = 0; i < stars; i++) {
             star.reset();
             float cx = size * i + size / 2, cy = size / 2, outer = size / 2, inner = outer * 0.4f;
             for (int p = 0; p < 10; p++) {

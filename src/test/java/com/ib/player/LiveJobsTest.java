@@ -22,6 +22,7 @@ import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.xc.activities.*;
+import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
 import com.ib.player.xc.mobile.activities.*;
 import com.ib.player.xc.model.CatchUpEpg;
 
@@ -103,6 +104,15 @@ public class LiveJobsTest {
         Screen.keys(live.channelGrid, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_PROG_YELLOW);
         Screen.settle(500);
         assertTrue(Screen.text(), Screen.text().contains("Favourites\n2"));
+    }
+
+    @Test
+    public void mobileFavouritesCountFollowsAtOnce() {
+        XCMobileLiveActivity live = Robolectric.buildActivity(XCMobileLiveActivity.class, new Intent().putExtra("category_pos", -1)).setup().get();
+        Screen.settle(1000);
+        live.findViewById(R.id.btnFavoriteShow).performClick();
+        Screen.settle(500);
+        assertTrue(Screen.text(), Screen.text().contains("Favourites\n1"));
     }
 
     @Test

@@ -195,6 +195,7 @@ public class MovieJobsTest {
         Screen.settle(1500);
         shows("Desert Signal\n01h 45min\n2019\nAction, Mystery\nPlay\nAdd to favourites\n"
                 + "Two engineers chase a signal nobody sent.\nDirector\nTom Rhee\nCast\nLu Vance");
+        assertEquals(6.1f, info.ratingBar.getRating(), 0.01f);
         tap(info.favoriteLayout);
         Screen.settle(300);
         assertTrue(movie("Desert Signal").isIs_favorite());

@@ -232,6 +232,7 @@ public class SeriesJobsTest {
         tap(((app.ui2.SeriesFragment) home.fragments.get(2)).seriesList.getChildAt(0));
         MobileSeriesInfoActivity info = start(MobileSeriesInfoActivity.class, next(home, MobileSeriesInfoActivity.class));
         shows("Kai Dunn\nCast\nAnn Roe, Sam Pike\nSeason\nAll episodes\nSee all\nS1 .E1\nS1 .E2");
+        assertEquals(8.6f, info.ratingBar.getRating(), 0.01f);
         tap(info.seeAllLabel);
         EpisodeActivity episodes = start(EpisodeActivity.class, next(info, EpisodeActivity.class));
         tap(episodes.episodeList.getChildAt(1));
