@@ -216,12 +216,16 @@ public class SeriesJobsTest {
     }
 
     @Test
-    public void phoneSeriesInfoPlaysTheEpisodeInThePhonePlayer() {
+    public void phoneSeriesInfoPlaysEpisodesInThePhonePlayerWhereTheSeriesResumes() {
         tv(false);
-        XCSeriesInfoActivity info = start(XCSeriesInfoActivity.class, new Intent().putExtra("series_id", "301"));
+        Intent open = new Intent().putExtra("series_id", "301");
+        XCSeriesInfoActivity info = start(XCSeriesInfoActivity.class, open);
         info.playButton.performClick();
         XCMobileSeriesPlayer player = start(XCMobileSeriesPlayer.class, next(info, XCMobileSeriesPlayer.class));
         assertEquals(url("30101.mp4"), playing(player.player));
+        player.nextButton.performClick();
+        info.finish();
+        assertEquals(1, start(XCSeriesInfoActivity.class, open).episodePosition);
     }
 
     @Test

@@ -181,9 +181,13 @@ public class MobileEpisodePlayerActivity extends BaseActivity implements View.On
         return seriesName + ((EpisodeModel) episodes.get(index)).getTitle();
     }
 
-    /** Starts episode index: from its saved position when the user chooses to resume, else from 0. */
+    /**
+     * Starts episode index: from its saved position when the user chooses to resume, else from 0. It
+     * is kept as the series' episode, as a choice on the series screen is, so that screen resumes there.
+     */
     public final void playEpisode(int index) {
         currentIndex = index;
+        TaggedWrapper.getRealmInstance().requestPagedStreams(seriesName, true, seasonPosition, index, () -> session.setResumeSeries(TaggedWrapper.getRealmInstance().getRecentSeriesResumes()));
         EpisodeModel episode = (EpisodeModel) episodes.get(index);
         streamUrl = isNonXcSource ? episode.getUrl()
                 : DateFormats.buildEpisodeUrl(session.getServerUrl(), session.getUsername(), session.getPassword(), episode.getId(), episode.getContainer_extension());
