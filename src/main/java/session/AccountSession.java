@@ -275,17 +275,22 @@ public class AccountSession {
         return getResumes();
     }
 
-    /** Keeps name's percent watched after two minutes and before the last minute, else forgets name. */
-    public void setResume(String name, long position, long duration) {
+    /**
+     * Keeps name's percent watched after two minutes and before the last minute, else forgets name;
+     * true when it is kept.
+     */
+    public boolean setResume(String name, long position, long duration) {
         List<ResumeModel> models = getResumes();
         models.removeIf(model -> model.getName().equalsIgnoreCase(name));
-        if (position > 2 * 60 * 1000 && position + 60 * 1000 < duration) {
+        boolean kept = position > 2 * 60 * 1000 && position + 60 * 1000 < duration;
+        if (kept) {
             ResumeModel model = new ResumeModel();
             model.setName(name);
             model.setPro((int) (100 * position / duration));
             models.add(model);
         }
         putString("resume_episodes", gson.toJson(models));
+        return kept;
     }
 
     /** The episodes of the season the series screen hands to the episode screen. */

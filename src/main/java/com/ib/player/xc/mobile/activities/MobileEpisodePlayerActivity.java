@@ -248,12 +248,11 @@ public class MobileEpisodePlayerActivity extends BaseActivity implements View.On
         progressHandler.removeCallbacks(progressRunnable);
         if (player == null) return;
         long position = lastPosition = player.getCurrentPosition();
-        if (position > 2 * 60 * 1000 && position + 60 * 1000 < player.getDuration()) {
+        if (session.setResume(resumeName(playingIndex), position, player.getDuration())) {
             session.preferences.edit().putLong(positionKey(playingIndex), position).apply();
         } else {
             session.preferences.edit().remove(positionKey(playingIndex)).apply();
         }
-        session.setResume(resumeName(playingIndex), position, player.getDuration());
         player.stop();
         player.release();
         player = null;
