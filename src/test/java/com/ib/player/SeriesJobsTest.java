@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.media3.common.C;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.category.TaggedWrapper;
@@ -118,12 +119,15 @@ public class SeriesJobsTest {
     /** The same, with what the user does in the player before leaving it. */
     private static <T extends Activity> void watchPartWay(Class<T> screen, Intent intent, Function<T, ExoPlayer> player, Consumer<T> then) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        ExoPlayer exo = player.apply(controller.get());
-        // a loaded machine may take longer than usual to read the stream's length
-        for (int i = 0; i < 50 && exo.getDuration() == C.TIME_UNSET; i++) Screen.settle(200);
-        exo.seekTo(150_000);
+        // the stand-in's episode plays faster than real time here, and one that ends starts again in a new player
+        for (int i = 0; i < 100 && !ready(player.apply(controller.get())); i++) Screen.settle(200);
+        player.apply(controller.get()).seekTo(150_000);
         then.accept(controller.get());
         controller.pause().stop();
+    }
+
+    private static boolean ready(ExoPlayer exo) {
+        return exo != null && exo.getPlaybackState() == Player.STATE_READY && exo.getDuration() != C.TIME_UNSET;
     }
 
     /** The visibility of the progress bar of the episode row at position, checked to be title's row. */
