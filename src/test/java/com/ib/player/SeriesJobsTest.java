@@ -119,15 +119,22 @@ public class SeriesJobsTest {
     /** The same, with what the user does in the player before leaving it. */
     private static <T extends Activity> void watchPartWay(Class<T> screen, Intent intent, Function<T, ExoPlayer> player, Consumer<T> then) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        // the stand-in's episode plays faster than real time here, and one that ends starts again in a new player
-        for (int i = 0; i < 100 && !ready(player.apply(controller.get())); i++) Screen.settle(200);
-        player.apply(controller.get()).seekTo(150_000);
+        seekPartWay(controller.get(), player);
         then.accept(controller.get());
         controller.pause().stop();
     }
 
-    private static boolean ready(ExoPlayer exo) {
-        return exo != null && exo.getPlaybackState() == Player.STATE_READY && exo.getDuration() != C.TIME_UNSET;
+    /**
+     * Seeks the playing episode to two and a half minutes once its length is read: the stand-in's episode plays faster than
+     * real time here, and one that ends starts again in a new player.
+     */
+    private static <T extends Activity> void seekPartWay(T screen, Function<T, ExoPlayer> player) {
+        for (int i = 0; i < 100; i++) {
+            ExoPlayer exo = player.apply(screen);
+            if (exo != null && exo.getPlaybackState() == Player.STATE_READY && exo.getDuration() != C.TIME_UNSET) break;
+            Screen.settle(200);
+        }
+        player.apply(screen).seekTo(150_000);
     }
 
     /** The visibility of the progress bar of the episode row at position, checked to be title's row. */
@@ -259,7 +266,7 @@ public class SeriesJobsTest {
         watchPartWay(MobileEpisodePlayerActivity.class, next(info, MobileEpisodePlayerActivity.class), p -> p.player, p -> {
             p.episodesButton.performClick();
             Screen.settle(500);
-            p.player.seekTo(150_000);
+            seekPartWay(p, q -> q.player);
             tap(((MoreEpisodesFragment) p.getSupportFragmentManager().findFragmentByTag("fragment_episodes")).listView.getChildAt(0));
         });
         info.finish();
