@@ -17,9 +17,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import app.category.TaggedWrapper;
 
-import com.google.gson.Gson;
 import com.ib.player.parent.apps.PurpleApp;
-import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.xc.activities.*;
 import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
@@ -61,9 +59,7 @@ public class LiveJobsTest {
         System.setProperty("backend.url", backend.url());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.settle(1500);
-        activity.appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + provider.playlistUrl("demo", "demo") + "',type:'general',is_protected:'0'}]}", AppInfoModel.class);
-        activity.openPlaylist();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) Screen.settle(100);
+        Screen.openPlaylist(activity, provider.playlistUrl("demo", "demo"), "general");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

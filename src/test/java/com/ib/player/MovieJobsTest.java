@@ -18,9 +18,7 @@ import androidx.media3.common.C;
 import app.category.TaggedWrapper;
 import app.ui2.VodFragment;
 
-import com.google.gson.Gson;
 import com.ib.player.parent.apps.PurpleApp;
-import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.xc.activities.XCMovieActivity;
 import com.ib.player.xc.activities.XCMovieInfoActivity;
 import com.ib.player.xc.activities.XCMoviePlayerActivity;
@@ -68,10 +66,7 @@ public class MovieJobsTest {
         System.setProperty("tmdb.url", movieDb.url());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.settle(1500);
-        main.appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + provider.playlistUrl("demo", "demo") + "',type:'general',is_protected:'0'}]}", AppInfoModel.class);
-        main.openPlaylist();
-        for (int i = 0; i < 100 && !main.isFinishing(); i++) Screen.settle(100);
-        assertTrue("loading did not end", main.isFinishing());
+        Screen.openPlaylist(main, provider.playlistUrl("demo", "demo"), "general");
     }
 
     @After

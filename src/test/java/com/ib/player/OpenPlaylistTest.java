@@ -10,9 +10,7 @@ import android.provider.Settings;
 
 import app.category.TaggedWrapper;
 
-import com.google.gson.Gson;
 import com.ib.player.parent.apps.PurpleApp;
-import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.stalker.activities.StalkerHomeActivity;
@@ -84,10 +82,7 @@ public class OpenPlaylistTest {
     private MainActivity open(String url, String type) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.settle(1500);
-        activity.appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + url + "',type:'" + type + "',is_protected:'0'}]}", AppInfoModel.class);
-        activity.openPlaylist();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) Screen.settle(100);
-        assertTrue("loading did not end", activity.isFinishing());
+        Screen.openPlaylist(activity, url, type);
         return activity;
     }
 

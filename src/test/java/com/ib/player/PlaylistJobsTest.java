@@ -150,9 +150,7 @@ public class PlaylistJobsTest {
     @Test
     public void chosenSubtitleIsDownloadedAndShownByThePlayer() {
         MainActivity main = launch();
-        main.appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + provider.playlistUrl("demo", "demo") + "',type:'general',is_protected:'0'}]}", AppInfoModel.class);
-        main.openPlaylist();
-        for (int i = 0; i < 100 && !main.isFinishing(); i++) Screen.settle(100);
+        Screen.openPlaylist(main, provider.playlistUrl("demo", "demo"), "general");
         // the movies tab logs in to the subtitle service
         Robolectric.buildActivity(MobileHomeActivity.class).setup().get().findViewById(R.id.movies_tab).performClick();
         Screen.settle(1000);

@@ -14,6 +14,9 @@ import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.ib.player.parent.parentmodel.AppInfoModel;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -23,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the screen shows: the visible texts and buttons of every window (activity, dialogs), top window last. */
@@ -41,6 +45,14 @@ public final class Screen {
                 return;
             }
         }
+    }
+
+    /** Opens the playlist of the given URL and type from the launcher, once the backend has answered it, until loading ends. */
+    public static void openPlaylist(MainActivity launcher, String url, String type) {
+        launcher.appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + url + "',type:'" + type + "',is_protected:'0'}]}", AppInfoModel.class);
+        launcher.openPlaylist();
+        for (int i = 0; i < 100 && !launcher.isFinishing(); i++) settle(100);
+        assertTrue("loading did not end", launcher.isFinishing());
     }
 
     /** The TV of the issues: a device with the leanback feature (the test's qualifiers give its 960x540dp screen). */

@@ -21,9 +21,7 @@ import app.grid.EpisodeViewHolder;
 import app.guide.MoreEpisodesFragment;
 import app.list2.EpisodeHolder2;
 
-import com.google.gson.Gson;
 import com.ib.player.parent.apps.PurpleApp;
-import com.ib.player.parent.parentmodel.AppInfoModel;
 import com.ib.player.xc.activities.*;
 import com.ib.player.xc.activities.mobile.XCMobileSeriesPlayer;
 import com.ib.player.xc.mobile.activities.*;
@@ -67,9 +65,7 @@ public class SeriesJobsTest {
         ((Realm) TaggedWrapper.getRealmInstance().target).executeTransaction(r -> r.where(SeriesModel.class).findAll().deleteAllFromRealm());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.settle(1500);
-        main.appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + provider.playlistUrl("demo", "demo") + "',type:'general',is_protected:'0'}]}", AppInfoModel.class);
-        main.openPlaylist();
-        for (int i = 0; i < 100 && !main.isFinishing(); i++) Screen.settle(100);
+        Screen.openPlaylist(main, provider.playlistUrl("demo", "demo"), "general");
         main.getWindow().getDecorView().setVisibility(View.GONE);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }

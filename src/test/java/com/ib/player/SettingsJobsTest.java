@@ -51,9 +51,7 @@ public class SettingsJobsTest {
         realm.executeTransaction(r -> r.where(MovieModel.class).findAll().deleteAllFromRealm());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Screen.settle(1500);
-        main.get().appInfo = new Gson().fromJson("{result:[{id:'1',name:'Demo',url:'" + provider.playlistUrl("demo", "demo") + "',type:'general',is_protected:'0'}]}", AppInfoModel.class);
-        main.get().openPlaylist();
-        for (int i = 0; i < 100 && !main.get().isFinishing(); i++) Screen.settle(100);
+        Screen.openPlaylist(main.get(), provider.playlistUrl("demo", "demo"), "general");
         prefs.saveAppInfo(main.get().appInfo);
         main.pause().stop().destroy();
     }
