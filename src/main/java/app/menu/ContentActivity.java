@@ -256,14 +256,19 @@ public abstract class ContentActivity extends BaseActivity {
     }
 
     /**
-     * An M3U playlist. The stored channels and movies are cleared first: they may be another
-     * playlist's, which ContentSaveCallback and ContentSyncListener would keep at an equal count.
+     * An M3U playlist. The server URL names the playlist whose catalogue is stored (the Xtream and
+     * portal loads set theirs). The stored channels and movies are cleared when they are another
+     * playlist's, which ContentSaveCallback and ContentSyncListener would keep at an equal count;
+     * the same playlist's are kept or stored again by the update period.
      */
     public void loadM3uPlaylist(String url, WordModels words) {
         labels = words;
         setLoading(true);
-        realm.executeTransaction(new ClearTableTransaction(0, new ArrayList()));
-        realm.executeTransaction(new ClearTableTransaction(1, new ArrayList()));
+        if (!url.equals(preferences.getServerUrl())) {
+            preferences.setServerUrl(url);
+            realm.executeTransaction(new ClearTableTransaction(0, new ArrayList()));
+            realm.executeTransaction(new ClearTableTransaction(1, new ArrayList()));
+        }
         loadPlaylist(url);
     }
 

@@ -204,6 +204,25 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void tvAutomaticUpdateKeepsOrStoresAgainTheSamePlaylistsChannels() {
+        String counts = "";
+        for (String period : new String[] {"", "Every day", "Every time"}) {
+            if (!period.isEmpty()) {
+                realm.executeTransaction(r -> r.where(EPGChannel.class).equalTo("name", "City News").findAll().deleteAllFromRealm());
+                tvSetting("automatic");
+                click(period); click("OK");
+                // "Every time" reloads a load made in an earlier second
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            }
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Screen.settle(1500);
+            Screen.openPlaylist(main, provider.m3uUrl("demo", "demo"), "general");
+            counts += realm.where(EPGChannel.class).findAll().size() + " ";
+        }
+        assertEquals("4 3 4 ", counts);
+    }
+
+    @Test
     public void tvAccountInfo() {
         Robolectric.buildActivity(XCHomeActivity.class).setup().get().findViewById(R.id.button_account).performClick();
         Screen.settle(500);
