@@ -57,8 +57,7 @@ public class LiveJobsTest {
         backend = new BackendServer("7.99");
         provider = new ProviderServer(Path.of("stubs/data/catalogue.json"));
         System.setProperty("backend.url", backend.url());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.settle(1500);
+        MainActivity activity = Screen.launch();
         Screen.openPlaylist(activity, provider.playlistUrl("demo", "demo"), "general");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }

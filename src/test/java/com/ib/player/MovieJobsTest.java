@@ -64,8 +64,7 @@ public class MovieJobsTest {
         movieDb = new MovieDbServer(Path.of("stubs/data/catalogue.json"));
         System.setProperty("backend.url", backend.url());
         System.setProperty("tmdb.url", movieDb.url());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.settle(1500);
+        MainActivity main = Screen.launch();
         Screen.openPlaylist(main, provider.playlistUrl("demo", "demo"), "general");
     }
 

@@ -80,8 +80,7 @@ public class OpenPlaylistTest {
 
     /** The launcher after the backend's answer, then the playlist of the given URL and type opened from it. */
     private MainActivity open(String url, String type) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.settle(1500);
+        MainActivity activity = Screen.launch();
         Screen.openPlaylist(activity, url, type);
         return activity;
     }

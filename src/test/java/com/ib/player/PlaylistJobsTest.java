@@ -58,20 +58,13 @@ public class PlaylistJobsTest {
         provider = new ProviderServer(Path.of("stubs/data/catalogue.json"));
         System.setProperty("backend.url", backend.url());
         session = new AccountSession(RuntimeEnvironment.getApplication());
-        launch();
+        Screen.launch();
     }
 
     @After
     public void stop() {
         backend.stop();
         provider.stop();
-    }
-
-    /** The launcher: the device request, whose answer (the licence refusal) carries the device's playlists. */
-    private MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.settle(1500);
-        return activity;
     }
 
     private static void touch(View view) {
@@ -118,7 +111,7 @@ public class PlaylistJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_restart_b).performClick();
         assertEquals(".MainActivity", next(add));
         // the restarted app gets both playlists back from the backend
-        launch();
+        Screen.launch();
         String stored = new Gson().toJson(session.getAppInfo().getResult());
         assertTrue(stored, stored.contains("\"name\":\"Home M3U\",\"url\":\"" + provider.m3uUrl("demo", "demo") + "\",\"type\":\"general\""));
         assertTrue(stored, stored.contains("\"name\":\"Home XC\",\"url\":\"" + provider.url() + "/get.php?username\\u003ddemo\\u0026password\\u003ddemo"));
@@ -142,14 +135,14 @@ public class PlaylistJobsTest {
         ((ConfirmDialogFragment) edit.getSupportFragmentManager().findFragmentByTag("fragment_delete")).okButton.performClick();
         Screen.settle(1500);
         assertTrue(edit.isFinishing());
-        launch();
+        Screen.launch();
         assertEquals(1, session.getAppInfo().getResult().size());
         assertEquals("Home XC 2", ((AppInfoModel.UrlModel) session.getAppInfo().getResult().get(0)).getName());
     }
 
     @Test
     public void chosenSubtitleIsDownloadedAndShownByThePlayer() {
-        MainActivity main = launch();
+        MainActivity main = Screen.launch();
         Screen.openPlaylist(main, provider.playlistUrl("demo", "demo"), "general");
         // the movies tab logs in to the subtitle service
         Robolectric.buildActivity(MobileHomeActivity.class).setup().get().findViewById(R.id.movies_tab).performClick();

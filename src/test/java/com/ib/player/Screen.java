@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ib.player.parent.parentmodel.AppInfoModel;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -45,6 +46,13 @@ public final class Screen {
                 return;
             }
         }
+    }
+
+    /** The launcher: the device request, whose answer (the licence refusal) carries the device's playlists. */
+    public static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(1500);
+        return activity;
     }
 
     /** Opens the playlist of the given URL and type from the launcher, once the backend has answered it, until loading ends. */

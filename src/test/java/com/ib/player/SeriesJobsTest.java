@@ -63,8 +63,7 @@ public class SeriesJobsTest {
         provider = new ProviderServer(Path.of("stubs/data/catalogue.json"));
         System.setProperty("backend.url", backend.url());
         ((Realm) TaggedWrapper.getRealmInstance().target).executeTransaction(r -> r.where(SeriesModel.class).findAll().deleteAllFromRealm());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.settle(1500);
+        MainActivity main = Screen.launch();
         Screen.openPlaylist(main, provider.playlistUrl("demo", "demo"), "general");
         main.getWindow().getDecorView().setVisibility(View.GONE);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

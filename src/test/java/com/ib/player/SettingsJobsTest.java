@@ -214,8 +214,7 @@ public class SettingsJobsTest {
                 // "Every time" reloads a load made in an earlier second
                 Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             }
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Screen.settle(1500);
+            MainActivity main = Screen.launch();
             Screen.openPlaylist(main, provider.m3uUrl("demo", "demo"), "general");
             counts += realm.where(EPGChannel.class).findAll().size() + " ";
         }

@@ -55,8 +55,7 @@ public class StartupTest {
 
     @Test
     public void startupShowsTheBackendsRefusal() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.settle(1500);
+        MainActivity activity = Screen.launch();
         String screen = Screen.text();
         assertTrue(screen, screen.contains("Your free trial has ended"));
         assertTrue(screen, screen.contains("To continue, pay €7.99 on our website"));
@@ -79,8 +78,7 @@ public class StartupTest {
 
     @Test
     public void noBackendFallsBackToTheSavedAppInfo() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Screen.settle(1500);
+        Screen.launch();
         System.setProperty("backend.url", "http://127.0.0.1:" + closedPort() + "/api");
         Field cached = AppHelper.class.getDeclaredField("cachedAppInfo");
         cached.setAccessible(true);
@@ -94,8 +92,7 @@ public class StartupTest {
 
     @Test
     public void backOpensOneExitDialog() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.settle(1500);
+        MainActivity activity = Screen.launch();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.dispatchKeyEvent(back));
         Screen.settle(300);
