@@ -491,8 +491,12 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
                     WeakHashMap tags = ViewCompatHelper.viewTags;
-                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insetsState.isConsumed()) {
-                        break;
+                    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                    if (childAt.getFitsSystemWindows() && behavior != null) {
+                        insetsState = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insetsState);
+                        if (insetsState.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }
