@@ -4,6 +4,7 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 
 import com.ib.player.parent.parentmodel.LanguageModel;
 import com.ib.player.parent.parentmodel.SubtitleModel;
@@ -98,7 +99,7 @@ public abstract class DateFormats {
 
     /** The Xtream M3U playlist address of a server and account. */
     public static String buildXcUrl(String server, String username, String password) {
-        return trimSlash(server) + "/get.php?username=" + username + "&password=" + password + "&type=m3u_plus&output=ts";
+        return trimSlash(server) + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&type=m3u_plus&output=ts";
     }
 
     public static String buildStreamUrl(String server, String username, String password, String streamId, String extension) {
