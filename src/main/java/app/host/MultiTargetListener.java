@@ -292,6 +292,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 RequestQueue queue = Volley.newRequestQueue(activity);
                 String url = activity.sessionManager.getServerUrl() + "/player_api.php?action=get_series_info&username=" + activity.sessionManager.getUsername()
                         + "&password=" + activity.sessionManager.getPassword() + "&series_id=" + activity.seriesId;
+                queue.addRequestFinishedListener(request -> queue.stop());
                 queue.add(new StringRequest(0, url, new FavoriteCallback(activity, 0), new FavoriteCallback(activity, 6)));
                 return;
             }
@@ -300,6 +301,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                 RequestQueue queue = Volley.newRequestQueue(activity);
                 String url = activity.session.getServerUrl() + "/player_api.php?action=get_series_info&username=" + activity.session.getUsername()
                         + "&password=" + activity.session.getPassword() + "&series_id=" + activity.seriesId;
+                queue.addRequestFinishedListener(request -> queue.stop());
                 queue.add(new StringRequest(0, url, new SeriesInfoResponseListener(activity, 0), new SeriesInfoResponseListener(activity, 2)));
                 return;
             }
@@ -573,6 +575,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                             RequestQueue queue = Volley.newRequestQueue(activity);
                             String url = activity.sessionManager.getServerUrl() + "/player_api.php?action=get_series_info&username="
                                     + activity.sessionManager.getUsername() + "&password=" + activity.sessionManager.getPassword() + "&series_id=" + activity.seriesId;
+                            queue.addRequestFinishedListener(request -> queue.stop());
                             queue.add(new StringRequest(0, url, new FavoriteCallback(activity, 2), new FavoriteCallback(activity, 3)));
                         }
                     }
@@ -628,6 +631,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                             RequestQueue queue = Volley.newRequestQueue(activity);
                             String url = activity.session.getServerUrl() + "/player_api.php?action=get_series_info&username="
                                     + activity.session.getUsername() + "&password=" + activity.session.getPassword() + "&series_id=" + activity.seriesId;
+                            queue.addRequestFinishedListener(request -> queue.stop());
                             queue.add(new StringRequest(0, url, new SeriesInfoResponseListener(activity, 7), new SeriesInfoResponseListener(activity, 1)));
                         }
                     }
