@@ -169,6 +169,7 @@ public final class EpgListAdapter extends RecyclerView.Adapter {
                 if (str == null) {
                     textView2.setVisibility(8);
                 } else {
+                    textView2.setVisibility(0);
                     textView2.setText(str);
                 }
 
@@ -177,6 +178,7 @@ public final class EpgListAdapter extends RecyclerView.Adapter {
                     imageView.setVisibility(8);
                     return;
                 } else {
+                    imageView.setVisibility(0);
                     imageView.setImageDrawable(drawable);
                     return;
                 }
