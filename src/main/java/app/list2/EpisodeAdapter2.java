@@ -53,6 +53,8 @@ public final class EpisodeAdapter2 extends Adapter {
 
         if (item.getInfo() != null)
             vh.plot.setText(item.getInfo().getPlot());
+        else
+            vh.plot.setText("");
 
         // When there is no image URL, the same resource id used in the other calls is loaded
         // directly as the cover.
