@@ -139,6 +139,7 @@ public final class MediaAdapter extends RealmAdapter {
          } else {
             itemView.setBackgroundResource(2131231085);
             title.setTextColor(host.getResources().getColor(2131100406));
+            title.setSelected(false);
             itemView.setScaleX(0.95F);
             itemView.setScaleY(0.95F);
          }
