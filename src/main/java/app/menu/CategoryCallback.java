@@ -40,12 +40,14 @@ public final class CategoryCallback implements Callback {
                     // retryCount is shared by every step and reset to 0 on each success, so a step
                     // gets at most three attempts. At a count of 2 the chain moves on, and nothing
                     // is saved for the failed step.
+                    // Moving on resets the count, so the next step gets its own three attempts.
                     int i = presenter1.retryCount;
                     if (i < 2) {
                         presenter1.retryCount = i + 1;
                         ContentActivity.loadLiveCategories(presenter1);
                         return;
                     } else {
+                        presenter1.retryCount = 0;
                         presenter1.loadVodCategories();
                         return;
                     }
@@ -61,6 +63,7 @@ public final class CategoryCallback implements Callback {
                         presenter2.loadVodCategories();
                         return;
                     } else {
+                        presenter2.retryCount = 0;
                         presenter2.loadSeriesCategories();
                         return;
                     }
@@ -76,6 +79,7 @@ public final class CategoryCallback implements Callback {
                         presenter3.loadSeriesCategories();
                         return;
                     } else {
+                        presenter3.retryCount = 0;
                         presenter3.loadLiveStreams();
                         return;
                     }

@@ -213,6 +213,7 @@ public abstract class ContentActivity extends BaseActivity {
                     retryCount++;
                     loadVodStreams();
                 } else {
+                    retryCount = 0;
                     loadSeriesStreams();
                 }
             }

@@ -36,6 +36,7 @@ public final class StreamCallback implements Callback {
                         presenter.loadLiveStreams();
                         return;
                     } else {
+                        presenter.retryCount = 0;
                         presenter.loadAllLiveStreams();
                         return;
                     }
@@ -51,6 +52,7 @@ public final class StreamCallback implements Callback {
                         presenter1.loadAllLiveStreams();
                         return;
                     } else {
+                        presenter1.retryCount = 0;
                         presenter1.onAllLiveStreamsLoaded();
                         return;
                     }
