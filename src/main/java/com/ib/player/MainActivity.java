@@ -480,6 +480,9 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
         selectedIndex = DateFormats.getSelectedIndex(this);
         if (appInfo != null && appInfo.getResult() != null && appInfo.getResult().size() > 0) {
             // The stored index must be below the result size.
+            if (selectedIndex >= appInfo.getResult().size()) {
+                selectedIndex = 0;
+            }
             selectedUrl = (AppInfoModel.UrlModel) appInfo.getResult().get(selectedIndex);
             if (selectedUrl.getType().equalsIgnoreCase("portal")) {
                 prefs.setPlaylistType("portal");
@@ -605,9 +608,6 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
     }
 
     public static void exitApp(MainActivity activity) {
-        System.exit(0);
-        android.os.Process.killProcess(android.os.Process.myPid());
-
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {
             List tasks = am.getAppTasks();
@@ -616,5 +616,7 @@ public class MainActivity extends ContentActivity implements JsonResponseListene
             }
         }
         activity.finishAndRemoveTask();
+        System.exit(0);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }
