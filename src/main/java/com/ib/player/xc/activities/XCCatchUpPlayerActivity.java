@@ -67,6 +67,8 @@ public class XCCatchUpPlayerActivity extends BaseActivity implements View.OnClic
 
     /** Seconds the seek overlay stays up; CountdownRunnable counts it down. */
     public int seekSeconds = 0;
+    /** Playback position kept across onStop so playback continues from it on return. */
+    private long resumePosition = 0;
     public final Handler handler = new Handler();
     public final Handler progressHandler = new Handler();
     public final TaskRunnable progressRunnable = new TaskRunnable(9, this);
@@ -317,6 +319,20 @@ public class XCCatchUpPlayerActivity extends BaseActivity implements View.OnClic
         super.onStop();
         handler.removeCallbacks(hideRunnable);
         handler.removeCallbacks(seekInfoTask);
+        if (player != null) {
+            resumePosition = player.getCurrentPosition();
+        }
         releaseResources();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        seekInfoView.setVisibility(View.GONE);
+        if (player == null && currentIndex < catchUpItems.size()) {
+            playItem(currentIndex);
+            player.seekTo(resumePosition);
+        }
+        showControls();
     }
 }
