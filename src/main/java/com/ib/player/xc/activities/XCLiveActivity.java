@@ -91,6 +91,7 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import strings.TextUtils2;
 
@@ -226,11 +227,12 @@ public class XCLiveActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * In m3u mode the category name is matched with case-sensitive contains, so only lowercase
+     * In m3u mode the category name is lowercased and matched with contains, so upper and lowercase
      * occurrences count. In XC mode the category id must be in CategoryFilters.cachedRows.
      */
     public final boolean isAdultChannel(String categoryId, String categoryName) {
         if (m3uMode) {
+            categoryName = categoryName.toLowerCase(Locale.ROOT);
             return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         } else {
             return CategoryFilters.cachedRows.contains(categoryId);
@@ -743,7 +745,7 @@ public class XCLiveActivity extends BaseActivity implements View.OnClickListener
                                             Toast.makeText(this, words.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
-                                } else {
+                                } else if (channels.size() > 0) {
                                     // Outside fullscreen the channel comes from channelScroll, the
                                     // grid's scroll position.
                                     EPGChannel epgChannel = (EPGChannel) channels.get(channelScroll);
@@ -912,6 +914,10 @@ public class XCLiveActivity extends BaseActivity implements View.OnClickListener
             this.searchLauncher.launch(intent);
             return;
         } else if (id == R.id.epg_button) {
+            if (currentChannel == null) {
+                Toast.makeText(this, this.words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (!m3uMode) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction beginTransaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
@@ -1469,6 +1475,31 @@ public class XCLiveActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (Util.SDK_INT > 23) {
+            resumePlayback();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (Util.SDK_INT <= 23) {
+            resumePlayback();
+        }
+    }
+
+    private void resumePlayback() {
+        if (player == null && streamUrl != null) {
+            playStream(streamUrl);
+            if (playerView != null) {
+                playerView.onResume();
+            }
+        }
+    }
+
     /**
      * Runs the task directly instead of posting it. epgLoadTask is kept so later switches can
      * remove its reposts.
@@ -1522,6 +1553,7 @@ public class XCLiveActivity extends BaseActivity implements View.OnClickListener
                 long progress = AppHelper.progressToPosition(seekBar.getProgress(), duration);
                 player.seekTo(progress);
                 seekTimeText.setText("" + AppHelper.formatTime(progress));
+                handler.postDelayed(this.progressUpdater, 100);
             }
         }
     }
