@@ -153,6 +153,10 @@ public class XCMovieActivity extends BaseActivity implements View.OnTouchListene
         // must stay inside sortOptions.
         sortOrder = session.preferences.getInt("vod_order", 1);
 
+        if (categories.isEmpty()) {
+            finish();
+            return;
+        }
         movies = TaggedWrapper.getRealmInstance().queryMoviesByCategorySort((CategoryModel) categories.get(selectedCategory),"", isM3u, sortOrder);
         // Shows the name with the count appended, for example "Action(12)" with no space.
         categoryText.setText(((CategoryModel) categories.get(selectedCategory)).getName() + "(" + movies.size() + ")");
