@@ -113,6 +113,8 @@ public class XCMoviePlayerActivity extends BaseActivity implements View.OnClickL
     public String tmdbId = "";
     public String streamId = "";
     public long resumeTime = 0;
+    /** Position of the film when the screen was stopped, -1 when none. */
+    public long stopPosition = -1;
     /**
      * NO_SEEK (0) means no pending step. Each seek adds 10 and then resets to this value.
      */
@@ -613,6 +615,7 @@ public class XCMoviePlayerActivity extends BaseActivity implements View.OnClickL
     @Override
     public final void onStop() {
         super.onStop();
+        stopPosition = player != null ? player.getCurrentPosition() : -1;
         // On API 24 and up the player is released in onStop, because with multi-window a paused
         // activity can still be visible. On API 23 and below onPause does it instead, so exactly
         // one of the two runs the release.
@@ -621,6 +624,15 @@ public class XCMoviePlayerActivity extends BaseActivity implements View.OnClickL
                 playerView.onPause();
             }
             stopPlayback();
+        }
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        if (player == null && stopPosition >= 0) {
+            startPlayer(stopPosition, streamUrl);
+            stopPosition = -1;
         }
     }
 
@@ -661,6 +673,7 @@ public class XCMoviePlayerActivity extends BaseActivity implements View.OnClickL
                 int newPosition = AppHelper.progressToPosition(seekBar.getProgress(), duration);
                 player.seekTo(newPosition);
                 positionText.setText(AppHelper.formatTime(newPosition) + "");
+                handler.postDelayed(progressUpdater, 100);
             }
         }
     }
