@@ -110,7 +110,12 @@ public class XCSeriesPlayActivity extends BaseActivity implements View.OnClickLi
     public final Handler progressHandler = new Handler();
     public final TaskRunnable progressRunnable = new TaskRunnable(12, this);
     public ActivityTask progressUpdater;
-    public final Runnable hideRunnable = () -> controlsLayout.setVisibility(View.GONE);
+    public final Runnable hideRunnable = () -> {
+        controlsLayout.setVisibility(View.GONE);
+        episodeList.setVisibility(View.GONE);
+    };
+    /** Position of the episode when the screen was stopped, -1 when none. */
+    public long stopPosition = -1;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -482,6 +487,19 @@ public class XCSeriesPlayActivity extends BaseActivity implements View.OnClickLi
     public final void onStop() {
         super.onStop();
         handler.removeCallbacks(hideRunnable);
+        stopPosition = player != null ? player.getCurrentPosition() : -1;
         releasePlayer();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (player == null && stopPosition >= 0 && currentIndex < episodes.size()) {
+            playEpisode(currentIndex);
+            player.seekTo(stopPosition);
+            stopPosition = -1;
+            showControls();
+            playPauseButton.requestFocus();
+        }
     }
 }
