@@ -110,6 +110,7 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import androidx.media3.common.util.Util;
 
@@ -549,6 +550,14 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public final void onStart() {
+        super.onStart();
+        if (Util.SDK_INT > Build.VERSION_CODES.M && player == null && streamUrl != null) {
+            startPlayback(streamUrl);
+        }
+    }
+
+    @Override
     public final void onStop() {
         super.onStop();
         // Release happens in onStop when D_2.a is above M and in onPause otherwise. The two
@@ -558,6 +567,14 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
                 playerView.onPause();
             }
             releasePlayer();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (Util.SDK_INT <= Build.VERSION_CODES.M && player == null && streamUrl != null) {
+            startPlayback(streamUrl);
         }
     }
 
@@ -591,11 +608,12 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * For non-XC sources this is a case-sensitive substring match on the category name. For XC
+     * For non-XC sources this is a case-insensitive substring match on the category name. For XC
      * sources it is membership of the category id in CategoryFilters.cachedRows.
      */
     public final boolean isBlockedCategory(String categoryId, String categoryName) {
         if (isNonXcSource) {
+            categoryName = categoryName.toLowerCase(Locale.ROOT);
             return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         } else {
             return CategoryFilters.cachedRows.contains(categoryId);
@@ -855,6 +873,10 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
                 // The controls are hidden before the full EPG dialog opens. A second tap while the
                 // dialog exists goes to detachFragment instead of adding another dialog.
                 controlsLayout.setVisibility(View.GONE);
+                if (currentChannel == null) {
+                    Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String streamId = currentStreamId;
                 String name = currentChannel.getName();
                 EpgDialog epgDialog = new EpgDialog();
@@ -940,6 +962,9 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             }
             OptionListFragment.newInstance(this, AppHelper.getAspectRatioNames(), resolutionIndex, new LiveActivityListener(this)).show(fragmentManager2, "fragment_resolution");
         } else if (viewId == R.id.btnPrevious) {
+            if (channels.size() == 0) {
+                return;
+            }
             // Previous wraps from the first channel to the last one.
             if (selectedChannel > 0) {
                 selectedChannel--;
@@ -968,6 +993,9 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
                 channelGrid.setSelectedPosition(selectedChannel);
             }
         } else if (viewId == R.id.btnNext) {
+            if (channels.size() == 0) {
+                return;
+            }
             // Next wraps from the last channel back to the first.
             if (selectedChannel < channels.size() - 1) {
                 selectedChannel++;
@@ -1176,7 +1204,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        // The final seek uses AppHelper.progressToPosition. The progress updater is not restarted
+        // The final seek uses AppHelper.progressToPosition. The progress updater is restarted
         // here.
         if (player != null && seekBar.getId() == R.id.catchup_remaining) {
             handler.removeCallbacks(progressUpdater);
@@ -1185,6 +1213,7 @@ public class XCMobileLiveActivity extends BaseActivity implements View.OnClickLi
             long position = progress;
             player.seekTo(position);
             timeText.setText("" + AppHelper.formatTime(position));
+            handler.postDelayed(progressUpdater, 100);
         }
     }
 
