@@ -64,6 +64,11 @@ public class MobileLiveActivity extends BaseActivity implements View.OnClickList
         }
         else if (view.getId() == R.id.grid_toggle_button)
         {
+            // With no live categories the adapter was never built.
+            if (channelAdapter == null)
+            {
+                return;
+            }
             // The layout manager, adapter viewType (1 grid, 2 list) and button background must
             // change together. The adapter is set again so rows are rebuilt for the new layout.
             if (gridMode)
