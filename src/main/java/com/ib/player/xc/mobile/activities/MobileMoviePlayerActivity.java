@@ -223,6 +223,9 @@ public class MobileMoviePlayerActivity extends BaseActivity implements View.OnCl
         player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         player.setPlayWhenReady(true);
         playerView.setPlayer(player);
+        if (subtitleView.getVisibility() == View.VISIBLE) {
+            subtitleView.setPlayer(player);
+        }
         player.setMediaItem(mediaItem);
         player.prepare();
         if (startPosition > 0) {
@@ -241,14 +244,17 @@ public class MobileMoviePlayerActivity extends BaseActivity implements View.OnCl
 
     /**
      * Saves the position (a recent movie after two minutes and before the last minute, otherwise
-     * not in progress), then releases the player. A second call does nothing.
+     * not in progress; nothing while the duration is unknown), then releases the player. A second
+     * call does nothing.
      */
     public final void releasePlayer() {
         progressHandler.removeCallbacks(progressRunnable);
         if (player == null) return;
         long position = lastPosition = player.getCurrentPosition();
         long duration = player.getDuration();
-        if (position > 2 * 60 * 1000 && position + 60 * 1000 < duration) {
+        if (duration == C.TIME_UNSET) {
+            // The saved position stays as it is while the duration is unknown.
+        } else if (position > 2 * 60 * 1000 && position + 60 * 1000 < duration) {
             TaggedWrapper.getRealmInstance().requestEpisodeInfo(title, tmdbId, true, position, (int) (100 * position / duration), new MoviePlayerCallback(this, 3));
         } else {
             TaggedWrapper.getRealmInstance().requestEpisodeInfo(title, tmdbId, false, 0, 0, new MoviePlayerCallback(this, 3));
