@@ -472,6 +472,7 @@ public class MobileVodInfoActivity extends BaseActivity implements View.OnTouchL
                     startActivity(outPlayer);
 
                 } catch (ActivityNotFoundException e) {
+                    showInstallPlayerDialog(2);
                 }
                 break;
         }
