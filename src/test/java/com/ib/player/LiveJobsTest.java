@@ -1,6 +1,8 @@
 package com.ib.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -18,6 +20,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.category.TaggedWrapper;
 
 import com.ib.player.parent.apps.PurpleApp;
+import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.xc.activities.*;
 import com.ib.player.xc.activities.mobile.XCMobileLiveActivity;
@@ -27,6 +30,7 @@ import com.ib.player.xc.model.CatchUpEpg;
 import io.realm.Realm;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -184,6 +189,45 @@ public class LiveJobsTest {
         play.groupDialog.channelListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_favorite).performClick();
         Screen.settle(500);
         assertTrue(!realm.where(EPGChannel.class).equalTo("name", "City News").findFirst().isIs_favorite());
+    }
+
+    @Test
+    public void tvLivePlaysAgainWhenTheScreenComesBack() {
+        ActivityController<XCLiveActivity> screen = Robolectric.buildActivity(XCLiveActivity.class, new Intent().putExtra("category_pos", -1)).setup();
+        Screen.settle(1000);
+        screen.pause().stop().restart().start().resume();
+        Screen.settle(500);
+        assertEquals(live(101), url(screen.get().player));
+    }
+
+    @Test
+    public void tvLiveAsksThePinForAnAdultChannelOfAnM3uPlaylistInAll() {
+        Screen.openPlaylist(Screen.launch(), provider.m3uUrl("demo", "demo"), "general");
+        List<EPGChannel> all = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(new CategoryModel("all_id", "All"), "", true);
+        int night = all.indexOf(all.stream().filter(channel -> channel.getName().equals("Night Channel")).findFirst().get());
+        XCLiveActivity live = Robolectric.buildActivity(XCLiveActivity.class, new Intent().putExtra("category_pos", 1).putExtra("channel_pos", night)).setup().get();
+        Screen.settle(1000);
+        assertNull(live.player);
+        assertNotNull(live.getSupportFragmentManager().findFragmentByTag("fragment_channel_lock"));
+    }
+
+    @Test
+    public void liveScreensWithoutChannelsAnswerTheirButtons() {
+        // the favourites category (position 2) holds no channel yet, so nothing plays
+        XCLiveActivity live = Robolectric.buildActivity(XCLiveActivity.class, new Intent().putExtra("category_pos", 2)).setup().get();
+        Screen.settle(1000);
+        live.epgButton.performClick();
+        assertEquals("No EPG available", ShadowToast.getTextOfLatestToast());
+        XCMobileLiveActivity mobile = Robolectric.buildActivity(XCMobileLiveActivity.class, new Intent().putExtra("category_pos", 2)).setup().get();
+        Screen.settle(1000);
+        for (int button : new int[]{R.id.btnPrevious, R.id.btnNext, R.id.btnFullEpg}) mobile.findViewById(button).performClick();
+        assertEquals("No EPG available", ShadowToast.getTextOfLatestToast());
+        ArrayList<CategoryModel> categories = PurpleApp.liveCategories;
+        PurpleApp.liveCategories = new ArrayList<>();
+        MobileLiveActivity list = Robolectric.buildActivity(MobileLiveActivity.class).setup().get();
+        PurpleApp.liveCategories = categories;
+        list.gridToggleButton.performClick();
+        assertEquals("No Channels", ShadowToast.getTextOfLatestToast());
     }
 
     /** The screen the last one started, with its Intent. */

@@ -19,6 +19,7 @@ import app.category.TaggedWrapper;
 import app.ui2.VodFragment;
 
 import com.ib.player.parent.apps.PurpleApp;
+import com.ib.player.parent.parentmodel.CategoryModel;
 import com.ib.player.xc.activities.XCMovieActivity;
 import com.ib.player.xc.activities.XCMovieInfoActivity;
 import com.ib.player.xc.activities.XCMoviePlayerActivity;
@@ -31,6 +32,7 @@ import com.ib.player.xc.model.MovieModel;
 import io.realm.Realm;
 
 import java.nio.file.Path;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +115,14 @@ public class MovieJobsTest {
         shows("Action(2)\nOrder by date added\nDesert Signal\n6.1\nHarbour Run\n7.4");
         grid.movieGrid.getLayoutManager().findViewByPosition(1).performClick();
         assertEquals("201", next(grid, XCMovieInfoActivity.class).getStringExtra("stream_id"));
+    }
+
+    @Test
+    public void tvGridWithEveryCategoryHiddenCloses() {
+        tv(true);
+        AccountSession session = new AccountSession(RuntimeEnvironment.getApplication());
+        session.setQueueHiddenIds(session.getQueueCategories().stream().map(CategoryModel::getId).collect(Collectors.toList()));
+        assertTrue(Robolectric.buildActivity(XCMovieActivity.class).setup().get().isFinishing());
     }
 
     @Test

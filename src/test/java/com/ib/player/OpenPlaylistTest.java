@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import session.AccountSession;
 import stubs.BackendServer;
 import stubs.PortalServer;
 import stubs.ProviderServer;
@@ -115,6 +116,12 @@ public class OpenPlaylistTest {
         Robolectric.buildActivity(MobileHomeActivity.class).setup();
         Screen.settle(1000);
         assertTrue(Screen.text(), Screen.text().contains("News\n2 channels"));
+    }
+
+    @Test
+    public void storedPositionPastTheListOpensTheFirstPlaylist() {
+        new AccountSession(RuntimeEnvironment.getApplication()).preferences.edit().putInt("playlist_position", 3).commit();
+        assertEquals(MobileHomeActivity.class, nextScreen(open(provider.playlistUrl("demo", "demo"))));
     }
 
     @Test

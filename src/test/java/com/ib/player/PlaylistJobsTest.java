@@ -26,6 +26,7 @@ import com.ib.player.xc.mobile.activities.MobileHomeActivity;
 import com.ib.player.xc.mobile.activities.MobileMoviePlayerActivity;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +79,26 @@ public class PlaylistJobsTest {
         return next == null ? null : next.getComponent().getShortClassName();
     }
 
+    /** Adds an Xtream playlist of the provider on the add screen's Xtream tab. */
+    private void addXtream(MobileAddPlaylistActivity add, String name, String username, String password) {
+        add.xtremeTab.performClick();
+        Screen.settle(300);
+        AddXtreamFragment xc = (AddXtreamFragment) add.getSupportFragmentManager().findFragmentById(R.id.dialog_fragment_container);
+        xc.nameInput.setText(name);
+        xc.hostInput.setText(provider.url());
+        xc.usernameInput.setText(username);
+        xc.passwordInput.setText(password);
+        touch(xc.rootLayout);
+    }
+
+    @Test
+    public void xtreamAccountWithAnAmpersandInItsPasswordLogsIn() {
+        addXtream(Robolectric.buildActivity(MobileAddPlaylistActivity.class).setup().get(), "Guest XC", "guest", "a&b");
+        List<AppInfoModel.UrlModel> saved = session.getAppInfo().getResult();
+        Screen.openPlaylist(Screen.launch(), saved.get(saved.size() - 1).getUrl(), "xc");
+        assertEquals("a&b", session.getPassword());
+    }
+
     @Test
     public void playlistsAreAddedListedSelectedAndDeleted() {
         MobileAddPlaylistActivity add = Robolectric.buildActivity(MobileAddPlaylistActivity.class).setup().get();
@@ -86,14 +107,7 @@ public class PlaylistJobsTest {
         m3u.nameInput.setText("Home M3U");
         m3u.urlInput.setText(provider.m3uUrl("demo", "demo"));
         touch(m3u.rootLayout);
-        add.xtremeTab.performClick();
-        Screen.settle(300);
-        AddXtreamFragment xc = (AddXtreamFragment) add.getSupportFragmentManager().findFragmentById(R.id.dialog_fragment_container);
-        xc.nameInput.setText("Home XC");
-        xc.hostInput.setText(provider.url());
-        xc.usernameInput.setText("demo");
-        xc.passwordInput.setText("demo");
-        touch(xc.rootLayout);
+        addXtream(add, "Home XC", "demo", "demo");
         assertTrue(Screen.text(), Screen.text().contains("Playlist uploaded"));
         // before a restart, the saved copies list on the TV, edit and open on the mobile
         Robolectric.buildActivity(XCChangePlaylistActivity.class).setup();
