@@ -97,7 +97,7 @@ public final class MultiActionHandler implements RefreshListener, ActivityResult
                 // A null selection leaves the stored subtitle settings unchanged.
                 if(selected!=null){
                     Gson gson = new Gson();
-                    s.settings.setSubTitleUserModel((SubTitleUserModel) gson.fromJson(selected.toString(), SubTitleUserModel.class));
+                    s.settings.setSubTitleUserModel(gson.fromJson(selected.toString(), SubTitleUserModel.class));
                 }
                 break;
             case 2:
@@ -105,7 +105,7 @@ public final class MultiActionHandler implements RefreshListener, ActivityResult
                 int i = XCMovieActivity.DEFAULT_INDEX;
                 if(selected!=null){
                     Gson gson = new Gson();
-                    m.session.setSubTitleUserModel((SubTitleUserModel) gson.fromJson(selected.toString(), SubTitleUserModel.class));
+                    m.session.setSubTitleUserModel(gson.fromJson(selected.toString(), SubTitleUserModel.class));
                 }
                 break;
         }

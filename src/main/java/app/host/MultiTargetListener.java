@@ -540,7 +540,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                     Gson gson = new GsonBuilder().create();
                                     if (episode.getInfo() != null) {
                                         try {
-                                            Info info = (Info) gson.fromJson(gson.toJson(episode.getInfo()), Info.class);
+                                            Info info = gson.fromJson(gson.toJson(episode.getInfo()), Info.class);
                                             infoModel.setMovie_image(info.getMovie_image());
                                             infoModel.setPlot(info.getPlot());
                                         } catch (Exception ignored) {
@@ -609,7 +609,7 @@ public final class MultiTargetListener implements Callback, ConfirmCallback, Cre
                                     Gson gson = new GsonBuilder().create();
                                     if (episode.getInfo() != null) {
                                         try {
-                                            Info info = (Info) gson.fromJson(gson.toJson(episode.getInfo()), Info.class);
+                                            Info info = gson.fromJson(gson.toJson(episode.getInfo()), Info.class);
                                             infoModel.setMovie_image(info.getMovie_image());
                                             infoModel.setPlot(info.getPlot());
                                         } catch (Exception ignored) {

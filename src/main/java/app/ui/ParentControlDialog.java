@@ -111,7 +111,7 @@ public class ParentControlDialog extends DialogFragment implements View.OnClickL
         long time = System.currentTimeMillis();
         String payload = CodecUtils.buildParentPinPayload(prefs.getDeviceId().toLowerCase(), newPassword, PurpleApp.appCode);
         PlaylistRequest request = new PlaylistRequest(requireContext(), 3000);
-        request.send(CodecUtils.encodePayload(payload), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex),
+        request.send(CodecUtils.encodePayload(payload), AppHelper.getServerUrls().get(PurpleApp.serverIndex),
                 CodecUtils.encode(key + time + 2 * time), CodecUtils.encode(key + "___" + userKey),
                 CodecUtils.encode(key + "___" + userKey + "__" + time), CodecUtils.encode(key + time),
                 CodecUtils.encode(key), CodecUtils.digest(key));

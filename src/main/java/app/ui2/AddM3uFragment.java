@@ -100,7 +100,7 @@ public class AddM3uFragment extends BaseFragment implements JsonResponseListener
         String payload = CodecUtils.buildPayload(settingsRepo.getDeviceId().toLowerCase(), "", nameInput.getText().toString().trim(), urlInput.getText().toString().trim(), "general", PurpleApp.appCode);
 
         PlaylistRequest jsonPlaylistRequest = new PlaylistRequest(getContext(), 1000);
-        jsonPlaylistRequest.send(CodecUtils.encodePayload(payload), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeToken, userToken, userTimeToken, headerTokenClean, headerGuestClean, guestTokenClean);
+        jsonPlaylistRequest.send(CodecUtils.encodePayload(payload), AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeToken, userToken, userTimeToken, headerTokenClean, headerGuestClean, guestTokenClean);
         jsonPlaylistRequest.listener = this;
     }
 

@@ -117,7 +117,7 @@ public class AddXtreamFragment extends BaseFragment implements JsonResponseListe
         String guestTokenClean = guestToken.replaceAll("[\\n\\r]", "");
 
         PlaylistRequest jsonPlaylistRequest = new PlaylistRequest(getContext(), 1000);
-        jsonPlaylistRequest.send(CodecUtils.encodePayload(payload), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeToken, userToken, userTimeToken, headerToken, headerGuest, guestTokenClean);
+        jsonPlaylistRequest.send(CodecUtils.encodePayload(payload), AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeToken, userToken, userTimeToken, headerToken, headerGuest, guestTokenClean);
         jsonPlaylistRequest.listener = this;
     }
 

@@ -103,7 +103,7 @@ public final class PlaylistRequestTask implements app.ui.ConfirmCallback
         arrayList.add(CategoryFilters.secondaryText);
         arrayList.add(CategoryFilters.tertiaryText);
         // serverIndex selects one of the three list entries and must be 0 to 2, or get throws.
-        request.send(payload, (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceDigest);
+        request.send(payload, AppHelper.getServerUrls().get(PurpleApp.serverIndex), timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceDigest);
         request.listener = mobileEditPlaylistActivity;
     }
 

@@ -141,12 +141,12 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
                                 try {
                                     // A bad episode is skipped and the rest of the group is kept.
                                     JSONObject episodeObject = seasonEpisodes.getJSONObject(index);
-                                    EpisodeModel episodeModel = (EpisodeModel) gson.fromJson(episodeObject.toString(), EpisodeModel.class);
+                                    EpisodeModel episodeModel = gson.fromJson(episodeObject.toString(), EpisodeModel.class);
                                     // Only image and plot are copied from info. A bad info block
                                     // leaves the episode without it.
                                     if (episodeObject.has("info")) {
                                         try {
-                                            Info info = (Info) gson.fromJson(episodeObject.getJSONObject("info").toString(), Info.class);
+                                            Info info = gson.fromJson(episodeObject.getJSONObject("info").toString(), Info.class);
                                             EpisodeInfoModel episodeInfoModel = new EpisodeInfoModel();
                                             episodeInfoModel.setMovie_image(info.getMovie_image());
                                             episodeInfoModel.setPlot(info.getPlot());
@@ -214,10 +214,10 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
                         for (int position = 0; position < seasonEpisodes.length(); ++position) {
                             try {
                                 JSONObject episodeObject = seasonEpisodes.getJSONObject(position);
-                                EpisodeModel episodeModel = (EpisodeModel) gson.fromJson(episodeObject.toString(), EpisodeModel.class);
+                                EpisodeModel episodeModel = gson.fromJson(episodeObject.toString(), EpisodeModel.class);
                                 if (episodeObject.has("info")) {
                                     try {
-                                        Info info = (Info) gson.fromJson(episodeObject.getJSONObject("info").toString(), Info.class);
+                                        Info info = gson.fromJson(episodeObject.getJSONObject("info").toString(), Info.class);
                                         EpisodeInfoModel episodeInfoModel = new EpisodeInfoModel();
                                         episodeInfoModel.setMovie_image(info.getMovie_image());
                                         episodeInfoModel.setPlot(info.getPlot());

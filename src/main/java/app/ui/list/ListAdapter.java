@@ -31,8 +31,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.google.gson.Gson;
 import com.ib.player.parent.apps.PurpleApp;
 import com.ib.player.parent.parentmodel.EPGChannel;
 import com.ib.player.stalker.activities.StalkerHomeActivity;
@@ -135,9 +133,8 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 // Null or empty icons load the placeholder drawable straight away, with no network
                 // request.
                 if (ePGChannel.getStream_icon() == null || ePGChannel.getStream_icon().isEmpty()) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(stalkerHomeActivity).load(Integer.valueOf(2131231210)).placeholder(2131231210)).error(2131231210)).into(imageView);
+                    Glide.with(stalkerHomeActivity).load(Integer.valueOf(2131231210)).placeholder(2131231210).error(2131231210).into(imageView);
                 } else {
-                    new Gson();
                     SharedPreferences sharedPreferences = stalkerHomeActivity.getSharedPreferences("PREF", 0);
                     String portalType = "";
                     try {
@@ -168,10 +165,10 @@ public final class ListAdapter extends RecyclerView.Adapter {
                             strJ = urlBuilder.append(serverUrl).append("/stalker_portal/misc/logos/120/")
                                     .append(ePGChannel.getStream_icon()).toString();
                         }
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(stalkerHomeActivity).load(strJ).placeholder(2131231210)).error(2131231210)).into(imageView);
+                        Glide.with(stalkerHomeActivity).load(strJ).placeholder(2131231210).error(2131231210).into(imageView);
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(stalkerHomeActivity).load(ePGChannel.getStream_icon()).placeholder(2131231210))
-                                .error(2131231210)).into(imageView);
+                        Glide.with(stalkerHomeActivity).load(ePGChannel.getStream_icon()).placeholder(2131231210)
+                                .error(2131231210).into(imageView);
                     }
                 }
                 // Listeners are replaced on every bind, so a recycled view never keeps a handler
@@ -279,7 +276,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 if (movieModel.getStream_icon() == null || movieModel.getStream_icon().equals("")) {
                     Glide.with(context2).load(Integer.valueOf(2131230887)).into(roundedImageView);
                 } else {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(context2).load(movieModel.getStream_icon()).error(2131230887)).placeholder(2131230887))
+                    Glide.with(context2).load(movieModel.getStream_icon()).error(2131230887).placeholder(2131230887)
                             .into(roundedImageView);
                 }
                 if (movieModel.isIs_favorite()) {
@@ -332,7 +329,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 if (seriesModel.getStream_icon() == null || seriesModel.getStream_icon().equals("")) {
                     Glide.with(context3).load(Integer.valueOf(2131230887)).into(imageView5);
                 } else {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(context3).load(seriesModel.getStream_icon()).error(2131230887)).placeholder(2131230887))
+                    Glide.with(context3).load(seriesModel.getStream_icon()).error(2131230887).placeholder(2131230887)
                             .into(imageView5);
                 }
                 view7.setOnFocusChangeListener(new MultiFocusListener(this, seriesModel, i, seriesViewHolder, 11));

@@ -110,7 +110,7 @@ public class XCCatchUpCategoryActivity extends BaseActivity implements View.OnTo
         // than zero channels. It stores copies that carry that count as the catch size. This costs
         // one database query per category.
         ArrayList emptyCategories = new ArrayList<>();
-        for (CategoryModel categoryModel : (List<CategoryModel>) accountSession.getRowCategories()) {
+        for (CategoryModel categoryModel : accountSession.getRowCategories()) {
             int size = TaggedWrapper.getRealmInstance().queryChannelsByCategory(categoryModel, "").size();
             if (size > 0) {
                 CategoryModel categoryModel1 = new CategoryModel(categoryModel.getId(), categoryModel.getName());

@@ -684,7 +684,7 @@ public class XCMoviePlayerActivity extends BaseActivity implements View.OnClickL
         if (jsonObject != null) {
             try {
                 Gson gson = new Gson();
-                SubtitleModel model = (SubtitleModel) gson.fromJson(jsonObject.toString(), SubtitleModel.class);
+                SubtitleModel model = gson.fromJson(jsonObject.toString(), SubtitleModel.class);
                 if (model.getDataModels().size() > 0) {
                     ArrayList<SubtitleModel.DataModel> modified = DateFormats.prepareSubtitles(model.getDataModels());
                     showSubtitleTracks(modified);
@@ -703,7 +703,7 @@ public class XCMoviePlayerActivity extends BaseActivity implements View.OnClickL
     public final void onSubtitleLinkLoaded(JSONObject jsonObject) {
         if (jsonObject != null) {
             Gson gson = new Gson();
-            SubtitleLinkModel model = (SubtitleLinkModel) gson.fromJson(jsonObject.toString(), SubtitleLinkModel.class);
+            SubtitleLinkModel model = gson.fromJson(jsonObject.toString(), SubtitleLinkModel.class);
 
             // The link is used only while a player and media item exist. Otherwise it is dropped
             // without any message.

@@ -333,7 +333,7 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
         );
         // Code 1000 marks this request as a save when the reply comes back.
         PlaylistRequest loadingTask = new PlaylistRequest(MobileEditPlaylistActivity.this, 1000);
-        loadingTask.send(CodecUtils.encodePayload(text), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex),
+        loadingTask.send(CodecUtils.encodePayload(text), AppHelper.getServerUrls().get(PurpleApp.serverIndex),
                 key, key2, key3, key4, key5, key6);
         loadingTask.listener = MobileEditPlaylistActivity.this;
     }

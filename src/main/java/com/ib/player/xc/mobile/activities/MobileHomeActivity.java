@@ -227,7 +227,7 @@ public class MobileHomeActivity extends BaseActivity implements View.OnClickList
             // Uses digest rather than encrypt on the same android_id.
             String replaceAll6 = CodecUtils.digest(Settings.Secure.getString(getContentResolver(), "android_id")).replaceAll("[\\n\\r]", "");
             PlaylistRequest addGroupRequest = new PlaylistRequest(this, 1000);
-            addGroupRequest.send(CodecUtils.encodePayload(sign), (String) AppHelper.getServerUrls().get(PurpleApp.serverIndex), replaceAll, replaceAll2, replaceAll3, replaceAll4, replaceAll5, replaceAll6);
+            addGroupRequest.send(CodecUtils.encodePayload(sign), AppHelper.getServerUrls().get(PurpleApp.serverIndex), replaceAll, replaceAll2, replaceAll3, replaceAll4, replaceAll5, replaceAll6);
             addGroupRequest.listener = this;
         }
     }
