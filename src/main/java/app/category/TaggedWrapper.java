@@ -35,7 +35,6 @@ import app.list2.EpgListAdapter;
 import app.view.ViewInflater;
 import app.common.ResizeListener;
 import app.util.AppHelper;
-import keys.AppKeys;
 import app.factories.ExtractorFactoryHolder;
 
 import app.bounded.BoundedStore;
@@ -852,7 +851,6 @@ public class TaggedWrapper implements ContentBuilder, DisplaySource, NodeProvide
             adapter.items = dialog.epgRows;
             adapter.notifyDataSetChanged();
             ArrayList rows = dialog.epgRows;
-            AppKeys[] appKeys = AppHelper.keys;
             // The scan runs over epgRows with header rows included, so the chosen index matches
             // the adapter's items. It picks the first row whose start..end range contains now,
             // with both ends inclusive.

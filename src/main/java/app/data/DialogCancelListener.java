@@ -8,7 +8,6 @@ import com.ib.player.xc.activities.XCMovieInfoActivity;
 import com.ib.player.xc.activities.XCSeriesInfoActivity;
 import com.ib.player.xc.mobile.activities.EpisodeActivity;
 import com.ib.player.xc.mobile.activities.MobileSeriesInfoActivity;
-import com.ib.player.xc.mobile.activities.MobileVodInfoActivity;
 
 /**
  * Every branch ends in dialog.cancel(), so dialogType, including unlisted values, does not change
@@ -63,11 +62,9 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 dialog.cancel();
                 break;
             case 9:
-                int result = MobileVodInfoActivity.sex;
                 dialog.cancel();
                 break;
             default:
-                int flag = MobileVodInfoActivity.sex;
                 dialog.cancel();
                 break;
         }

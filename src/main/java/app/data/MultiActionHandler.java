@@ -93,7 +93,6 @@ public final class MultiActionHandler implements RefreshListener, ActivityResult
         switch (type){
             default:
                 XCSeriesActivity s = (XCSeriesActivity) target;
-                int pos = XCSeriesActivity.defaultPosition;
                 // A null selection leaves the stored subtitle settings unchanged.
                 if(selected!=null){
                     Gson gson = new Gson();

@@ -19,7 +19,6 @@ public final class RealmChangeForwarder implements OrderedRealmCollectionChangeL
 
     @Override
     public final void onChange(Object t, OrderedCollectionChangeSet changeSet) {
-        OrderedCollectionChangeSet data = changeSet;
         RealmAdapter obj = owner;
       // State 1 redraws the whole list instead of notifying single ranges.
       if(changeSet.getState() == OrderedCollectionChangeSet.State.INITIAL){
@@ -27,7 +26,7 @@ public final class RealmChangeForwarder implements OrderedRealmCollectionChangeL
 
       }else {
 
-          OrderedCollectionChangeSet.Range[] deletions = data.getDeletionRanges();
+          OrderedCollectionChangeSet.Range[] deletions = changeSet.getDeletionRanges();
 
           // Removed ranges go from the last one so earlier positions stay valid.
           for (int i = deletions.length - 1; i >= 0; i--) {
@@ -35,7 +34,7 @@ public final class RealmChangeForwarder implements OrderedRealmCollectionChangeL
               obj.notifyItemRangeRemoved(range.startIndex, range.length);
           }
 
-          OrderedCollectionChangeSet.Range[] insertions = data.getInsertionRanges();
+          OrderedCollectionChangeSet.Range[] insertions = changeSet.getInsertionRanges();
           int length= insertions.length;
           int count=0;
           // Insertions go in ascending order, after all removals are applied.
@@ -47,7 +46,7 @@ public final class RealmChangeForwarder implements OrderedRealmCollectionChangeL
           // Modifications are reported only when the adapter asks for them. RealmAdapter always
           // sets the flag.
           if (obj.reportMoves) {
-              OrderedCollectionChangeSet.Range[] modifications = data.getChangeRanges();
+              OrderedCollectionChangeSet.Range[] modifications = changeSet.getChangeRanges();
               int length1= modifications.length;
               int counter=0;
               while (counter < length1) {

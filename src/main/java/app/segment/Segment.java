@@ -7,7 +7,6 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import androidx.media3.common.util.Assertions;
-import androidx.media3.common.util.Util;
 
 /**
  * Immutable time range with a speed divisor; equality and hash both cover all three fields.
@@ -54,7 +53,6 @@ public final class Segment implements Parcelable {
 
     @Override
     public String toString() {
-        int version = Util.SDK_INT;
         Locale locale = Locale.US;
         return "Segment: startTimeMs=" + startTimeMs
                 + ", endTimeMs=" + endTimeMs

@@ -9,7 +9,6 @@ import androidx.leanback.widget.picker.Picker;
 import androidx.leanback.widget.picker.PickerColumn;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 
 import app.ui.pager.TaskRunnable;
 
@@ -307,7 +306,6 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
             }
             // Reached for any kind outside 0 to 26, including negative values.
             default -> {
-                RecyclerView.Adapter adapter = parent.getAdapter();
                 Picker picker = (Picker) this.target;
                 // column is the position of parent in picker.k. picker.d is called for that column
                 // even when child is null.
@@ -322,8 +320,7 @@ public final class SelectionListener extends OnChildViewHolderSelectedListener {
                     // K starts as a copy of J, so the step below applies to the current date, and
                     // J changes only when the result is copied back.
                     DatePickerInternals.tempDate(datePicker).setTimeInMillis(DatePickerInternals.currentDate(datePicker).getTimeInMillis());
-                    ArrayList f = DatePickerInternals.columns(datePicker);
-                    int oldValue = (f == null ? null : (PickerColumn) f.get(column)).getCurrentValue();
+                    int oldValue = ((PickerColumn) DatePickerInternals.columns(datePicker).get(column)).getCurrentValue();
                     int delta = newValue - oldValue;
                     int calendarField;
                     // Each column must be D, C or E, and each maps to its own calendar field

@@ -102,8 +102,8 @@ public class PlaylistGroupFragment extends BaseFragment implements View.OnClickL
             Intent intent = new Intent(getContext(), MobileAddPlaylistActivity.class);
             startActivity(intent);
         } else if (view.getId() == R.id.search) {
-            Intent intent2 = new Intent(getContext(), MobileSearchActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(getContext(), MobileSearchActivity.class);
+            startActivity(intent);
         }
     }
 

@@ -34,7 +34,6 @@ public final class EpisodeClickHandler implements Function2 {
                 EpisodeActivity activity = (EpisodeActivity) this.host;
                 EpisodeModel model = (EpisodeModel) episode;
                 Integer boxedPosition = (Integer) index;
-                int tag = EpisodeActivity.DEFAULT_INDEX;
                 // Unboxing throws if the index is null.
                 int position = boxedPosition;
                 // Player type 1 opens VLC, 2 a custom external player, 0 the built-in player. Any

@@ -5,7 +5,6 @@ import com.ib.player.xc.mobile.activities.MobileLivePlayActivity;
 import app.category.TaggedWrapper;
 import app.common.ResizeListener;
 import app.ui.ResetListener;
-import app.util.AppHelper;
 
 /**
  * Mode 0 turns the favorite icon off and any other mode on; both then reload the favorite channel
@@ -26,12 +25,10 @@ public final class LivePlayerCallback implements ResizeListener, ResetListener {
         MobileLivePlayActivity mobileLivePlayActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = MobileLivePlayActivity.defaultIndex;
                 mobileLivePlayActivity.updateFavoriteIcon(false);
                 mobileLivePlayActivity.accountSession.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
             default:
-                int i3 = MobileLivePlayActivity.defaultIndex;
                 mobileLivePlayActivity.updateFavoriteIcon(true);
                 mobileLivePlayActivity.accountSession.saveFavoriteChannels(TaggedWrapper.getRealmInstance().getFavoriteChannelNames());
                 return;
@@ -42,7 +39,6 @@ public final class LivePlayerCallback implements ResizeListener, ResetListener {
     public void onItemSelected(int i) {
         MobileLivePlayActivity mobileLivePlayActivity = this.activity;
         mobileLivePlayActivity.resolutionIndex = i;
-        AppHelper.getAspectRatioNames();
         float f = 0.0f;
         int i2 = 3;
         // Option 0 uses resize mode 3, options 2 to 5 a fixed ratio with mode 2, the rest mode 0

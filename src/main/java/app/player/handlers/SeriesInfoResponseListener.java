@@ -94,7 +94,6 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
         switch (this.operation) {
             case 0: {
                 String response = (String) string;
-                int tag = MobileSeriesInfoActivity.INITIAL_POSITION;
 
                 try {
                     Gson gson = new Gson();
@@ -184,7 +183,6 @@ public final class SeriesInfoResponseListener implements Response.Listener, Resp
             }
             default: {
                 String response = (String) string;
-                int tag = MobileSeriesInfoActivity.INITIAL_POSITION;
 
                 Gson gson;
                 JSONObject jsonObject;

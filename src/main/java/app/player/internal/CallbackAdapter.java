@@ -123,9 +123,7 @@ public final class CallbackAdapter implements FormatScorer, TrackInfoFactory, Co
 
     @Override
     public Object apply(Object obj) {
-        Object source = this.target;
-        Object result = obj;
-        return result;
+        return obj;
     }
 
     /**
@@ -172,7 +170,6 @@ public final class CallbackAdapter implements FormatScorer, TrackInfoFactory, Co
     @Override
     public ImmutableList create(int rendererIndex, TrackGroup trackGroup, int[] support) {
         DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) this.target;
-        ImmutableList defaultInstance = ImmutableList.of();
         CollectInternals.checkNonnegative(4, "initialCapacity");
         Object[] elements = new Object[4];
         int size = 0;

@@ -4,7 +4,6 @@ import app.common.ReferenceCleaner;
 
 import app.action.ActionHolder;
 
-import app.viewcompat.ViewCompatHelper;
 
 import app.util.AppHelper;
 
@@ -87,7 +86,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.logging.Level;
 
 /**
@@ -212,7 +210,6 @@ public final class TaskRunnable implements Runnable {
                         // ms elapsed, v=0.25, velocity 2 gives 16*0.75*2 = 24 pixels, truncated to
                         // int.
                         autoScroller.listView.scrollListBy((int) (((float) elapsed) * ((-4.0f * value * value) + (4.0f * value)) * ((float) crossProcessCursor.targetVelocity)));
-                        WeakHashMap registry = ViewCompatHelper.viewTags;
                         // Reposts for the next animation frame until the condition above fails.
                         crossProcessCursorWindow.postOnAnimation(this);
                         return;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.category.TaggedWrapper;
-import app.util.AppHelper;
 import app.list2.CategoryAdapter;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -174,7 +173,6 @@ public final class LiveActivityListener implements
     public void onItemSelected(int ratio) {
         // ResizeListener
         activity.resolutionIndex = ratio;
-        AppHelper.getAspectRatioNames();
         // Resize modes: 0 fit, 2 fixed height, 3 fill
         int resizeMode = 0;
         float aspect = 0f;

@@ -37,7 +37,6 @@ import com.ib.player.parent.view.LiveVerticalGridView;
 import app.base.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists, in two columns, the account's categories that have at least one channel, with a search

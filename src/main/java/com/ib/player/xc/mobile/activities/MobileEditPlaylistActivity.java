@@ -22,7 +22,6 @@ import app.player.handlers.PlaylistFocusListener;
 
 import app.player.handlers.PlaylistRequestTask;
 
-import keys.AppKeys;
 
 import codec.CodecUtils;
 
@@ -303,7 +302,6 @@ public class MobileEditPlaylistActivity extends BaseActivity implements View.OnT
         // One timestamp is shared by every key so they all agree. In key, the values are joined as
         // text: id "x" with time 1000 gives "x10002000".
         long time = System.currentTimeMillis();
-        AppKeys[] appKeys = AppHelper.keys;
         // Line breaks are stripped so each value is sent as a single line.
         String key = CodecUtils.encode(
                 Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID) + time + (2 * time)

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.guide.HideCategoryFragment;
 
-import com.google.gson.Gson;
 import com.ib.player.R;
 import com.ib.player.parent.parentmodel.WordModels;
 
@@ -60,7 +59,6 @@ public class MobileHideCategoryActivity extends BaseActivity implements View.OnT
 
         AppHelper.init(this);
 
-        new Gson();
 
         getSharedPreferences("PREF", Context.MODE_PRIVATE);
         words = DateFormats.loadWords(this);
