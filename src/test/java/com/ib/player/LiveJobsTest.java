@@ -32,6 +32,7 @@ import io.realm.Realm;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,7 +205,7 @@ public class LiveJobsTest {
     public void tvLiveAsksThePinForAnAdultChannelOfAnM3uPlaylistInAll() {
         Screen.openPlaylist(Screen.launch(), provider.m3uUrl("demo", "demo"), "general");
         List<EPGChannel> all = TaggedWrapper.getRealmInstance().queryChannelsByCategoryFilter(new CategoryModel("all_id", "All"), "", true);
-        int night = all.indexOf(all.stream().filter(channel -> channel.getName().equals("Night Channel")).findFirst().get());
+        int night = all.stream().map(EPGChannel::getName).collect(Collectors.toList()).indexOf("Night Channel");
         XCLiveActivity live = Robolectric.buildActivity(XCLiveActivity.class, new Intent().putExtra("category_pos", 1).putExtra("channel_pos", night)).setup().get();
         Screen.settle(1000);
         assertNull(live.player);
