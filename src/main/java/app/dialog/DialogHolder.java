@@ -28,6 +28,13 @@ public class DialogHolder extends DialogFragment {
         dismiss();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system after a rotation, it has lost what its opener set: close it.
+        if (savedInstanceState != null) dismiss();
+    }
+
     public final Context getHostContext() {
         return getContext();
     }

@@ -1,8 +1,17 @@
 package app.guide;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.DialogFragment;
 
 public class BaseFullScreenFragment extends DialogFragment {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Rebuilt by the system after a rotation, it has lost what its opener set: close it.
+        if (bundle != null) dismiss();
+    }
+
     // Not focusable window, navigation bar hidden in sticky immersive mode.
     @Override
     public final void onStart() {

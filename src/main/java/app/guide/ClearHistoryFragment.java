@@ -92,6 +92,8 @@ public class ClearHistoryFragment extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt by the system after a rotation, it has lost what its opener set: close it.
+        if (savedInstanceState != null) dismiss();
         setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 

@@ -60,6 +60,8 @@ public class FilterFragment extends DialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // Rebuilt by the system after a rotation, it has lost what its opener set: close it.
+        if (bundle != null) dismiss();
         setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 

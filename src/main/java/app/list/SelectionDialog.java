@@ -58,6 +58,8 @@ public class SelectionDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // Rebuilt by the system after a rotation, it has lost what its opener set: close it.
+        if (bundle != null) dismiss();
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 

@@ -59,6 +59,8 @@ public class ConfirmDialogFragment extends DialogFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
+	    // Rebuilt by the system after a rotation, it has lost what its opener set: close it.
+	    if (savedInstanceState != null) dismiss();
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
 	}

@@ -1,6 +1,7 @@
 package com.ib.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import session.AccountSession;
@@ -161,9 +163,16 @@ public class PlaylistJobsTest {
         // the movies tab logs in to the subtitle service
         Robolectric.buildActivity(MobileHomeActivity.class).setup().get().findViewById(R.id.movies_tab).performClick();
         Screen.settle(1000);
-        MobileMoviePlayerActivity player = Robolectric.buildActivity(MobileMoviePlayerActivity.class,
-                new Intent().putExtra("name", "Harbour Run").putExtra("stream_id", "201")).setup().get();
+        ActivityController<MobileMoviePlayerActivity> screen = Robolectric.buildActivity(MobileMoviePlayerActivity.class,
+                new Intent().putExtra("name", "Harbour Run").putExtra("stream_id", "201")).setup();
         Screen.settle(1000);
+        screen.get().findViewById(R.id.subtitle_button).performClick();
+        Screen.settle(1500);
+        // turned with the list open, the screen closes it and opens it again on the button
+        screen.recreate();
+        Screen.settle(1000);
+        MobileMoviePlayerActivity player = screen.get();
+        assertFalse(Screen.text(), Screen.text().contains("Subtitles"));
         player.findViewById(R.id.subtitle_button).performClick();
         Screen.settle(1500);
         assertTrue(Screen.text(), Screen.text().contains("Subtitles\nEnglish\nFrench\nNone"));

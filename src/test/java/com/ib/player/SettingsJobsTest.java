@@ -114,7 +114,10 @@ public class SettingsJobsTest {
     }
 
     private static void tvSetting(String title) {
-        XCSettingActivity a = Robolectric.buildActivity(XCSettingActivity.class).setup().get();
+        tvSetting(Robolectric.buildActivity(XCSettingActivity.class).setup().get(), title);
+    }
+
+    private static void tvSetting(XCSettingActivity a, String title) {
         for (Object item : a.settingItems) if (((HomeMenu) item).title.equals(title)) ((CategoryListener) a.settingsAdapter.listener).onItemSelected(item, 0, true);
         Screen.settle(400);
     }
@@ -186,6 +189,23 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void tvDialogsOpenWhenTheScreenTurnsCloseAndOpenAgain() {
+        ActivityController<XCSettingActivity> settings = Robolectric.buildActivity(XCSettingActivity.class).setup();
+        ActivityController<XCChangePlaylistActivity> playlists = Robolectric.buildActivity(XCChangePlaylistActivity.class).setup();
+        playlists.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tvSetting(settings.get(), "time_format");
+        tvSetting(settings.get(), "subtitle_setting");
+        assertEquals(3, settings.get().getSupportFragmentManager().getFragments().size() + playlists.get().getSupportFragmentManager().getFragments().size());
+        settings.recreate();
+        playlists.recreate();
+        Screen.settle(400);
+        assertEquals(0, settings.get().getSupportFragmentManager().getFragments().size() + playlists.get().getSupportFragmentManager().getFragments().size());
+        tvSetting(settings.get(), "time_format");
+        click("24-hour"); click("OK");
+        assertEquals("HH:mm", app.common.DateFormats.getTimePattern(APP()));
+    }
+
+    @Test
     public void tvHlsStreamFormatPlaysLive() {
         tvSetting("live_stream_format");
         click("HLS(m3u8)"); click("OK");
@@ -237,6 +257,7 @@ public class SettingsJobsTest {
             tap(row.split("/")[0]);
             assertEquals(MobileHomeActivity.class.getPackageName() + ".Mobile" + row.split("/")[1] + "Activity", started());
         }
+        assertTrue(((CompoundButton) find(R.id.parent_control_switch)).isChecked() && shows("Turn parental control off"));
         tap("Change language"); tap("Français"); tap("OK");
         assertTrue(shows("Changer de langue"));
     }
